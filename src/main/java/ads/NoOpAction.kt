@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * Empty action for callers that need nothing done afterwards.
+ */
+val NoOpAction: () -> Unit = {}

@@ -1,0 +1,74 @@
+package app.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.card.MaterialCardView
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+
+import compat.ColorHelper
+import languagebinding.ListitemLanguageBinding
+import models.LanguageItem
+import views.ViewBindingUtil
+
+import java.util.ArrayList
+
+class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLanguageClickListener) :
+    RecyclerView.Adapter<LanguageViewHolder>() {
+    override fun getItemCount(): Int {
+        return languages.size
+    }
+
+
+    /**
+     * The selected flag doubles as the view type, so selected and unselected rows come from
+     * separate recycle pools.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return languages[position].selected
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_language, parent, false)
+        // missingId tracks the child being looked up, so the exception names the first absent one.
+        var missingId = R.id.flagImageView
+        val flagView: ImageView? = ViewBindingUtil.findChildViewById(view, R.id.flagImageView)
+        if (flagView != null) {
+            missingId = R.id.langaugeNameTv
+            val nameView: TextView? = ViewBindingUtil.findChildViewById(view, R.id.langaugeNameTv)
+            if (nameView != null) {
+                // The root card fills both the root slot and the card slot of the binding.
+                val cardView = view as MaterialCardView
+                return LanguageViewHolder(this, ListitemLanguageBinding(cardView, flagView, nameView, cardView))
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+
+    /**
+     * A View keeps one click listener, so the type 1 listener set last replaces the type 0 one.
+     * The position is fixed at bind time.
+     */
+    override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
+        with(holder) {
+            with(binding) {
+                (card as MaterialCardView).setOnClickListener(ItemClickListener(adapter, position, 0))
+                (flagImageView as ImageView).setImageResource(adapter.languages[position].flagRes)
+                (langaugeNameTv as TextView).text = adapter.languages[position].name
+                // Only a selected value of exactly 1 gets the appBlue stroke; every other value
+                // gets the grey one.
+                if (adapter.languages[position].selected == 1) {
+                    (card as MaterialCardView).strokeColor = ColorHelper.getColor(itemView.context, R.color.appBlue)
+                } else {
+                    (card as MaterialCardView).strokeColor = ColorHelper.getColor(itemView.context, R.color.color646464)
+                }
+                (card as MaterialCardView).setOnClickListener(ItemClickListener(adapter, position, 1))
+            }
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package app.billing
+
+import adtracking.AdTracker
+import ads.AdDatabase
+import android.content.ContextWrapper
+import callables.ConfigCallable
+import com.google.android.gms.tasks.Tasks
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import components.ComponentRegistry
+import configdata.ConfigData
+import continuations.TaskContinuation
+import executors.InlineExecutor
+import holders.SettingsHolder
+import kotlin.Lazy
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import remoteconfig.RemoteConfig
+import remoteconfig.RemoteConfigComponent
+import settings.FetchSettingsBuilder
+import java.io.IOException
+
+/**
+ * Loads the bundled remote config defaults, starts a fetch and stores the ad switches locally.
+ */
+class AdConfigManager {
+    companion object {
+        /**
+         * Each remote value is saved in AdTracker under the same key. The key strings must match
+         * the remote parameter names exactly as written.
+         */
+        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AdDatabase>) {
+            AdTracker.save(
+                adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
+                key = "HomeScreen_Banner_Ad"
+            )
+            AdTracker.preferences?.getLong("HomeScreen_Banner_Ad", 0L)
+            AdTracker.save(
+                adState = remoteConfig.getValue("HomeScreen_Interstitial_Ad"),
+                key = "HomeScreen_Interstitial_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("HomeScreen_Interstitial_Ad_Click_Count"),
+                key = "HomeScreen_Interstitial_Ad_Click_Count"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("OnResume_AppOpenAd"),
+                key = "OnResume_AppOpenAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("PasswordGenerator_BannerAd"),
+                key = "PasswordGenerator_BannerAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("PasswordGenerator_InterstitialAd"),
+                key = "PasswordGenerator_InterstitialAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("ShowPassword_Banner_Ad"),
+                key = "ShowPassword_Banner_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("SpeedTest_Banner_Ad"),
+                key = "SpeedTest_Banner_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("SpeedTest_InterstiatialAd"),
+                key = "SpeedTest_InterstiatialAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("Splash_AppOpenAd"),
+                key = "Splash_AppOpenAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("Wifi_Signal_Bottom_Banner_Ad"),
+                key = "Wifi_Signal_Bottom_Banner_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("WifiInfo_Banner_Ad"),
+                key = "WifiInfo_Banner_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("WifiList_Bottom_BannerAd"),
+                key = "WifiList_Bottom_BannerAd"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("QRCode_Banner_Ad"),
+                key = "QRCode_Banner_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("Splash_Interstitial_Ad"),
+                key = "Splash_Interstitial_Ad"
+            )
+            AdTracker.save(
+                adState = remoteConfig.getValue("sliding_screen_native_ad"),
+                key = "sliding_screen_native_ad"
+            )
+            // The two CTR values go to the database, not to AdTracker.
+            database.value.putValue(remoteConfig.getValue("Interstitial_CTR"), "Interstitial_CTR")
+            database.value.putValue(remoteConfig.getValue("Banner_CTR"), "Banner_CTR")
+
+        }
+    }
+
+    fun initRemoteConfig(context:ContextWrapper) {
+
+
+        val remoteConfig = ComponentRegistry.getInstance().get(RemoteConfigComponent::class.java).getDefaultConfig()
+        val settingsBuilder = FetchSettingsBuilder()
+        // The fetch gives up after 10 seconds.
+        settingsBuilder.fetchTimeoutInSeconds = 10L
+        val configSettings2 = SettingsHolder(settingsBuilder, 0)
+
+        // This task is started but not awaited, so it may finish after the steps below.
+        Tasks.call(remoteConfig.executor, ConfigCallable(3, remoteConfig, configSettings2))
+        val map = mutableMapOf<String, String>()
+
+        // Reads the <entry><key/><value/></entry> pairs of the bundled defaults.
+        try {
+            val resources = remoteConfig.context.resources
+            if (resources != null) {
+                val parser: XmlPullParser = resources.getXml(R.xml.remote_config_defaults)
+                var eventType = parser.eventType
+                var tag: String? = null
+                var key: String? = null
+                var value: String? = null
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    when (eventType) {
+                        // tag remembers the element being read, so a TEXT event knows whether it
+                        // belongs to a key or a value.
+                        XmlPullParser.START_TAG -> tag = parser.name
+                        XmlPullParser.TEXT -> {
+                            when (tag) {
+                                "key" -> key = parser.text
+
+
+                                "value" -> value = parser.text
+
+
+                            }
+                        }
+
+                        XmlPullParser.END_TAG -> {
+                            // A pair is stored only when its entry closes, and only if both parts
+                            // were seen. An entry missing either part is dropped, and a repeated
+                            // key keeps the last value.
+                            if (parser.name == "entry") {
+                                if (key != null && value != null) {
+                                    map[key] = value
+                                }
+                                // Reset so that one entry's key or value cannot carry over into
+                                // the next entry.
+                                key = null
+                                value = null
+                            }
+                            // Clearing tag stops whitespace text between elements from overwriting
+                            // the key or the value.
+                            tag = null
+                        }
+                    }
+                    eventType = parser.next()
+                }
+            }
+        } catch (e: XmlPullParserException) {
+
+        } catch (e: IOException) {
+
+        }
+        // After a parse error, map holds the entries read before it. An empty map still builds
+        // defaults.
+        val defaultConfig = map
+
+        // On JSONException, defaults is null and nothing is put in the defaults cache.
+        val defaults = try {
+            val builder = ConfigData.newBuilder()
+            builder.values = JSONObject(defaultConfig)
+            builder.build()
+        } catch (e: JSONException) {
+            Tasks.forResult(null)
+            null
+        }
+        if (defaults != null) {
+            remoteConfig.defaultsCache.put(defaults).onSuccessTask(InlineExecutor.INSTANCE, TaskContinuation(24))
+        }
+        // The database is not opened until first used. Both listeners share this one instance.
+        val db = lazy { AdDatabase(context) }
+
+
+        val successful = remoteConfig.fetch()
+        successful.addOnCompleteListener(
+            RemoteConfigFetchListener(
+                this,
+                db,
+                remoteConfig,
+                0
+            )
+        )
+
+
+        val listener = DialogShowListener(remoteConfig,this,db)
+        val registry = remoteConfig.listenerRegistry
+        // Adding the listener and refreshing happen under the registry's lock, so they are not
+        // interleaved with other changes to the registry.
+        synchronized(registry) {
+            registry.listeners.add(listener)
+            registry.refresh()
+        }
+    }
+}

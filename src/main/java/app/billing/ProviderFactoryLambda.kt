@@ -1,0 +1,11 @@
+package app.billing
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+object ProviderFactoryLambda {
+
+    val default = { CoroutineScope(Dispatchers.IO) }
+    val secondary = { SecondaryProvider() }
+    val tertiary = { TertiaryProvider() }
+}

@@ -1,0 +1,131 @@
+package app.billing
+
+import android.animation.Animator
+import android.content.Context
+import android.os.Build
+import android.telephony.TelephonyManager
+import android.view.View
+
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+
+import com.zaldalor.show.wifishowpassword.wifianalyzer.helpers.SpeedGaugeView
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
+
+import java.util.Locale
+
+import app.speedtest.scan.SecondaryFlowObserver
+import app.speedtest.scan.TertiaryFlowObserver
+import app.wifi.tasks.SpeedTestGaugeCallback
+import app.wifi.tasks.SpeedTestLaunchCoroutine
+import app.wifi.tasks.SpeedTestObserveCoroutine
+import app.wifi.tasks.SpeedTestStartCoroutine
+import app.wifi.tasks.SpeedTestStartCoroutine2
+import app.wifi.tasks.SpeedTestStartCoroutine3
+import app.wifi.tasks.SpeedTestStarter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SpeedAnimatorListener(
+    val gaugeView: SpeedGaugeView,
+    val start: Int
+): Animator.AnimatorListener {
+
+    override fun onAnimationStart(animation: Animator) {
+        when (start) {
+            0 -> {
+               gaugeView.animationCallback
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        when (start) {
+            0 -> {
+            }
+            else -> {
+                gaugeView.animationCallback?.let { target ->
+                    (target as SpeedTestGaugeCallback).let {
+                        it.id.let { i ->
+                            it.activity.let { activity ->
+                                when (i)  {
+                                    0 -> {
+                                        activity.viewModel.let { viewModel ->
+                                            viewModel.viewModelScope.launch(
+                                                Dispatchers.IO,
+                                                block = TertiaryFlowObserver(viewModel, null)
+                                            )
+                                        }
+                                        activity.viewModel.let { viewModel ->
+                                            viewModel.viewModelScope.launch(
+                                                Dispatchers.IO + viewModel.exceptionHandler,
+                                                block = SecondaryFlowObserver(viewModel, null)
+                                            )
+                                        }
+                                        val configs = activity.binding.graph.data
+                                        activity.lifecycleScope.launch(block = SpeedTestLaunchCoroutine(activity, null))
+                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine(activity, null))
+                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine3(activity, null))
+                                        activity.lifecycleScope.launch(block = SpeedTestStarter(activity, configs, null))
+                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine2(activity, null))
+                                        activity.lifecycleScope.launch(block = SpeedTestObserveCoroutine(activity, null))
+
+                                        try {
+                                            val telephonyManager =
+                                                activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                                            val networkOperatorName = telephonyManager.networkOperatorName
+                                            activity.binding.networkOperatorText.text = networkOperatorName
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
+
+                                        activity.binding.deviceModelText.text = try {
+                                            val manufacturer = Build.MANUFACTURER
+                                            val model = Build.MODEL!!
+                                            // The model alone is shown when it already starts with the manufacturer
+                                            if (model.lowercase().startsWith(manufacturer!!.lowercase())) {
+                                                model.replaceFirstChar {
+                                                    if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
+                                                }
+                                            } else {
+                                                manufacturer.replaceFirstChar {
+                                                    if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString()
+                                                } + " " + model
+                                            }
+                                        } catch (e: IllegalStateException) {
+                                            "Not found"
+                                        }
+                                    }
+                                    else -> {
+                                        SpeedTestActivity.startSpeedTest(activity)
+                                        activity.binding.restartSpeedTestButton.visibility = View.INVISIBLE
+                                        activity.binding.graph.visibility = View.VISIBLE
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        when (start) {
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+        when (start) {
+            else -> {
+
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import app.billing.AdConfigManager
+
+/**
+ * Each call to defaultInstance creates a new AdConfigManager rather than sharing one.
+ */
+object ConsentManagerFactory {
+    @Suppress("SpellCheckingInspection")
+    val defaultInstance: () -> AdConfigManager = { AdConfigManager() }
+}

@@ -1,0 +1,21 @@
+package app.pipeline;
+
+import kotlin.jvm.functions.Function3;
+
+import task.CompletableDeferredImpl;
+
+/**
+ * 步骤容器
+ */
+public final class Stage implements Step {
+    public final Function3 action;
+    /**
+     * Starts null, as the constructor sets only action.
+     */
+    public Function3 handler;
+    public Object value;
+
+    public Stage(CompletableDeferredImpl deferred, Function3 action) {
+        this.action = action;
+    }
+}

@@ -1,0 +1,79 @@
+package app.qrscan
+
+import android.os.Bundle
+import android.view.View
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
+import common.AdTracker
+import utils.AdUtils
+
+/**
+ * Index 0 drives the screen's banner; any other index uses the simpler show and hide path below.
+ */
+class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val index: Int) : (Boolean) -> Unit {
+    override fun invoke(state: Boolean) {
+        updateBannerAd(state)
+    }
+
+    fun updateBannerAd(state: Boolean) {
+        when (index) {
+            0 -> {
+                if (state) {
+                    // loaded is set before the request, so only the first true call per activity
+                    // builds an AdView. Later calls do nothing.
+                    if (!activity.loaded) {
+                        activity.binding.bannerAd.visibility = View.VISIBLE
+                        activity.loaded = true
+                        // Without preferences the banner ad is shown by default
+                        if ((AdTracker.preferences?.getLong("ShowPassword_Banner_Ad", 0L) ?: 1L).toInt() == 1) {
+                            activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
+                            activity.binding.shimmerLoadingLayout.b()
+                            val adView = AdView(activity)
+                            adView.adUnitId = activity.resources.getString(R.string.collapsible_banner_ad_id)
+                            adView.adSize = AdUtils.getAdaptiveBannerSize(
+                                activity
+                            )
+                            val bundle = Bundle()
+                            // The "collapsible" extra set to "bottom" asks AdMob for a collapsible
+                            // banner anchored at the bottom.
+                            bundle.putString("collapsible", "bottom")
+                            val build = AdRequest.Builder()
+                                .addNetworkExtrasBundle(AdMobAdapter::class.java, bundle).build()
+                            adView.loadAd(build)
+                            if (activity.isFinishing &&
+                                activity.isDestroyed &&
+                                activity.isChangingConfigurations
+                            ) {
+                                adView.destroy()
+                            }
+                            adView.adListener = com.google.ads.mediation.e_2(activity, adView, 9)
+                        } else {
+                            // Reached when preferences hold any value other than 1, including an
+                            // absent key, which reads as 0.
+                            com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                        }
+                    }
+                } else {
+                    val value: Int = QRCodeScannerActivity.DEFAULT_VALUE
+                    // INVISIBLE keeps the banner's space in the layout, so content does not shift
+                    // when it is hidden.
+                    activity.binding.bannerAd.visibility = View.INVISIBLE
+                }
+            }
+            else -> {
+                if (state) {
+                    val defaultValue: Int = QRCodeScannerActivity.DEFAULT_VALUE
+                    com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                } else {
+                    val infoKey: String = activity.infoKey
+                    // On this path a false state makes the banner visible.
+                    activity.binding.bannerAd.visibility = View.VISIBLE
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.qrscan
+
+import android.app.Dialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
+import kotlin.jvm.internal.Ref
+import app.ui.binding.DialogButtonsBinding
+import app.util.AdTracker
+
+// Shared listener for the share, connect and password-copy buttons (action selected by actionId).
+class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref.ObjectRef<*>, val actionId: Int) : View.OnClickListener {
+
+    /**
+     * actionId 0 shares the text, 1 asks before connecting, and any other value copies the
+     * password.
+     */
+    public override fun onClick(view: View?) {
+        val action = actionId
+        val ref = dataRef
+        val scanner = activity
+        when (action) {
+            0 -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                val s = ref.element.toString()
+                val intent = Intent("android.intent.action.SEND")
+                intent.type = "text/plain"
+                intent.putExtra("android.intent.extra.TEXT", s)
+                val chooser = Intent.createChooser(intent, "Share Via")
+                val packageManager = scanner.getPackageManager()
+                // The chooser starts only when some app can handle the send intent. Otherwise
+                // startActivity would throw ActivityNotFoundException.
+                if (intent.resolveActivity(packageManager) != null) {
+                    scanner.startActivity(chooser)
+                }
+            }
+            1 -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                // The prompt and buttons are rewired on every click. Negative maps to
+                // DialogButtonListener action 1, which opens Wi-Fi settings. Positive maps to
+                // action 2, which dismisses the dialog. A null name shows as "null".
+                val wifiName = ref.element as String?
+                val bindingLazy = scanner.scannerViewModel
+                (bindingLazy.value as DialogButtonsBinding).message.text = "Do you want to connect to " + wifiName + " ?"
+                (bindingLazy.value as DialogButtonsBinding).negativeButton.setOnClickListener(DialogButtonListener(scanner, 1))
+                (bindingLazy.value as DialogButtonsBinding).positiveButton.setOnClickListener(DialogButtonListener(scanner, 2))
+                val obj2 = scanner.connectDialog.value
+                val dialog = obj2 as Dialog
+                dialog.show()
+            }
+            else -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                val systemService = scanner.getSystemService("clipboard")
+                val clipboardManager = systemService as ClipboardManager
+                // Only the password is copied here, unlike ClipboardCopyListener, which also
+                // copies the name.
+                val password = ref.element as CharSequence?
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("Wifi password", password))
+                AdTracker.showToast(scanner, "Password Copied")
+            }
+        }
+    }
+}

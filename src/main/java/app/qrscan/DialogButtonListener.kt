@@ -1,0 +1,38 @@
+package app.qrscan
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
+
+// Shared listener for the back action and the wifi-connect dialog buttons (actionId selects behaviour).
+class DialogButtonListener(val activity: QRCodeScannerActivity, val actionId: Int) : View.OnClickListener {
+
+    /**
+     * actionId 0 goes back, 1 opens the system Wi-Fi settings, and any other value closes the
+     * connect dialog.
+     */
+    public override fun onClick(view: View?) {
+        val action = actionId
+        val scanner = activity
+        when (action) {
+            0 -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                scanner.onBackPressedDispatcher.c()
+            }
+            1 -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                // This only opens the settings screen. The network is joined there by the user,
+                // not here.
+                scanner.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+            }
+            else -> {
+                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
+                // This reads the same connectDialog property that DialogActionListener shows.
+                val obj = scanner.connectDialog.value
+                val dialog = obj as Dialog
+                dialog.dismiss()
+            }
+        }
+    }
+}

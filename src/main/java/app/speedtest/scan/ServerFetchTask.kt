@@ -1,0 +1,27 @@
+package app.speedtest.scan
+
+import app.upload.BillingRequestParams
+import app.upload.ServersFetcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ServerFetchTask(
+    private val viewModel: WifiSignalViewModel
+) {
+
+    suspend fun fetch(){
+        val type = viewModel.type
+        val params = BillingRequestParams().apply {
+            this.type = type
+        }
+        val callcbacks = ServersCallbacks(this.viewModel)
+        // LoadingEvent is posted before the request starts.
+        viewModel.stateFlow().value = LoadingEvent
+        // A new scope with no parent is used, so fetch() returns at once and caller cancellation
+        // does not stop the request.
+        CoroutineScope(Dispatchers.IO).launch {
+            ServersFetcher(params, callcbacks).run()
+        }
+    }
+}

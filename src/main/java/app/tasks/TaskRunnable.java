@@ -1,0 +1,487 @@
+package app.tasks;
+
+import android.content.ComponentName;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzdo;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+import com.google.firebase.auth.FirebaseAuth;
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity;
+
+import java.io.EOFException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import async.Dispatchers;
+import async.ExceptionHandling;
+import async.ResumableTask;
+import async.TaskDispatcher;
+import auth.TokenResult;
+import backoff.RetryHelper;
+import callbacks.GenericCallback;
+import checks.Checks;
+import clock.DefaultClock;
+import connection.ConnectionHandler;
+import dialogs.RatingDialogFragment;
+import app.dispatch.Dispatcher;
+import firebase.BinaryBitmap;
+import firebase.ListenerRegistration;
+import handlers.HandlerDispatcher;
+import internal.TypeChecks;
+import schedulers.CoroutineDispatcherType;
+import session.SessionHelper;
+import sockets.WebSocketException;
+import text.ToStringBuilder;
+import ui.ViewBindingUtil;
+import utils.AdUtils;
+import websocket.WebSocketConnection;
+import app.wifi.tasks.AvailableWifiProgressUpdater;
+import workers.BoundedWorker;
+import workers.IoDispatcher;
+
+/**
+ * Runs one of several operations, chosen by taskId. The types of payload and target depend on the
+ * case, and a mismatched pair fails with ClassCastException when the task runs.
+ */
+public final class TaskRunnable implements Runnable {
+    // Selects the operation performed by run().
+    public final int taskId;
+
+    /**
+     * Not final because the default case replaces it with each further task it drains from the
+     * worker.
+     */
+    public Object payload;
+    public final Object target;
+
+    
+    /**
+     * Always builds task 6, which adds job to the scheduler's pending list on the worker thread.
+     */
+    public TaskRunnable(MeasurementBackend scheduler, Runnable job) {
+        this.taskId = 6;
+        this.payload = scheduler;
+        this.target = job;
+    }
+
+    /**
+     * The operation comes before the value here, while the other constructor takes them in the
+     * opposite order. Swapping arguments swaps payload and target.
+     */
+    public TaskRunnable(Object value, Object operation, int index) {
+        this.taskId = index;
+        this.payload = value;
+        this.target = operation;
+    }
+
+    public TaskRunnable(int opId, Object op, Object value) {
+        this.taskId = opId;
+        this.payload = value;
+        this.target = op;
+    }
+
+    @Override
+    public void run() {
+        switch (this.taskId) {
+            case 0: {
+                MeasurementModule module = (MeasurementModule) this.target;
+                SessionHelper sessionHelper = module.getSessionHelper();
+                Long sessionId;
+                // Without analytics storage consent the callback gets null instead of a session
+                // id.
+                if (!sessionHelper.getPreferences().getConsentSettings().isGranted(ConsentType.ANALYTICS_STORAGE)) {
+                    sessionHelper.getLog().warning.log("Analytics storage consent denied; will not get session id");
+                    sessionId = null;
+                } else {
+                    MeasurementPreferences preferences = sessionHelper.getPreferences();
+                    ((DefaultClock) sessionHelper.getClock()).getClass();
+                    // A stored id of 0 counts as no session, and an expired session also reports
+                    // null even when an id is stored.
+                    if (!preferences.isSessionExpired(System.currentTimeMillis()) && sessionHelper.getPreferences().sessionId.get() != 0L) {
+                        sessionId = sessionHelper.getPreferences().sessionId.get();
+                    } else {
+                        sessionId = null;
+                    }
+                }
+                if (sessionId != null) {
+                    MeasurementUtils utils = ((MeasurementRuntime) module.owner).utils;
+                    MeasurementRuntime.ensureUtils(utils);
+                    utils.sendLong((zzdo) this.payload, sessionId);
+                } else {
+                    // A RemoteException while delivering null is logged and not rethrown.
+                    try {
+                        ((zzdo) this.payload).zza(null);
+                    } catch (RemoteException e) {
+                        MeasurementLog log = ((MeasurementRuntime) module.owner).log;
+                        MeasurementRuntime.ensureLog(log);
+                        log.error.log("getSessionId failed with exception", e);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                ((MeasurementModule) this.target).setEnabled((Boolean) this.payload, true);
+                break;
+            }
+            case 2: {
+                MeasurementModule module = (MeasurementModule) this.target;
+                MeasurementPreferences preferences = module.getPreferences();
+                DmaConsentSettings proposed = (DmaConsentSettings) this.payload;
+                preferences.checkOnWorkerThread();
+                preferences.checkOnWorkerThread();
+                DmaConsentSettings stored = DmaConsentSettings.parse(preferences.getSharedPreferences().getString("dma_consent_settings", null));
+                // The stored settings are overwritten only when the proposed source has precedence
+                // over the stored one; otherwise nothing changes.
+                if (ConsentRules.hasPrecedence(proposed.source, stored.source)) {
+                    SharedPreferences.Editor editor = preferences.getSharedPreferences().edit();
+                    editor.putString("dma_consent_settings", proposed.serialized);
+                    editor.apply();
+                    module.getLog().verbose.log("Setting DMA consent(FE)", proposed);
+                    MeasurementServiceClient client = module.getServiceClient();
+                    client.checkOnWorkerThread();
+                    client.checkInitialized();
+                    // A local service, or a remote one at version 241200 or later, gets the change
+                    // through a service task. Older remote services are restarted instead.
+                    if (!client.isRemoteService() || client.getUtils().getRemoteServiceVersion() >= 241200) {
+                        MeasurementServiceClient serviceClient = module.getServiceClient();
+                        serviceClient.checkOnWorkerThread();
+                        serviceClient.checkInitialized();
+                        serviceClient.executeOnService(new ServiceClientTask(serviceClient, 1));
+                    } else {
+                        module.getServiceClient().restartService(false);
+                    }
+                } else {
+                    module.getLog().info.log("Lower precedence consent source ignored, proposed source", proposed.source);
+                }
+                break;
+            }
+            case 3: {
+                MeasurementModule module = ((AppMeasurementDynamiteService) this.target).a.module;
+                MeasurementRuntime.ensureModule(module);
+                GenericCallback interceptor = (GenericCallback) this.payload;
+                module.checkOnWorkerThread();
+                module.checkInitialized();
+                // The same interceptor or null may always be set. A different non-null interceptor
+                // is accepted only while none is set; otherwise checkState fails.
+                if (interceptor != null && interceptor != module.eventInterceptor) {
+                    Checks.checkState("EventInterceptor already set.", module.eventInterceptor == null);
+                }
+                module.eventInterceptor = interceptor;
+                break;
+            }
+            case 4: {
+                MeasurementServiceClient client = (MeasurementServiceClient) this.target;
+                MeasurementServiceApi service = client.service;
+                if (service == null) {
+                    client.getLog().error.log("Failed to send current screen to service");
+                } else {
+                    try {
+                        ScreenInfo screen = (ScreenInfo) this.payload;
+                        // A null screen is sent as id 0 with no name or class.
+                        if (screen == null) {
+                            service.setCurrentScreen(0L, null, null, client.getContext().getPackageName());
+                        } else {
+                            service.setCurrentScreen(screen.id, screen.name, screen.className, client.getContext().getPackageName());
+                        }
+                        client.afterServiceCall();
+                    } catch (RemoteException e) {
+                        client.getLog().error.log("Failed to send current screen to the service", e);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                MeasurementServiceClient client = ((MeasurementServiceConnection) this.target).client;
+                ComponentName componentName = (ComponentName) this.payload;
+                client.checkOnWorkerThread();
+                // Acts only while a service is attached, so a repeated disconnect does not call
+                // onServiceDisconnected twice.
+                if (client.service != null) {
+                    client.service = null;
+                    client.getLog().verbose.log("Disconnected from device MeasurementService", componentName);
+                    client.checkOnWorkerThread();
+                    client.onServiceDisconnected();
+                }
+                break;
+            }
+            case 6: {
+                ((MeasurementBackend) this.payload).beforeQueueTask();
+                MeasurementBackend parentActivity = (MeasurementBackend) this.payload;
+                Runnable job = (Runnable) this.target;
+                parentActivity.getScheduler().checkOnWorkerThread();
+                // The pending list is created on the first queued job. Jobs run in insertion
+                // order.
+                if (parentActivity.pendingTasks == null) {
+                    parentActivity.pendingTasks = new ArrayList();
+                }
+                parentActivity.pendingTasks.add(job);
+                ((MeasurementBackend) this.payload).afterQueueTask();
+                break;
+            }
+            case 7: {
+                MeasurementBackend parentActivity = (MeasurementBackend) this.target;
+                // Each component is initialized before it is stored on the backend. The count
+                // check below compares registered against initialized components.
+                parentActivity.getScheduler().checkOnWorkerThread();
+                parentActivity.networkTracker = new NetworkTracker(parentActivity);
+                MeasurementDatabase database = new MeasurementDatabase(parentActivity);
+                database.initialize();
+                parentActivity.database = database;
+                UploadConfig uploadConfig = parentActivity.getUploadConfig();
+                ConfigProvider configProvider = parentActivity.configProvider;
+                Checks.checkNotNull(configProvider);
+                uploadConfig.configProvider = configProvider;
+                UploadState uploadState = new UploadState(parentActivity);
+                uploadState.initialize();
+                parentActivity.uploadState = uploadState;
+                UploadHelper uploadHelper = new UploadHelper(parentActivity);
+                uploadHelper.initialize();
+                parentActivity.uploadHelper = uploadHelper;
+                EventProcessor eventProcessor = new EventProcessor(parentActivity);
+                eventProcessor.initialize();
+                parentActivity.eventProcessor = eventProcessor;
+                SessionProcessor sessionProcessor = new SessionProcessor(parentActivity);
+                sessionProcessor.initialize();
+                parentActivity.sessionProcessor = sessionProcessor;
+                parentActivity.networkHelper = new NetworkHelper(parentActivity);
+                // A mismatch is only logged; startup still continues and sets initialized.
+                if (parentActivity.registeredComponents != parentActivity.initializedComponents) {
+                    parentActivity.getLog().error.log(parentActivity.registeredComponents, "Not all upload components initialized", parentActivity.initializedComponents);
+                }
+                parentActivity.initialized = true;
+                parentActivity.getScheduler().checkOnWorkerThread();
+                MeasurementBackend.checkComponent(parentActivity.database);
+                parentActivity.database.prepare();
+                MeasurementDatabase startupDatabase = parentActivity.database;
+                MeasurementBackend.checkComponent(startupDatabase);
+                startupDatabase.checkOnWorkerThread();
+                startupDatabase.checkReady();
+                if (startupDatabase.isAvailable()) {
+                    ConfigFlag maxAge = ConfigFlags.triggerUriMaxAge;
+                    // A max age of 0 turns the pruning off.
+                    if (((Long) maxAge.get(null)).longValue() != 0L) {
+                        SQLiteDatabase db = startupDatabase.getDatabase();
+                        ((DefaultClock) startupDatabase.getClock()).getClass();
+                        String[] strArr = {String.valueOf(System.currentTimeMillis()), String.valueOf(maxAge.get(null))};
+                        // abs() also removes rows dated in the future. With now 10000 and max age
+                        // 3000, rows at 6000 and 14000 go and a row at 8000 stays.
+                        int delete = db.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", strArr);
+                        if (delete > 0) {
+                            startupDatabase.getLog().verbose.log("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
+                        }
+                    }
+                }
+                // 0 means no init time has been recorded, so the first start time is kept across
+                // later runs.
+                if (parentActivity.uploadState.initTimestamp.get() == 0L) {
+                    LongPreference initTimestamp = parentActivity.uploadState.initTimestamp;
+                    ((DefaultClock) parentActivity.getClock()).getClass();
+                    initTimestamp.set(System.currentTimeMillis());
+                }
+                parentActivity.completeInitialization();
+                break;
+            }
+            case 8: {
+                // An ExecutionException is unwrapped to its cause, while other runtime exceptions
+                // and errors pass as they are. Either way the success path is skipped.
+                try {
+                    AdUtils.getDone((Future) this.payload);
+                } catch (ExecutionException e) {
+                    ((GenericCallback) this.target).onFailure(e.getCause());
+                    break;
+                } catch (RuntimeException | Error e) {
+                    ((GenericCallback) this.target).onFailure(e);
+                    break;
+                }
+                GenericCallback callback = (GenericCallback) this.target;
+                ((MeasurementModule) callback.owner).checkOnWorkerThread();
+                // With the flag on, success calls onSucceeded and resets the backoff to 1 before
+                // the next trigger. With it off, only the in-progress flag is cleared.
+                if (((MeasurementModule) callback.owner).getConfig().isEnabled(null, ConfigFlags.resetTriggerBackoff)) {
+                    callback.onSucceeded();
+                    MeasurementModule module = (MeasurementModule) callback.owner;
+                    module.registeringTrigger = false;
+                    module.triggerBackoff = 1;
+                    module.getLog().debug.log("Successfully registered trigger URI", ((TriggerUri) callback.data).uri);
+                    ((MeasurementModule) callback.owner).processNextTrigger();
+                } else {
+                    MeasurementModule module = (MeasurementModule) callback.owner;
+                    module.registeringTrigger = false;
+                    module.processNextTrigger();
+                    ((MeasurementModule) callback.owner).getLog().debug.log("registerTriggerAsync ran. uri", ((TriggerUri) callback.data).uri);
+                }
+                break;
+            }
+            case 9: {
+                // Each listener is notified on its own executor. Iterating a CopyOnWriteArrayList
+                // walks a snapshot, so concurrent (un)registration cannot throw here.
+                for (ListenerRegistration registration : (CopyOnWriteArrayList<ListenerRegistration>) ((FirebaseAuth) this.payload).c) {
+                    TokenResult event = (TokenResult) this.target;
+                    Dispatcher dispatcher = new Dispatcher(14, registration.listener, event);
+                    registration.executor.execute(dispatcher);
+                }
+                Iterator iterator = ((FirebaseAuth) this.payload).b.iterator();
+                if (iterator.hasNext()) {
+                    TypeChecks.check(iterator.next());
+                    throw null;
+                }
+                break;
+            }
+            case 10: {
+                String message = (String) this.payload;
+                WebSocketConnection event = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                // Messages after close are dropped, and every accepted message restarts the
+                // timeout.
+                if (!event.closed) {
+                    event.resetTimeout();
+                    // While frames are pending, each message is appended as the next frame.
+                    if (event.pendingFrames != null) {
+                        event.appendFrame(message);
+                    } else {
+                        String reason = null;
+                        boolean numericReason = false;
+
+                        // A short numeric message announces how many frames follow.
+                        if (message.length() <= 6) {
+                            try {
+                                int parsed = Integer.parseInt(message);
+                                // "3" sets a count of 3 and appends nothing. "0" and "-2" also
+                                // parse, so they append nothing and leave the count unchanged.
+                                if (parsed > 0) {
+                                    event.setFrameCount(parsed);
+                                }
+                                numericReason = true;
+                            } catch (NumberFormatException e) {
+                                numericReason = false;
+                            }
+                        }
+                        // A non-numeric or longer message, such as "1234567", is a whole one-frame
+                        // message.
+                        if (!numericReason) {
+                            event.setFrameCount(1);
+                            reason = message;
+                        }
+
+                        if (reason != null) {
+                            event.appendFrame(reason);
+                        }
+                    }
+                }
+                break;
+            }
+            case 11: {
+                WebSocketException throwable = (WebSocketException) this.payload;
+                WebSocketConnection listener = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                // EOF is logged without the exception; any other error is logged with it. Both
+                // paths shut the connection down.
+                if (throwable.getCause() != null && throwable.getCause() instanceof EOFException) {
+                    listener.logger.log(null, "WebSocket reached EOF.");
+                } else {
+                    listener.logger.log(throwable, "WebSocket error.");
+                }
+                WebSocketConnection.shutdown(listener);
+                break;
+            }
+            case 12: {
+                RetryHelper retryHelper = (RetryHelper) this.target;
+                Runnable runnable = (Runnable) this.payload;
+                // Cleared before running, so a task scheduled from inside runnable is not wiped
+                // afterwards.
+                retryHelper.scheduledTask = null;
+                runnable.run();
+                break;
+            }
+            case 13: {
+                Iterator iterator = ((ArrayList) this.payload).iterator();
+                if (iterator.hasNext()) {
+                    TypeChecks.check(iterator.next());
+                    ((ConnectionHandler) ((BinaryBitmap) this.target).delegate).notifyEvent();
+                    throw null;
+                }
+                break;
+            }
+            case 14: {
+                AvailableWifiListActivity activity = (AvailableWifiListActivity) this.target;
+                Handler handler = (Handler) this.payload;
+                // Reposts itself on the same handler every 1000 ms, so the updater relaunches each
+                // second until this runnable is removed from the handler.
+                handler.postDelayed(this, 1000L);
+                androidx.lifecycle.s_2 lifecycleScope = ViewBindingUtil.getLifecycleScope(activity);
+                CoroutineDispatcherType dispatcher = Dispatchers.defaultDispatcher;
+                AdUtils.launch(lifecycleScope, IoDispatcher.instance, 0, new AvailableWifiProgressUpdater(activity, null), 2);
+                break;
+            }
+            case 15: {
+                ResumableTask continuation = (ResumableTask) this.target;
+                TaskDispatcher dispatcher = (TaskDispatcher) this.payload;
+                // Cases 15 and 16 take the continuation and dispatcher from opposite fields.
+                continuation.resumeOn(dispatcher, Unit.INSTANCE);
+                break;
+            }
+            case 16: {
+                ResumableTask continuation = (ResumableTask) this.payload;
+                HandlerDispatcher flow = (HandlerDispatcher) this.target;
+                continuation.resumeOn(flow, Unit.INSTANCE);
+                break;
+            }
+            default: {
+                // Drains the worker on this thread. Exceptions are handed to ExceptionHandling, so
+                // one failing task does not stop the loop.
+                int tasks = 0;
+                while (true) {
+                    try {
+                        ((Runnable) this.payload).run();
+                    } catch (Throwable th) {
+                        ExceptionHandling.handle(EmptyCoroutineContext.INSTANCE, th);
+                    }
+                    BoundedWorker dispatcher = (BoundedWorker) this.target;
+                    AtomicIntegerFieldUpdater updater = BoundedWorker.runningUpdater;
+                    Runnable task = dispatcher.nextTask();
+                    // An empty queue ends the drain.
+                    if (task == null) {
+                        return;
+                    }
+                    this.payload = task;
+                    tasks++;
+                    // The counter is never reset, so once 16 tasks have run, every later task
+                    // rechecks isDispatchNeeded.
+                    if (tasks < 16) {
+                        continue;
+                    } else {
+                        // After a batch of tasks, hand the worker back to the dispatcher if it wants it.
+                        TaskDispatcher taskDispatcher = dispatcher.dispatcher;
+                        if (taskDispatcher.isDispatchNeeded()) {
+                            taskDispatcher.dispatch(dispatcher, this);
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        // Only task 8 has a custom description, which names its callback. Other tasks use the
+        // default Object form.
+        if (this.taskId != 8) return super.toString();
+        ToStringBuilder builder = new ToStringBuilder(TaskRunnable.class.getSimpleName(), 0);
+        Object obj = this.target;
+        GenericCallback callback = (GenericCallback) obj;
+        RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
+        ((RatingDialogFragment) builder.tail).next = ratingDialogFragment;
+        builder.tail = ratingDialogFragment;
+        ratingDialogFragment.value = callback;
+        return builder.toString();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class ButtonsBinding {
+    public final Button negativeButton;
+    public final Button positiveButton;
+    public final ConstraintLayout root;
+
+    /**
+     * The positive button is passed before the negative one.
+     */
+    public ButtonsBinding(ConstraintLayout constraintLayout, Button button, Button button2) {
+        this.root = constraintLayout;
+        this.positiveButton = button;
+        this.negativeButton = button2;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R;
+
+import util.ViewBindingUtil;
+
+/**
+ * The root of this binding is the LinearLayout itself.
+ */
+public final class ExitHeaderBinding {
+    public final MaterialCardView exitButton;
+    public final LinearLayout header;
+
+    public ExitHeaderBinding(LinearLayout linearLayout, MaterialCardView materialCardView) {
+        this.header = linearLayout;
+        this.exitButton = materialCardView;
+    }
+
+    /**
+     * Binds an inflated header. The view must be a LinearLayout, and it must contain both
+     * exitButton and title.
+     */
+    public static ExitHeaderBinding bind(View view) {
+        int i = R.id.exitButton;
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindingUtil.findChildView(view, R.id.exitButton);
+        if (materialCardView != null) {
+            int i2 = R.id.title;
+            // title is only checked for presence and is not stored.
+            if (((TextView) ViewBindingUtil.findChildView(view, R.id.title)) != null) {
+                return new ExitHeaderBinding((LinearLayout) view, materialCardView);
+            }
+            // Switches the reported id, so the exception names title once exitButton has been
+            // found.
+            i = i2;
+        }
+        // Names the first required child that is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

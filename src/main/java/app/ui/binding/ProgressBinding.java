@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * The root here is a FrameLayout, unlike the other bindings.
+ */
+public final class ProgressBinding {
+    public final FrameLayout root;
+    public final TextView message;
+    public final ProgressBar progressBar;
+
+    public ProgressBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
+        this.root = frameLayout;
+        this.message = textView;
+        this.progressBar = progressBar;
+    }
+}

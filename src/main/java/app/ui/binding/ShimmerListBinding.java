@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+/**
+ * Holds the views of one layout. Every field is final and set only by the constructor, so a layout
+ * change means a change to the constructor and to its callers.
+ */
+public final class ShimmerListBinding {
+    public final ConstraintLayout root;
+    public final LinearLayout container;
+    public final TextView label;
+    public final ImageView firstImage;
+    public final ImageView secondImage;
+    public final RecyclerView recyclerView;
+    public final ShimmerFrameLayout shimmerLayout;
+
+    /**
+     * Both ImageView arguments share a type, so swapping firstImage and secondImage still
+     * compiles.
+     */
+    public ShimmerListBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, ShimmerFrameLayout shimmerFrameLayout) {
+        this.root = constraintLayout;
+        this.container = linearLayout;
+        this.label = textView;
+        this.firstImage = imageView;
+        this.secondImage = imageView2;
+        this.recyclerView = recyclerView;
+        this.shimmerLayout = shimmerFrameLayout;
+    }
+}

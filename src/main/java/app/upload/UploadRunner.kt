@@ -1,0 +1,48 @@
+package app.upload
+
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import rg.w0_2
+import speedtest.state.FinishedState
+import speedtest.state.TestingState
+
+class UploadRunner(private val session: UploadSession) {
+
+    suspend fun execute() {
+        // This counter is shared across sessions, so it is zeroed before any worker starts.
+        UploadSession.bytesSent = 0
+        session.startTime = System.currentTimeMillis()
+
+        session.listener?.let { it.viewModel.testState().value = TestingState("upload", true) }
+
+        for (i in 1..session.threadCount) {
+            val url = URL(session.url)
+            // Workers are launched without being awaited, so the poll loop below runs alongside
+            // them.
+            CoroutineScope(w0_2.b + DialogShowListener(session)).launch {
+                UploadWorker(url, session).execute()
+            }
+        }
+
+        // Poll progress every 100 ms until stopped or the test duration is reached
+        while (true) {
+            delay(100)
+            val now = System.currentTimeMillis()
+            session.elapsedSeconds = (now - session.startTime) / 1000.0
+            session.listener?.let { it.viewModel.currentSpeed().value = session.speedMbps }
+            // stopped is set by any worker that gets a non-200 response.
+            if (UploadSession.stopped || session.elapsedSeconds >= session.durationSeconds) break
+        }
+
+        val end = System.currentTimeMillis()
+        session.elapsedSeconds = (end - session.startTime) / 1000.0
+        val finalSpeed =
+            UploadSession.roundToTwoDecimals((8 * (UploadSession.bytesSent / 1000.0)) / session.elapsedSeconds)
+        session.listener?.let {
+            val total = UploadSession.bytesSent / 1000
+            it.viewModel.testState().value = FinishedState("upload")
+        }
+    }
+}

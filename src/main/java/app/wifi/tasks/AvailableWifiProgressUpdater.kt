@@ -1,0 +1,25 @@
+package app.wifi.tasks
+
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.NumberFormat
+
+class AvailableWifiProgressUpdater(
+    private val activity: AvailableWifiListActivity
+) {
+
+    suspend fun run() {
+        // The signal text is read on the IO dispatcher and has every "-" removed, e.g. "-62"
+        // becomes "62".
+        val txt = withContext(Dispatchers.IO) { WifiSsidStripLambda(activity, "-").run() }
+
+        val numberInstance = NumberFormat.getInstance()
+        // parse uses the default locale and throws ParseException when txt does not start with a
+        // number.
+        val progressValue = numberInstance.parse(txt).toInt()
+
+        activity.binding.signalProgress.progress = progressValue
+        activity.binding.signalPercent.text = "$txt%"
+    }
+}

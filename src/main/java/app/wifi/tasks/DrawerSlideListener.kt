@@ -1,0 +1,56 @@
+package app.wifi.tasks
+
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import ads.AdVisibilityHolder
+import app.tracking.AdTracker
+import com.bumptech.glide.ViewUtils
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
+
+/**
+ * Shows the banner while the drawer is opening and calls updateBannerAd otherwise. Direction comes
+ * from comparing each offset with the previous one.
+ */
+class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.DrawerListener {
+
+    private var lastOffset = 0f
+
+    override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
+        // An offset equal to the last one is neither opening nor closing, so it takes the
+        // updateBannerAd path.
+        val opening = slideOffset > lastOffset
+        val closing = slideOffset < lastOffset
+
+        // Without stored preferences the flag counts as enabled; a missing key counts as disabled.
+        val index = (AdTracker.preferences?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
+
+        // When the flag is 1, the same show/update choice runs from a visibility observer instead
+        // of directly. Both observer branches act alike.
+        if (index == 1) {
+            AdVisibilityHolder.visibility.observe(activity) { visible ->
+                if (visible) {
+                    if (opening) {
+                        ViewUtils.show(activity.binding.bannerAdView)
+                    } else {
+                        activity.updateBannerAd()
+                    }
+                } else if (opening) {
+                    ViewUtils.show(activity.binding.bannerAdView)
+                } else {
+                    activity.updateBannerAd()
+                }
+            }
+        } else if (opening) {
+            ViewUtils.show(activity.binding.bannerAdView)
+        } else {
+            activity.updateBannerAd()
+        }
+
+        // Stored only after the comparison, so the next event compares against this one.
+        lastOffset = slideOffset
+    }
+
+    override fun onDrawerStateChanged(newState: Int) {}
+    override fun onDrawerOpened(drawerView: View) {}
+    override fun onDrawerClosed(drawerView: View) {}
+}

@@ -1,0 +1,105 @@
+package app.wifi.tasks
+
+import android.Manifest
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.content.ContextCompat
+import app.result.ResultData
+import app.result.ResultListener
+import app.util.AdTracker
+import com.google.android.gms.tasks.OnFailureListener
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
+
+/**
+ * MainActivity のコールバック（結果の受け取りと onFailure）を1クラスにまとめた実装。
+ *
+ * eventType でどのコールバックかを区別する。
+ * 0=ResultData の結果
+ * 1=Boolean の結果（true なら MainActivityKotlin を開く）
+ * 2=Boolean の結果
+ * それ以外=位置情報パーミッションの結果（Map）
+ */
+class MainActivityCallback(private val activity: MainActivity, private val eventType: Int) : ResultListener<Any?>, OnFailureListener
+{
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onResult(result: Any?)
+    {
+        when (eventType) {
+            // Each cast throws ClassCastException if the listener was created with an eventType
+            // that does not match the result type.
+            0 -> {
+                (result as ResultData)
+                activity.canShowBanner = true
+                // Visibility 0 is View.VISIBLE.
+                activity.binding.bannerAdView.visibility = 0
+            }
+
+            1 -> {
+                val success = result as Boolean
+                activity.canShowBanner = true
+                activity.binding.bannerAdView.visibility = 0
+                if (success) {
+                    com.bumptech.glide.d_2.D(activity, MainActivityKotlin::class.java)
+                }
+                return
+            }
+
+            2 -> {
+                result as Boolean
+                activity.canShowBanner = true
+                activity.binding.bannerAdView.visibility = 0
+            }
+
+            else -> {
+                (result as Map<String, Any>)
+                // Both fine and coarse must be granted; the Map result itself is not read, the
+                // current state is checked again.
+                val granted = (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                if (!granted) {
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    // Scheme "package" plus the package name opens this app's own details page in
+                    // system settings.
+                    val uri = "package"
+                    intent.setData(
+                        Uri.fromParts(
+                            uri,
+                            activity.packageName,
+                            null as String?
+                        )
+                    )
+                    activity.startActivity(intent)
+                    AdTracker.showMessage(activity, "Please grant precise location permission")
+                }
+            }
+        }
+    }
+
+    override fun onFailure(exception: Exception)
+    {
+        // Other exception types are ignored.
+        if (exception is com.google.android.gms.common.api.t_2) {
+            try {
+                val status = exception.status
+                // Without a resolution there is nothing to start; 999 is the request code returned
+                // with the result.
+                status.c?.let { pendingIntent ->
+                    activity.startIntentSenderForResult(
+                        pendingIntent.intentSender,
+                        999,
+                        null as Intent?,
+                        0,
+                        0,
+                        0
+                    )
+                }
+            } catch (e: IntentSender.SendIntentException) {
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.wifi.tasks
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import storage.AdTracker
+import com.bumptech.glide.hide
+import com.google.ads.mediation.NativeAdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
+import ads.AdUtils
+import kotlinx.coroutines.launch
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Every mode expects a Boolean. Mode 0 drives the refresh loop and first banner, mode 1 resets ad
+ * keys or reinitialises ad config, and other modes toggle banner visibility.
+ */
+class MainConnectivityLambda(
+    private val activity: MainActivity,
+    private val mode: Int
+) : Lambda<Any?>(1),
+    Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                activity.updateNetworkInfo()
+                val isConnected = p1 as Boolean
+                if (isConnected) {
+                    activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
+                    activity.binding.shimmerLoadingLayout.startShimmer()
+                    activity.binding.internetDialogue.hide()
+                    activity.refreshRunnable.run()
+                    activity.lifecycleScope.launch(
+                        block = MainActivityStartup(activity)
+                    )
+
+                    // A missing key defaults to 1 here and shows the banner. The check at the
+                    // bottom defaults it to 0 instead.
+                    if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L)
+                            .toInt() == 1
+                    ) {
+                        if (activity.getPrefs().getInt("banner_ad_click_count") <
+                            activity.getPrefs().getConfig("Banner_CTR").toInt()
+                        ) {
+                            // wasConnected is set before loading so repeated connect events add no
+                            // further banners. It is cleared on Exception or OutOfMemoryError so
+                            // the next connection retries.
+                            if (!activity.bannerLoaded && !activity.wasConnected) {
+                                try {
+                                    activity.wasConnected = true
+
+                                    val bannerAdView = AdView(activity)
+                                    bannerAdView.adUnitId =
+                                        bannerAdView.context.getString(R.string.collapsible_banner_ad_id)
+
+                                    val adSize = AdUtils.getAdSize(activity)
+                                    bannerAdView.adSize = adSize
+
+                                    val adRequest = AdRequest.Builder().build()
+                                    bannerAdView.loadAd(adRequest)
+                                    bannerAdView.adListener = NativeAdListener(activity, bannerAdView, 4)
+
+                                } catch (e: Exception) {
+                                    activity.wasConnected = false
+                                } catch (e: OutOfMemoryError) {
+                                    activity.wasConnected = false
+                                }
+                            }
+                        } else {
+                            activity.binding.shimmerLoadingLayout.stopShimmer()
+                            activity.binding.bannerAdView.hide()
+                        }
+                    } else {
+                        activity.binding.shimmerLoadingLayout.stopShimmer()
+                        activity.binding.bannerAdView.hide()
+                    }
+                } else {
+                    // On disconnect, the pending ping and refresh callbacks are removed so the
+                    // handler stops running them.
+                    activity.pingRunnable?.let { activity.getHandler().removeCallbacks(it) }
+                    activity.getHandler().removeCallbacks(activity.refreshRunnable)
+                }
+            }
+
+            1 -> {
+                val isConnected = p1 as Boolean
+                if (isConnected) {
+                    activity.infoTag
+                    // Every key is set to 0. The banner checks in this file show a banner only for
+                    // 1, so those banners stay off afterwards.
+                    AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
+                    AdTracker.putLong(0L, "HomeScreen_Interstitial_Ad")
+                    AdTracker.putLong(0L, "OnResume_AppOpenAd")
+                    AdTracker.putLong(0L, "PasswordGenerator_BannerAd")
+                    AdTracker.putLong(0L, "PasswordGenerator_InterstitialAd")
+                    AdTracker.putLong(0L, "ShowPassword_Banner_Ad")
+                    AdTracker.putLong(0L, "SpeedTest_Banner_Ad")
+                    AdTracker.putLong(0L, "SpeedTest_InterstiatialAd")
+                    AdTracker.putLong(0L, "Splash_AppOpenAd")
+                    AdTracker.putLong(0L, "Wifi_Signal_Bottom_Banner_Ad")
+                    AdTracker.putLong(0L, "WifiInfo_Banner_Ad")
+                    AdTracker.putLong(0L, "WifiList_Bottom_BannerAd")
+                    AdTracker.putLong(0L, "QRCode_Banner_Ad")
+                    AdTracker.putLong(0L, "Splash_Interstitial_Ad")
+
+                    activity.binding.bannerAdView.removeAllViews()
+                    activity.binding.bannerAdView.hide()
+                } else {
+                    activity.infoTag
+                    activity.adConfigManager.value.initialize(activity)
+                }
+            }
+
+            else -> {
+                val isConnected = p1 as Boolean
+                if (!isConnected) {
+                    activity.infoTag
+                    // Only when offline with the banner enabled does it return early, leaving the
+                    // view visible. Every other path hides it.
+                    if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1L).toInt() == 1) {
+                        if (activity.canShowBanner) {
+                            activity.binding.bannerAdView.visibility = View.VISIBLE
+                        }
+                        return Unit
+                    }
+                }
+                activity.binding.bannerAdView.hide()
+            }
+        }
+        return Unit
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.wifi.tasks
+
+import com.bumptech.glide.ViewExtensions
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
+
+class RestartButtonCoroutine(
+    private val activity: SpeedTestActivity
+) {
+
+    suspend operator fun invoke() {
+
+        activity.binding.restartSpeedTestButton.apply {
+            // Hidden before collection starts. collect suspends until the progress flow completes
+            // or is cancelled.
+            ViewExtensions.hide(this)
+        }
+
+        // Hand speed test progress to its collector
+        activity.viewModel.progressFlow().collect(
+            SpeedTestProgressCollector(activity, 0)
+        )
+
+    }
+}

@@ -1,0 +1,38 @@
+package app.wifi.tasks
+
+import android.view.View
+import ads.InterstitialAdManager
+import com.bumptech.glide.d_2
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
+import storage.AdTracker
+
+/**
+ * Index 0 goes back; every other index resets the chart, behind an interstitial when it is
+ * enabled.
+ */
+class SpeedTestClickListener(
+    val activity: SpeedTestActivity,
+    val callIndex: Int
+) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (callIndex) {
+            0 -> {
+                activity.getOnBackPressedDispatcher().c()
+            }
+
+            else -> {
+                // Missing preferences count as the ad being enabled.
+                if ((AdTracker.prefs?.getLong("SpeedTest_InterstiatialAd", 0L) ?: 1L).toInt() == 1) {
+                    // d_2.E runs on the banner only on the ad path; without the ad, the chart
+                    // resets at once.
+                    d_2.E(activity.getBinding().bannerAd)
+                    InterstitialAdManager.loadAd(activity, SpeedTestAdCallback(activity, 1))
+                } else {
+                    SpeedTestActivity.resetChart(activity)
+                }
+            }
+        }
+    }
+}

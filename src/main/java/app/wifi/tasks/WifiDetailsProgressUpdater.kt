@@ -1,0 +1,27 @@
+package app.wifi.tasks
+
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiDetailsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.NumberFormat
+
+class WifiDetailsProgressUpdater(
+    private val activity: WifiDetailsActivity
+) {
+
+    suspend fun run() {
+        // The text is read on the IO dispatcher; the view updates below run after it returns.
+        val txt = withContext(Dispatchers.IO) { WifiDetailsSignalText(activity, "-").run() }
+
+        val numberInstance = NumberFormat.getInstance()
+        // binding!! throws if the binding is null, and parse throws ParseException on text with no
+        // leading number.
+        activity.binding!!.signalProgress.progress = numberInstance.parse(txt).toInt()
+        activity.binding!!.signalPercent.text = "$txt%"
+        activity.binding!!.signalMeter.progress = numberInstance.parse(txt).toInt()
+        activity.binding!!.signalValue.text = txt
+
+        // Runs only after all four views hold the new value.
+        activity.updateProgressIndicator()
+    }
+}

@@ -1,0 +1,100 @@
+package app.wifi.tasks
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.WifiSignalBinding
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.github.anastr.speedviewlib.TubeSpeedometer
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+
+/**
+ * callIndex 0 inflates and binds the signal screen; any other index returns a
+ * WifiSignalEventHandler. The return type is Any, so callers must cast.
+ */
+class WifiSignalBindingFactory(val activity: WifiSignalActivity, val callIndex: Int) : () -> Any {
+
+    override fun invoke(): Any {
+        return when (callIndex) {
+            0 -> {
+                // Inflated with no parent and not attached, so the caller has to put this root on
+                // screen itself.
+                val view = activity.layoutInflater.inflate(R.layout.activity_wifi_signal, null, false)
+                // Holds the id being resolved so a missing view can be reported by name.
+                var id = R.id.backButtonImageView
+                // Every lookup is required. The first null leaves this block with id still naming
+                // that view, which reaches the throw below. When several views are missing, lookup
+                // order decides which one is reported.
+                run bind@{
+                    val backButtonImageView = c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    id = R.id.bannerAd
+                    val bannerAd = c9.h_2.w<LinearLayout>(view, id) ?: return@bind
+                    id = R.id.channelTv
+                    val channelTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.frequencyTv
+                    val frequencyTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.im
+                    // Looked up only to prove the view exists; the binding does not keep it.
+                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    id = R.id.imm
+                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    id = R.id.immj
+                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    id = R.id.ipAddressTv
+                    val ipAddressTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.mac
+                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.macAddressTv
+                    val macAddressTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.mmj
+                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    id = R.id.shimmerLoadingLayout
+                    val shimmerLoadingLayout = c9.h_2.w<ShimmerFrameLayout>(view, id) ?: return@bind
+                    id = R.id.signalPercentageTubeTv
+                    val signalPercentageTubeTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.signalSrenghtTv
+                    val signalSrenghtTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.signalValueTv
+                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.speedTestTv
+                    val speedTestTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.title
+                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.titleTubeMeter
+                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    id = R.id.tubeSpeedometer
+                    val tubeSpeedometer = c9.h_2.w<TubeSpeedometer>(view, id) ?: return@bind
+                    id = R.id.wifiNameTv
+                    val wifiNameTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    // The root must be a ConstraintLayout; any other root type throws
+                    // ClassCastException here.
+                    return WifiSignalBinding(
+                        view as ConstraintLayout,
+                        backButtonImageView,
+                        bannerAd,
+                        channelTv,
+                        frequencyTv,
+                        ipAddressTv,
+                        macAddressTv,
+                        shimmerLoadingLayout,
+                        signalPercentageTubeTv,
+                        signalSrenghtTv,
+                        speedTestTv,
+                        tubeSpeedometer,
+                        wifiNameTv
+                    )
+                }
+                // Reached only after a lookup returned null, so getResourceName reports the
+                // missing view.
+                val resourceName = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+
+            else -> {
+                WifiSignalEventHandler(activity)
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.wifi.tasks
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import banner.AdUtils
+import com.bumptech.glide.d_2
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.ads.mediation.e_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import pk.dradenor.speedtest.models.STServer
+import tracking.AdTracker
+
+/**
+ * Action 0 receives whether the banner loaded; any other action receives an STServer.
+ */
+class WifiSignalCallback(private val activity: WifiSignalActivity, private val action:Int) : Function1<Any?, Unit> {
+    override fun invoke(p1:Any?) {
+        when(action){
+            0->{
+                // p1 must be a non-null Boolean here; null or any other type makes the cast throw.
+                val isLoaded = p1 as Boolean
+                if (isLoaded) {
+                    if (!activity.bannerAdShown) {
+                        activity.bannerAdShown = true
+                    }
+                    // With null prefs the fallback 1 takes the banner path; with prefs but no
+                    // stored key getLong gives 0 and the banner stays hidden.
+                    val mainBottomBanner: Int =
+                        (AdTracker.prefs?.getLong("Wifi_Signal_Bottom_Banner_Ad", 0L)
+                            ?: 1L).toInt()
+                    if (mainBottomBanner != 1) {
+                        d_2.E(activity.binding.bannerAd)
+                    } else {
+                        // A banner loads only while the click count is below Banner_CTR; a count
+                        // of 3 against a Banner_CTR of 3 hides it.
+                        if (activity.adConfig.getCount("banner_ad_click_count") < activity.adConfig.getConfigValue("Banner_CTR")
+                                .toInt()
+                        ) {
+                            activity.binding.bannerAd.visibility = View.VISIBLE
+                            activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
+                            activity.binding.shimmerLoadingLayout.b()
+
+                            val adView = AdView(activity)
+                            adView.adUnitId =
+                                activity.resources.getString(R.string.collapsible_banner_ad_id)
+                            adView.setAdSize(AdUtils.getAdSize(activity))
+
+                            val extras = Bundle()
+                            // This extra asks AdMob for a collapsible banner anchored at the
+                            // bottom.
+                            extras.putString("collapsible", "bottom")
+
+                            val adRequestBuilder = AdRequest.Builder()
+                            val adRequest =
+                                adRequestBuilder.addNetworkExtrasBundle(
+                                    AdMobAdapter::class.java,
+                                    extras
+                                )
+                                    .build()
+                            adView.loadAd(adRequest)
+
+                            if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
+                                adView.destroy()
+                            }
+
+                            adView.adListener = e_2(activity, adView, 7)
+                        }
+                        else{
+                            d_2.E(activity.binding.bannerAd)
+                        }
+                    }
+                } else {
+                    d_2.E(activity.binding.bannerAd)
+                }
+            }
+            else->{
+                // Null is ignored; any value that is not an STServer makes the cast throw.
+                if(p1!=null){
+                    val server = p1 as STServer
+                    activity.lastSsid = "${server.url}"
+                    try{
+                        val viewModel = activity.viewModel
+                        viewModel.viewModelScope.launch { viewModel.sendRequest("www.google.com") }
+
+                        // Strip the last path segment to get the server's base URL
+                        val splitted = activity.lastSsid.split("/")
+                        // For example "x/speedtest/upload.php" becomes "x/speedtest/".
+                        activity.lastSsid = activity.lastSsid.replace(splitted.last(),"")
+                        val serverViewModel = activity.viewModel
+                        // url is read before launch, so the coroutine uses the stripped value even
+                        // if lastSsid changes later.
+                        val url = activity.lastSsid
+                        // If dispatcher is a CoroutineDispatcher it replaces Dispatchers.IO, since
+                        // the right-hand element of a context sum wins.
+                        serverViewModel.viewModelScope.launch(Dispatchers.IO+serverViewModel.dispatcher) {
+                            serverViewModel.loadServer(url)
+                        }
+                    }catch (ex:Exception){
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.wifi.tasks
+
+import app.coroutines.ActivityCoroutineHelper
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+import kotlinx.coroutines.CoroutineScope
+
+class WifiSignalLauncher(private val activity: WifiSignalActivity) : suspend (CoroutineScope) -> Unit
+{
+    override suspend fun invoke(scope: CoroutineScope)
+    {
+        // The collector does not return on its own, so it runs through the activity's lifecycle
+        // helper.
+        ActivityCoroutineHelper.runWithLifecycle(
+            activity,
+            WifiSignalStateCollector(activity)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.wifi.tasks
+
+import androidx.lifecycle.Observer
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+import kotlinx.coroutines.CoroutineScope
+
+class WifiSignalObserverTask(private val activity: WifiSignalActivity) : suspend (CoroutineScope) -> Unit
+{
+    override suspend fun invoke(scope: CoroutineScope)
+    {
+        val m_signalState = activity.viewModel.signalState
+            .value
+
+        // The activity is the lifecycle owner, so this observer is removed when the activity is
+        // destroyed.
+        m_signalState.observe(activity, Observer(WifiSignalObserver(activity, 1)))
+    }
+}

@@ -1,0 +1,16 @@
+package app.wifi.tasks
+
+import app.flow.SignalStateConsumer
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+import kotlinx.coroutines.CoroutineScope
+
+class WifiSignalStateCollector(private val activity: WifiSignalActivity) : suspend (CoroutineScope) -> Unit
+{
+    // Suspends until the caller's scope is cancelled; WifiSignalLauncher runs it via
+    // runWithLifecycle.
+    override suspend fun invoke(scope: CoroutineScope)
+    {
+        // StateFlow の collect は戻らない
+        activity.viewModel.signalFlow.collect(SignalStateConsumer(activity, 4))
+    }
+}

@@ -1,0 +1,27 @@
+package app.wifi.tasks
+
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
+import java.text.NumberFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WifiSignalUpdater(private val wifiActivity : WifiSignalActivity) {
+
+    suspend fun update(){
+        // The value is computed on Dispatchers.Default. withContext then returns to the caller's
+        // context for the view writes below.
+        val address= withContext(Dispatchers.Default, WifiSignalAddressCoroutine(wifiActivity))
+        NumberFormat.getInstance()
+        // Branches are checked from the top, so each bound is inclusive. For example, 80 is
+        // Excellent, 79 is Good, 40 is Weak and 39 is Very Weak.
+        wifiActivity.binding.signalStrengthTv.text = when {
+            address.toInt() >= 80 -> "Excellent"
+            address.toInt() >= 60 -> "Good"
+            address.toInt() >= 40 -> "Weak"
+            else -> "Very Weak"
+        }
+        wifiActivity.binding.signalPercentageTv.text="$address%"
+        wifiActivity.binding.tubeSpeedometer.speedTo(address.toInt().toFloat(), 2000L)
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.viewModels
+import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.distinctUntilChanged
+import androidx.recyclerview.widget.LinearLayoutManager
+import ads.AdTracker
+import ads.AdUtils
+import ads.PrefsManager
+import app.adapters.ConnectedDeviceAdapter
+import app.billing.NetworkMonitor
+import app.speedtest.scan.WifiSignalViewModel
+import app.ui.binding.ShimmerListBinding
+import com.bumptech.glide.Glide
+import com.bumptech.glide.d_2
+import com.google.ads.mediation.e_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.material.datepicker.m_2
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+
+class ConnectedDevicesActivity : AppCompatActivity() {
+    private val binding by lazy { ShimmerListBinding.inflate(layoutInflater) }
+    private val viewModel: WifiSignalViewModel by viewModels()
+    private val adapter by lazy { ConnectedDeviceAdapter() }
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    private var adLoaded = false
+    private val adAdapter by lazy { PrefsManager(this) }
+
+    private val loadedIds = mutableSetOf<String>()
+    companion object {
+        private const val DEFAULT_FLAG = 0
+    }
+
+    @SuppressLint("ResourceType") @DrawableRes
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window?.statusBarColor = resources.getColor(R.color.color243E73,
+            theme
+        )
+        setContentView(binding.root)
+        binding.recycler.apply {
+            layoutManager = LinearLayoutManager(this@ConnectedDevicesActivity)
+            adapter = this@ConnectedDevicesActivity.adapter
+        }
+        // Posted so the load runs after onCreate returns, not during it. onDestroy removes it if
+        // it has not run yet.
+        handler.post { MRECAd.loadInto(this@ConnectedDevicesActivity, binding.mRecAd) }
+
+
+        // A failed background load is ignored, and the image view stays empty.
+        try {
+                Glide.with(this)
+                    .asDrawable()
+                    .load(R.drawable.manual_wifi_connection_bg)
+                    .into(binding.backgroundImage)
+
+
+        } catch (e: Exception) {
+        }
+
+        // Identical consecutive lists are not resubmitted to the adapter.
+        viewModel.connectedDevices.distinctUntilChanged()
+            .observe(this) { devices ->
+                adapter.submitList(devices)
+            }
+
+        binding.backButton.setOnClickListener(
+            m_2(
+                this, 7
+            )
+        )
+
+        // When offline, no shimmer is started and no ad request is made.
+        if (NetworkMonitor.isInternetAvailable)
+        {
+            val shimmerLayout = binding.shimmerLoadingLayout
+            shimmerLayout.visibility = View.VISIBLE
+            binding.shimmerLoadingLayout.startShimmer()
+
+            // Same gating as the other banner, but keyed on HomeScreen_Banner_Ad. If prefs is
+            // null, the ad is enabled.
+            if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1).toInt() == 1
+                &&
+                (adAdapter.getInt("banner_ad_click_count") < adAdapter.getLong("Banner_CTR").toInt())
+            )
+            {
+                try {
+                    // Prevents a second AdView for this activity instance. The flag is reset on
+                    // error because no ad view was set up.
+                    if (!adLoaded) {
+                        adLoaded = true
+                        val adView = AdView(this)
+                        adView.adUnitId = adView.context.getString(R.string.collapsible_banner_ad_id)
+                        adView.setAdSize(AdUtils.getAdSize(this))
+                        val adRequest = AdRequest.Builder().build()
+
+                        adView.loadAd(adRequest)
+                        // Set right after loadAd on the main thread. Load callbacks arrive
+                        // asynchronously, so they still reach this listener.
+                        adView.adListener = e_2(this , adView, 2)
+                    }
+                }catch  (e: OutOfMemoryError) {
+                    adLoaded = false
+                }catch  (e: Exception) {
+                    adLoaded = false
+                }
+            }
+            else
+            {
+                d_2.E(binding.adView)
+            }
+
+
+        }
+        else
+        {
+            val adContainer = binding.adView
+            d_2.E(adContainer)
+        }
+    }
+
+    override fun onDestroy() {
+        // Drops pending posts so the ad load never runs against a destroyed activity.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+}

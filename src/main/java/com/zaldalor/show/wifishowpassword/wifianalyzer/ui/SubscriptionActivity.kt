@@ -1,0 +1,801 @@
+package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
+
+import a.b_2
+import ads.AdPrefs
+import android.annotation.SuppressLint
+import android.app.PendingIntent
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.lifecycle.j1_2
+import billing.BillingConnectionListener
+import billing.BillingStatus
+import c.l_2
+import callbacks.SubscriptionObserver
+import com.android.billingclient.api.ProxyBillingActivity
+import com.android.billingclient.api.Purchase
+import com.google.android.gms.internal.play_billing.zzaa
+import com.google.android.gms.internal.play_billing.zzai
+import com.google.android.gms.internal.play_billing.zzan
+import com.google.android.gms.internal.play_billing.zzb
+import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import databinding.SubscribeLayoutBinding
+import app.ui.binding.SubscriptionBinding
+import f.o_2
+import f6.b0_2
+import f6.d0_2
+import f6.d_2
+import f6.k_2
+import f6.p_2
+import f6.r_2
+import f6.t_2
+import f6.v_2
+import f6.x_2
+import f6.y_2
+import java.util.Arrays
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import listeners.PurchaseUpdateListener
+import prefs.AppPreferences
+import subscription.AcknowledgePurchaseCall
+import subscription.ConditionClickSpan
+import subscription.ConsumePurchaseCall
+import subscription.MonthlyDetailsQuery
+import subscription.PurchaseHistoryQuery
+import subscription.SixMonthDetailsQuery
+import app.wifi.tasks.SubscriptionClickListener
+import subscription.SubscriptionInitializer
+import subscription.YearlyDetailsQuery
+
+class SubscriptionActivity : o_2() {
+    val preferences: AppPreferences
+        get() = preferencesHolder.value as AppPreferences
+
+    var monthlyProducts: List<p_2>? = null
+    var sixMonthProducts: List<p_2>? = null
+    var yearlyProducts: List<p_2>? = null
+    var progressDialog: ProgressDialog? = null
+    lateinit var billingClient: d_2
+    val bindingHolder: Lazy<Any?> = lazy(SubscriptionInitializer(this, 0))
+    val toolbarBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 2))
+    val closeBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 3))
+    val buttonBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 4))
+    val footerBinding: Lazy<Any?> = lazy(
+        SubscriptionInitializer(
+            this, 6
+        )
+    )
+
+    val preferencesHolder: Lazy<Any?> = lazy(SubscriptionInitializer(this, 1))
+
+    val monthlyProductId = "monthly"
+    val sixMonthProductId = "sixmonth"
+    val yearlyProductId = "yearly"
+    val logTag = "subscriptionActivityInfo"
+    var selectedPeriod: String? = "yearly"
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+    }
+
+    fun binding(): SubscriptionBinding = bindingHolder.value as SubscriptionBinding
+
+    suspend fun checkPurchaseHistory() {
+        val queryPurchasesParams = f6.b_2()
+        queryPurchasesParams.a = "subs"
+        val purchasesResult = withContext(
+            Dispatchers.IO,
+            PurchaseHistoryQuery(this, queryPurchasesParams, null)
+        ) as r_2
+        purchasesResult.toString()
+        var result = false
+
+        if (purchasesResult.a.a == 0) {
+            val list = purchasesResult.b
+            list.toString()
+
+            // A subscription counts as active while the time since the saved purchase is within its period.
+            list?.forEach { _ ->
+
+                val selectedSubscription =
+                    preferences.sharedPreferences.getString("PURCHASE_TYPE", "")
+                val currentTime = System.currentTimeMillis()
+                val savedPurchaseTime = preferences.getLong("PURCHASE_TIME")
+                val subscriptionExpireTimeInMillis = 0L
+
+                when (selectedSubscription) {
+                    monthlyProductId -> {
+                        val time = TimeUnit.DAYS.toMillis(30)
+                        val millis = currentTime - savedPurchaseTime
+                        if (millis < time) result = true
+                    }
+
+                    sixMonthProductId -> {
+                        val time = TimeUnit.DAYS.toMillis(180)
+                        val millis = currentTime - savedPurchaseTime
+                        if (millis < time) result = true
+                    }
+
+                    yearlyProductId -> {
+                        val time = TimeUnit.DAYS.toMillis(365)
+                        val millis = currentTime - savedPurchaseTime
+                        if (millis < time) result = true
+                    }
+
+                    else -> {
+                        val millis = currentTime - savedPurchaseTime
+                        if (millis < subscriptionExpireTimeInMillis) result = true
+                    }
+                }
+
+            }
+            preferences.putBoolean("IS_APP_PURCHASED", result)
+        } else {
+            preferences.putBoolean(
+                "IS_APP_PURCHASED",
+                false
+            )
+        }
+    }
+
+    suspend fun acknowledgePurchase(purchase: Purchase) {
+        val acknowledgePurchaseParams = f6.b_2()
+        acknowledgePurchaseParams.a = purchase.c.optString(
+            "token",
+            purchase.c.optString("purchaseToken")
+        ) ?: throw IllegalArgumentException("Purchase token must be set")
+
+        val acknowledgePurchaseResult = withContext(
+            Dispatchers.IO,
+            AcknowledgePurchaseCall(this, acknowledgePurchaseParams, null)
+        ) as k_2
+
+        // A raw purchase state of 4 marks a pending purchase.
+        when {
+
+            purchase.c.optInt("purchaseState", 1) == 4 -> {
+                logTag
+
+            }
+
+            !purchase.c.optBoolean("acknowledged", true) -> {
+                val consumeParams = f6.b_2()
+                consumeParams.a = purchase.c.optString(
+                    "token",
+                    purchase.c.optString("purchaseToken")
+                ) ?: throw IllegalArgumentException("Purchase token must be set")
+
+                val consumeDetail = withContext(
+                    Dispatchers.IO,
+                    ConsumePurchaseCall(this, consumeParams, purchase, null)
+                )
+
+            }
+
+            else -> {
+                logTag
+            }
+        }
+    }
+
+
+    suspend fun loadMonthlyPrice() {
+
+        val queryDetailsParams = a6.c_2(null as Any?)
+        val productList = arrayOfNulls<Any>(1)
+        val product = t_2()
+        product.a = monthlyProductId
+        product.b = "subs"
+        productList[0] = product.a()
+        com.bumptech.glide.c_2.k(1, productList)
+        queryDetailsParams.M(db.q_2.u(1, productList))
+
+        val monthlyDetailsFull = withContext(
+            Dispatchers.IO,
+            MonthlyDetailsQuery(this, v_2(queryDetailsParams), null)
+        ) as f6.q_2
+
+        val monthly = monthlyDetailsFull.b as List<p_2>?
+
+        monthlyProducts = monthly
+
+        fun getPrice(): String? {
+
+            return (((monthly?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
+                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+
+        }
+
+        binding().monthlyPriceText.text = "${getPrice()}/month"
+        monthlyDetailsFull.a.toString()
+
+        monthlyPrice = "${getPrice()}/month"
+        updatePriceText()
+    }
+
+    suspend fun loadSixMonthPrice() {
+        val queryDetailsParams = a6.c_2(null as Any?)
+        val productList = arrayOfNulls<Any>(1)
+        val product = t_2()
+        product.a = sixMonthProductId
+        product.b = "subs"
+        productList[0] = product.a()
+        com.bumptech.glide.c_2.k(1, productList)
+        queryDetailsParams.M(db.q_2.u(1, productList))
+
+        val monthlyDetailsFull = withContext(
+            Dispatchers.IO,
+            SixMonthDetailsQuery(this, v_2(queryDetailsParams), null)
+        ) as f6.q_2
+
+        val sixMonth = monthlyDetailsFull.b as List<p_2>?
+
+        sixMonthProducts = sixMonth
+
+        fun getPrice(): String? {
+
+            return (((sixMonth?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
+                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+
+        }
+
+        binding().sixMonthPriceText.text = "${getPrice()}/6 months"
+
+        monthlyDetailsFull.a.toString()
+        sixMonthPrice = "${getPrice()}/6 months"
+        updatePriceText()
+
+    }
+
+    suspend fun loadYearlyPrice() {
+
+        val queryDetailsParams = a6.c_2(null as Any?)
+        val productList = arrayOfNulls<Any>(1)
+        val product = t_2()
+        product.a = yearlyProductId
+        product.b = "subs"
+        productList[0] = product.a()
+        com.bumptech.glide.c_2.k(1, productList)
+        queryDetailsParams.M(db.q_2.u(1, productList))
+
+        val monthlyDetailsFull = withContext(
+            Dispatchers.IO,
+            YearlyDetailsQuery(this, v_2(queryDetailsParams), null)
+        ) as f6.q_2
+
+        val yearly = monthlyDetailsFull.b as List<p_2>?
+
+        yearlyProducts = yearly
+
+        fun getPrice(): String? {
+
+
+            return (((yearly?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
+                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+
+
+        }
+
+        binding().yearlyPriceText.text = "${getPrice()}/year"
+        monthlyDetailsFull.a.toString()
+
+        yearlyPrice = "${getPrice()}/year"
+        updatePriceText()
+
+    }
+
+    fun makeColonPartClickable(textView: TextView) {
+        val fullText = textView.text.toString()
+        val colonIndex = fullText.indexOf(":")
+        val spannableString = SpannableString(fullText)
+
+        val clickableSpan = ConditionClickSpan(this)
+
+        spannableString.setSpan(
+            clickableSpan,
+            0,
+            colonIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        textView.text = spannableString
+    }
+
+    @SuppressLint("WrongConstant")
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val window = window
+        if (window != null) {
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.statusBarColor = Color.TRANSPARENT
+        }
+        setContentView(binding().root)
+        progressDialog = ProgressDialog(this)
+
+        billingClient = d_2(this, PurchaseUpdateListener(this, 7))
+
+        billingClient.c(BillingConnectionListener(this, 1))
+
+        try {
+            BillingStatus.state.e(this, j1_2(7, SubscriptionObserver(this, 20)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            e.message
+        }
+
+        try {
+            val requestManager = com.bumptech.glide.b_2.b(this).c(this)
+            com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                .z(R.drawable.ic_premium_icon)
+                .y(binding().premiumImage)
+        } catch (e: Exception) {
+        }
+        try {
+            val requestManager = com.bumptech.glide.b_2.b(this).c(this)
+            com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                .z(R.drawable.cross_white_icon)
+                .y(binding().closeButton)
+        } catch (e: Exception) {
+        }
+
+        (toolbarBinding.value as SubscribeLayoutBinding).subscribeButton.setOnClickListener(
+            SubscriptionClickListener(
+                this, 0
+            )
+        )
+
+        binding().closeButton.setOnClickListener(
+            SubscriptionClickListener(
+                this, 1
+            )
+        )
+
+        binding().marqueeText.isSelected = true
+        try {
+            makeColonPartClickable(binding().subscriptionFeeCondition)
+            makeColonPartClickable(binding().secondConditionText)
+            makeColonPartClickable(binding().thirdConditionText)
+            makeColonPartClickable(binding().fourthConditionText)
+
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    fun launchPurchaseFlow(billingProduct: p_2?) {
+
+        if (billingProduct == null) return
+
+        val offerToken = (billingProduct.h?.firstOrNull() as f6.o_2?)?.a
+
+        val paramsBuilder = androidx.datastore.preferences.protobuf.i_2()
+        paramsBuilder.b = billingProduct
+        if (billingProduct.a() != null) {
+            val oneTimeOfferToken = billingProduct.a().a
+            if (oneTimeOfferToken != null) {
+                paramsBuilder.c = oneTimeOfferToken
+            }
+        }
+        paramsBuilder.c = offerToken!!
+        zzaa.zzc(paramsBuilder.b as p_2, "ProductDetails is required for constructing ProductDetailsParams.")
+        if ((paramsBuilder.b as p_2).h != null) {
+            zzaa.zzc(
+                paramsBuilder.c as String,
+                "offerToken is required for constructing ProductDetailsParams for subscriptions."
+            )
+        }
+        val productDetailsParamsList = com.bumptech.glide.d_2.I(f6.f_2(paramsBuilder))
+
+        val flowBuilder = q.h1_2()
+        val subscriptionUpdateBuilder = f6.g_2(0, 0)
+        subscriptionUpdateBuilder.a = true
+        flowBuilder.f = subscriptionUpdateBuilder
+        flowBuilder.d = ArrayList(productDetailsParamsList)
+
+        val skuDetailsList = flowBuilder.e as ArrayList<*>?
+        val hasSkuDetails = skuDetailsList != null && !skuDetailsList.isEmpty()
+        val detailsParamsList = flowBuilder.d as List<*>?
+        val hasProductDetails = detailsParamsList != null && !detailsParamsList.isEmpty()
+        if (!hasSkuDetails && !hasProductDetails) {
+            throw IllegalArgumentException("Details of the products must be provided.")
+        }
+        if (hasSkuDetails && hasProductDetails) {
+            throw IllegalArgumentException("Set SkuDetails or ProductDetailsParams, not both.")
+        }
+        if (hasSkuDetails) {
+            if ((flowBuilder.e as ArrayList<*>).contains(null)) {
+                throw IllegalArgumentException("SKU cannot be null.")
+            }
+            if ((flowBuilder.e as ArrayList<*>).size > 1) {
+                b_2.s((flowBuilder.e as ArrayList<*>)[0])
+                throw NullPointerException()
+            }
+        } else {
+            val firstItem = (flowBuilder.d as List<*>)[0] as f6.f_2
+            for (index in 0 until (flowBuilder.d as List<*>).size) {
+                val item = (flowBuilder.d as List<*>)[index] as f6.f_2?
+                    ?: throw IllegalArgumentException("ProductDetailsParams cannot be null.")
+                if (index != 0) {
+                    val details = item.a
+                    if (details.d != firstItem.a.d && details.d != "play_pass_subs") {
+                        throw IllegalArgumentException("All products should have same ProductType.")
+                    }
+                }
+            }
+            val packageName = firstItem.a.b.optString("packageName")
+            for (entry in flowBuilder.d as List<*>) {
+                val item = entry as f6.f_2
+                if (firstItem.a.d != "play_pass_subs" && item.a.d != "play_pass_subs"
+                    && packageName != item.a.b.optString("packageName")
+                ) {
+                    throw IllegalArgumentException("All products must have the same package name.")
+                }
+            }
+        }
+
+        val billingFlowParams = f6.h_2()
+        if (hasSkuDetails) {
+            b_2.s((flowBuilder.e as ArrayList<*>)[0])
+            throw NullPointerException()
+        }
+        billingFlowParams.a = hasProductDetails &&
+                !((flowBuilder.d as List<*>)[0] as f6.f_2).a.b.optString("packageName").isEmpty()
+        billingFlowParams.b = flowBuilder.b as String?
+        billingFlowParams.c = flowBuilder.c as String?
+        val subscriptionUpdate = flowBuilder.f as f6.g_2
+        val hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null))
+        val hasExternalTransaction = !TextUtils.isEmpty(null)
+        if (hasOldPurchase && hasExternalTransaction) {
+            throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
+        }
+        if (!subscriptionUpdate.a && !hasOldPurchase && !hasExternalTransaction) {
+            throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
+        }
+        val subscriptionUpdateParams = l_2()
+        subscriptionUpdateParams.c = null
+        subscriptionUpdateParams.a = 0
+        subscriptionUpdateParams.b = 0
+        subscriptionUpdateParams.d = null
+        billingFlowParams.d = subscriptionUpdateParams
+        val skuList = flowBuilder.e as ArrayList<*>?
+        billingFlowParams.f = if (skuList != null) ArrayList(skuList) else ArrayList<Any?>()
+        billingFlowParams.g = flowBuilder.a
+        val paramsList = flowBuilder.d as List<*>?
+        billingFlowParams.e = if (paramsList != null) zzai.zzj(paramsList) else zzai.zzk()
+
+        val client = billingClient
+        if (client.d != null && client.d.b != null) {
+            if (!client.b()) {
+                val failure = d0_2.i
+                (client.f as f6.c_2).a(b0_2.a(2, 2, failure))
+                client.e(failure)
+                return
+            }
+            val skuItems = ArrayList<Any?>()
+            skuItems.addAll(billingFlowParams.f)
+            val productParams = billingFlowParams.e
+            b_2.s(zzan.zza(skuItems, null))
+            val firstParams = zzan.zza(productParams, null) as f6.f_2
+            val firstDetails = firstParams.a
+            val productId = firstDetails.c
+            val productType = firstDetails.d
+
+            if (productType == "subs" && !client.i) {
+                zzb.zzk("BillingClient", "Current client doesn't support subscriptions.")
+                val failure = d0_2.k
+                (client.f as f6.c_2).a(b0_2.a(9, 2, failure))
+                client.e(failure)
+                return
+            }
+            val extraParams = billingFlowParams.d
+            if ((billingFlowParams.b != null || billingFlowParams.c != null || extraParams.d as String? != null
+                        || extraParams.a != 0 || extraParams.b != 0 || billingFlowParams.a || billingFlowParams.g)
+                && !client.k
+            ) {
+                zzb.zzk("BillingClient", "Current client doesn't support extra params for buy intent.")
+                val failure = d0_2.e
+                (client.f as f6.c_2).a(b0_2.a(18, 2, failure))
+                client.e(failure)
+                return
+            }
+            if (skuItems.size > 1 && !client.o) {
+                zzb.zzk("BillingClient", "Current client doesn't support multi-item purchases.")
+                val failure = d0_2.m
+                (client.f as f6.c_2).a(b0_2.a(19, 2, failure))
+                client.e(failure)
+                return
+            }
+            if (!productParams.isEmpty() && !client.p) {
+                zzb.zzk("BillingClient", "Current client doesn't support purchases with ProductDetails.")
+                val failure = d0_2.o
+                (client.f as f6.c_2).a(b0_2.a(20, 2, failure))
+                client.e(failure)
+                return
+            }
+
+            val future: Future<*>?
+            val failureReason: Int
+            if (client.k) {
+                val pendingPurchasesEnabled = client.l
+                val alternativeBillingEnabled = client.t
+                val libraryVersion = client.b
+                val bundle = Bundle()
+                bundle.putString("playBillingLibraryVersion", libraryVersion)
+                val updateParams = billingFlowParams.d
+                if (updateParams.b != 0) {
+                    bundle.putInt("prorationMode", updateParams.b)
+                } else if (updateParams.a != 0) {
+                    bundle.putInt("prorationMode", updateParams.a)
+                }
+                if (!TextUtils.isEmpty(billingFlowParams.b)) {
+                    bundle.putString("accountId", billingFlowParams.b)
+                }
+                if (!TextUtils.isEmpty(billingFlowParams.c)) {
+                    bundle.putString("obfuscatedProfileId", billingFlowParams.c)
+                }
+                if (billingFlowParams.g) {
+                    bundle.putBoolean("isOfferPersonalizedByDeveloper", true)
+                }
+                if (!TextUtils.isEmpty(null)) {
+                    val skusToReplace = Arrays.asList<String?>(null)
+                    bundle.putStringArrayList("skusToReplace", ArrayList(skusToReplace))
+                }
+                if (!TextUtils.isEmpty(billingFlowParams.d.c as String?)) {
+                    bundle.putString("oldSkuPurchaseToken", billingFlowParams.d.c as String?)
+                }
+                if (!TextUtils.isEmpty(null)) {
+                    bundle.putString("oldSkuPurchaseId", null)
+                }
+                if (!TextUtils.isEmpty(billingFlowParams.d.d as String?)) {
+                    bundle.putString("originalExternalTransactionId", billingFlowParams.d.d as String?)
+                }
+                if (!TextUtils.isEmpty(null)) {
+                    bundle.putString("paymentsPurchaseParams", null)
+                }
+                if (pendingPurchasesEnabled) {
+                    bundle.putBoolean("enablePendingPurchases", true)
+                }
+                if (alternativeBillingEnabled) {
+                    bundle.putBoolean("enableAlternativeBilling", true)
+                }
+                if (!skuItems.isEmpty()) {
+                    val skuDetailsTokens = ArrayList<String>()
+                    val iterator = skuItems.iterator()
+                    if (iterator.hasNext()) {
+                        b_2.s(iterator.next())
+                        throw NullPointerException()
+                    }
+                    if (!skuDetailsTokens.isEmpty()) {
+                        bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
+                    }
+                    if (skuItems.size > 1) {
+                        val additionalSkus = ArrayList<String>(skuItems.size - 1)
+                        val additionalSkuTypes = ArrayList<String>(skuItems.size - 1)
+                        if (1 < skuItems.size) {
+                            b_2.s(skuItems[1])
+                            throw NullPointerException()
+                        }
+                        bundle.putStringArrayList("additionalSkus", additionalSkus)
+                        bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
+                    }
+                } else {
+                    val additionalSkus = ArrayList<String>(productParams.size - 1)
+                    val additionalSkuTypes = ArrayList<String>(productParams.size - 1)
+                    val skuDetailsTokens = ArrayList<String>()
+                    val offerIdTokens = ArrayList<String>()
+                    val serializedDocIds = ArrayList<String>()
+                    for (index in 0 until productParams.size) {
+                        val params = productParams[index] as f6.f_2
+                        val details = params.a
+                        if (!details.f.isEmpty()) {
+                            skuDetailsTokens.add(details.f)
+                        }
+                        offerIdTokens.add(params.b)
+                        if (!TextUtils.isEmpty(details.g)) {
+                            serializedDocIds.add(details.g)
+                        }
+                        if (index > 0) {
+                            additionalSkus.add((productParams[index] as f6.f_2).a.c)
+                            additionalSkuTypes.add((productParams[index] as f6.f_2).a.d)
+                        }
+                    }
+                    bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens)
+                    if (!skuDetailsTokens.isEmpty()) {
+                        bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
+                    }
+                    if (!serializedDocIds.isEmpty()) {
+                        bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds)
+                    }
+                    if (!additionalSkus.isEmpty()) {
+                        bundle.putStringArrayList("additionalSkus", additionalSkus)
+                        bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
+                    }
+                }
+                if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
+                    val failure = d0_2.n
+                    (client.f as f6.c_2).a(b0_2.a(21, 2, failure))
+                    client.e(failure)
+                    return
+                }
+                val hasPackageName: Boolean
+                if (!TextUtils.isEmpty(firstParams.a.b.optString("packageName"))) {
+                    bundle.putString("skuPackageName", firstParams.a.b.optString("packageName"))
+                    hasPackageName = true
+                } else {
+                    hasPackageName = false
+                }
+                if (!TextUtils.isEmpty(null)) {
+                    bundle.putString("accountName", null)
+                }
+                val activityIntent = intent
+                if (activityIntent == null) {
+                    zzb.zzk("BillingClient", "Activity's intent is null.")
+                } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
+                    val proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE")
+                    bundle.putString("proxyPackage", proxyPackage)
+                    try {
+                        bundle.putString(
+                            "proxyPackageVersion",
+                            client.e.packageManager.getPackageInfo(proxyPackage!!, 0).versionName
+                        )
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        bundle.putString("proxyPackageVersion", "package not found")
+                    }
+                }
+                val apiVersion = when {
+                    client.p && !productParams.isEmpty() -> 17
+                    client.n && hasPackageName -> 15
+                    client.l -> 9
+                    else -> 6
+                }
+                future = client.h(
+                    x_2(client, apiVersion, productId, productType, billingFlowParams, bundle),
+                    5000L,
+                    null,
+                    client.c
+                )
+                failureReason = 78
+            } else {
+                future = client.h(y_2(client, productId, productType, 3), 5000L, null, client.c)
+                failureReason = 80
+            }
+
+            try {
+                if (future == null) {
+                    val failure = d0_2.i
+                    (client.f as f6.c_2).a(b0_2.a(25, 2, failure))
+                    client.e(failure)
+                    return
+                }
+                val response = future.get(5000L, TimeUnit.MILLISECONDS) as Bundle?
+                val responseCode = zzb.zzb(response, "BillingClient")
+                val debugMessage = zzb.zzg(response, "BillingClient")
+                if (responseCode != 0) {
+                    zzb.zzk("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                    val failure = d0_2.a(responseCode, debugMessage)
+                    (client.f as f6.c_2).a(b0_2.a(if (response != null) 23 else failureReason, 2, failure))
+                    client.e(failure)
+                    return
+                }
+                val buyIntent = Intent(this, ProxyBillingActivity::class.java)
+                buyIntent.putExtra("BUY_INTENT", response!!.getParcelable<PendingIntent>("BUY_INTENT"))
+                startActivity(buyIntent)
+            } catch (e: TimeoutException) {
+                zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+                val failure = d0_2.j
+                (client.f as f6.c_2).a(b0_2.a(4, 2, failure))
+                client.e(failure)
+            } catch (e: CancellationException) {
+                zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+                val failure = d0_2.j
+                (client.f as f6.c_2).a(b0_2.a(4, 2, failure))
+                client.e(failure)
+            } catch (e: Exception) {
+                zzb.zzl("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
+                val failure = d0_2.i
+                (client.f as f6.c_2).a(b0_2.a(5, 2, failure))
+                client.e(failure)
+            }
+        } else {
+            (client.f as f6.c_2).a(b0_2.a(12, 2, d0_2.q))
+        }
+    }
+
+
+    var monthlyPrice: String? = "$40.00"
+    var sixMonthPrice: String? = "$40.00"
+    var yearlyPrice: String? = "$40.00"
+
+    val priceFormat: Lazy<Any?> = lazy(SubscriptionInitializer(this, 5))
+
+
+    fun updatePriceText() {
+        try {
+            binding().subscriptionFeeCondition.text = String.format(
+                priceFormat.value as String,
+                monthlyPrice,
+                sixMonthPrice,
+                yearlyPrice
+            )
+            makeColonPartClickable(binding().subscriptionFeeCondition)
+        } catch (e: Exception) {
+            e.message
+        }
+    }
+
+    override fun onDestroy() {
+        billingClient.a()
+        progressDialog = null
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        if (preferences.getBoolean("IS_APP_PURCHASED")) {
+
+            AdPrefs.putLong(
+                0L, "HomeScreen_Banner_Ad"
+            )
+            AdPrefs.putLong(
+                0L, "HomeScreen_Interstitial_Ad"
+            )
+            AdPrefs.putLong(
+                0L,
+                "OnResume_AppOpenAd"
+            )
+
+            AdPrefs.putLong(
+                0L,
+                "PasswordGenerator_BannerAd"
+            )
+            AdPrefs.putLong(
+                0L,
+                "PasswordGenerator_InterstitialAd"
+            )
+            AdPrefs.putLong(
+                0L, "ShowPassword_Banner_Ad"
+            )
+            AdPrefs.putLong(
+                0L,
+                "SpeedTest_Banner_Ad"
+            )
+            AdPrefs.putLong(
+                0L,
+                "SpeedTest_InterstiatialAd"
+            )
+            AdPrefs.putLong(
+                0L, "Splash_AppOpenAd"
+            )
+            AdPrefs.putLong(
+                0L,
+                "Wifi_Signal_Bottom_Banner_Ad"
+            )
+            AdPrefs.putLong(
+                0L, "WifiInfo_Banner_Ad"
+            )
+            AdPrefs.putLong(
+                0L,
+                "WifiList_Bottom_BannerAd"
+            )
+
+            AdPrefs.putLong(0L, "QRCode_Banner_Ad")
+        }
+
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import common.CommonActivity
+import config.AdConfig
+import app.ui.binding.WifiSignalBinding
+import kotlinx.coroutines.launch
+import app.billing.NetworkMonitor
+import app.speedtest.scan.WifiSignalViewModel
+import wifi.WifiDataHelper
+
+@SuppressLint("SetTextI18n")
+class WifiSignalActivity : CommonActivity() {
+    private val binding by lazy { WifiSignalBinding.inflate(layoutInflater) }
+
+
+    private val viewModel: WifiSignalViewModel by viewModels()
+    private var lastSsid: String = ""
+    private var lastMacAddress: String = ""
+    private val wifiInfoKey = "wifiInfo"
+
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    /**
+     * Rereads the RSSI every 1000 ms on the main thread by reposting itself. onPause removes it
+     * and onResume restarts it, so only one chain runs. Starting it anywhere else without removing
+     * it first would double the rate.
+     */
+    private val refreshRunnable by lazy {
+        object : Runnable {
+            override fun run() {
+                // Refresh the signal value and schedule the next refresh
+                val wifiDetails = WifiDataHelper.getWifiDetails(this@WifiSignalActivity)
+                binding.rssidTv.text = wifiDetails.rssi.toString()
+                handler.postDelayed(this, 1000L)
+            }
+        }
+    }
+
+    private var bannerAdShown = false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        //Register network listener
+        NetworkMonitor.register(this)
+        // Observe the network state changes
+        NetworkMonitor.networkLiveData.observe(this) { isConnected ->
+            if (!isConnected) {
+                finish()
+            }
+        }
+
+        viewModel.processWifiSignal()
+
+        viewModel.startWifiSignalCalculation()
+
+        val macAddress = viewModel.getMacAddress(this)
+
+        viewModel.updateSignal(this)
+
+        val wifiFrequency = viewModel.getFrequency(this)
+
+        binding.backButton.setOnClickListener { finish() }
+        // Fill the views at once. The collectors below overwrite them as the view model emits.
+        binding.macAddress.text = macAddress
+        val wifiDetails = WifiDataHelper.getWifiDetails(this)
+        binding.ssidTv.text = wifiDetails.ssid
+        binding.wifiNameTv.text = wifiDetails.wifiName
+        binding.rssidTv.text = wifiDetails.rssi.toString()
+        binding.linkSpeedTv.text = "$wifiFrequency GHZ"
+
+
+
+
+        // rssidTv is also written each second by refreshRunnable, so whichever writes last wins.
+        lifecycleScope.launch {
+            viewModel.signalStrength.collect { rssi ->
+                binding.rssidTv.text = rssi.toString()
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.ssid.collect { ssid ->
+                lastSsid = ssid
+                binding.ssidTv.text = ssid
+            }
+        }
+
+
+        lifecycleScope.launch {
+            viewModel.macAddress.collect { mac ->
+                lastMacAddress = mac
+                binding.macAddress.text = mac
+            }
+
+        }
+
+        lifecycleScope.launch {
+            viewModel.frequency.collect { frequency ->
+                binding.linkSpeedTv.text = "$frequency GHZ"
+            }
+        }
+
+
+    }
+
+
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacks(refreshRunnable)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs synchronously so a value shows right away, then schedules the next run.
+        refreshRunnable.run()
+
+        val remoteConfigPrefs: SharedPreferences? = AdConfig.preferences
+        // Same banner rules as the details screen, but with its own remote flag. Null preferences
+        // count as enabled and a missing flag as disabled.
+        if ((remoteConfigPrefs?.getLong("Wifi_Signal_Bottom_Banner_Ad", 0L) ?: 1L).toInt() == 1 &&
+            billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong("Banner_CTR").toInt()
+        ) {
+            binding.bannerAd.visibility = View.VISIBLE
+        } else {
+            billingPrefs().getInt("banner_ad_click_count")
+            billingPrefs().getLong("Banner_CTR")
+
+            if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
+                    .toInt()
+            ) {
+                binding.bannerAd.removeAllViews()
+                binding.bannerAd.hideView()
+
+            }
+            if (AdConfig.hasIntervalPassed(billingPrefs().getLong("current_time_millis_banner_ad")) &&
+                billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
+                    .toInt()
+            ) {
+                // Reset the click count once the interval has passed so the banner can return on a
+                // later resume.
+                billingPrefs().putInt(0, "banner_ad_click_count")
+            }
+        }
+
+
+    }
+
+    override fun onDestroy() {
+
+        viewModel.release()
+        super.onDestroy()
+
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package com.zaldalor.show.wifishowpassword.wifianalyzer
+
+import android.app.Application
+
+class MainApplication : Application()

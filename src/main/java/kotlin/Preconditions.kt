@@ -1,8 +1,0 @@
-package kotlin
-
-import billing.PreconditionsBase
-
-/**
- * The private constructor prevents instances; all members come from PreconditionsBase.
- */
-class PreconditionsKt private constructor() : PreconditionsBase()

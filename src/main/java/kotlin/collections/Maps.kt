@@ -1,8 +1,0 @@
-package kotlin.collections
-
-import support.MapsBase
-
-/**
- * The private constructor prevents instances; all members come from MapsBase.
- */
-class MapsKt private constructor() : MapsBase()

@@ -1,0 +1,119 @@
+package com.zaldalor.show.wifishowpassword.wifianalyzer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command (README): runs the app in Robolectric as a person would.
+ * mvn -B test -Dtest=AppRunner [-Dactivity=.ui.MainActivity] [-Dtap=tvGrandAccess,btnMenu]
+ * Launches the manifest's launcher activity (or -Dactivity), taps the views named by id in order, follows each
+ * activity that opens, prints what each screen shows and writes target/screens/n-Activity.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+  private int shot;
+
+  @Test
+  public void run() throws Exception {
+    android.content.Context app = RuntimeEnvironment.getApplication();
+    String name = System.getProperty("activity", "");
+    Intent intent;
+    if (name.isEmpty()) {
+      Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+      List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+      intent = new Intent(main).setClassName(app, found.get(0).activityInfo.name);
+    } else {
+      intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
+    }
+    Activity current = start(intent);
+    for (String id : System.getProperty("tap", "").split(",")) {
+      if (id.isBlank()) continue;
+      View root = current.getWindow().getDecorView();
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing()) root = dialog.getWindow().getDecorView();
+      int res = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
+      View v = res == 0 ? null : root.findViewById(res);
+      if (v == null) v = current.findViewById(res);
+      System.out.println("== tap " + id + (v == null ? ": no such view on screen" : ""));
+      if (v == null) continue;
+      v.performClick();
+      idle();
+      current = follow(current);
+    }
+  }
+
+  private Activity start(Intent intent) throws Exception {
+    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+    idle();
+    return follow(a);
+  }
+
+  /** Prints the screen; opens the activity that it started, if any. */
+  private Activity follow(Activity a) throws Exception {
+    show(a);
+    Intent next = shadowOf(a).getNextStartedActivity();
+    while (next != null) {
+      System.out.println("started intent: " + next + (next.getExtras() == null ? "" : " extras " + next.getExtras()));
+      if (next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) return start(next);
+      next = shadowOf(a).getNextStartedActivity();
+    }
+    return a;
+  }
+
+  private void show(Activity a) throws Exception {
+    System.out.println("== screen " + (++shot) + ": " + a.getClass().getSimpleName() + (a.isFinishing() ? " (finishing)" : ""));
+    texts(a.getWindow().getDecorView(), "  ");
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    if (dialog != null && dialog.isShowing()) {
+      System.out.println(" dialog:");
+      texts(dialog.getWindow().getDecorView(), "  ");
+    }
+    if (ShadowToast.shownToastCount() > 0) System.out.println(" toast: " + ShadowToast.getTextOfLatestToast());
+    ShadowToast.reset();
+    View root = a.getWindow().getDecorView();
+    if (root.getWidth() == 0) return;
+    Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bmp));
+    File out = new File("target/screens/" + shot + "-" + a.getClass().getSimpleName() + ".png");
+    out.getParentFile().mkdirs();
+    try (FileOutputStream o = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, o); }
+    System.out.println(" screenshot: " + out);
+  }
+
+  private static void texts(View v, String indent) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+      String id = "";
+      try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (RuntimeException e) { }
+      System.out.println(indent + id + ": " + ((TextView) v).getText());
+    }
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+  }
+
+  private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+}

@@ -40,6 +40,8 @@ public class AppRunner {
   @Test
   public void run() throws Exception {
     android.content.Context app = RuntimeEnvironment.getApplication();
+    // -- what a run needs: the replacement servers on this machine and the device's connected network (one line each) --
+    // -- end --
     String name = System.getProperty("activity", "");
     Intent intent;
     if (name.isEmpty()) {

@@ -1,6 +1,6 @@
 package ads
 
-import alert.DialogBuilder
+import actions.ActionWrapper
 import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
@@ -8,12 +8,14 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import loading.loadingDialog
-import r2.h_2
 
 /**
  * Shared state for one interstitial at a time; isSuppressed applies only to the next load result.
@@ -32,7 +34,7 @@ object InterstitialAdManager {
         if (isLoading) return
         // No dialog when suppressed or when the activity is finishing or destroyed.
         if (!isSuppressed && !context.isFinishing && !context.isDestroyed) {
-            (com.bumptech.glide.d_2.x(context) as? MainActivity)?.lazyLookup?.let { com.bumptech.glide.d_2.E(it) }
+            (context as? MainActivity)?.lazyLookup?.let { com.bumptech.glide.d_2.E(it) }
             // Small "Loading Ad..." dialog shown while the interstitial loads
             if (loadingDialog?.isShowing != true) {
                 val sharedLayoutParams = LinearLayout.LayoutParams(
@@ -44,7 +46,7 @@ object InterstitialAdManager {
                     setPadding(30, 30, 30, 30)
                     gravity = Gravity.CENTER
                     layoutParams = sharedLayoutParams
-                    setBackgroundColor(h_2.getColor(context, R.color.white))
+                    setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 }
                 val progressBar = ProgressBar(context).apply {
                     isIndeterminate = true
@@ -59,11 +61,10 @@ object InterstitialAdManager {
                 }
                 loadingLayout.addView(progressBar)
                 loadingLayout.addView(loadingTextView)
-                val dialogBuilder = DialogBuilder(context)
-                val dialogParams = dialogBuilder.params
+                val dialogBuilder = AlertDialog.Builder(context)
                 // Not cancelable, so only the load callback closes it.
-                dialogParams.cancelable = false
-                dialogParams.view = loadingLayout
+                dialogBuilder.setCancelable(false)
+                dialogBuilder.setView(loadingLayout)
                 val dialog = dialogBuilder.create()
                 loadingDialog = dialog
                 dialog.show()
@@ -79,5 +80,15 @@ object InterstitialAdManager {
         // Set even when the dialog is skipped; the load callback clears it.
         isLoading = true
         InterstitialAd.load(context, context.getString(R.string.interstitial_ad_id), AdRequest.Builder().build(), InterstitialLoadCallback(context, onFailure, context))
+    }
+
+    // Shows the ad a suppressed (splash) load stored, else loads one; onDone runs once the ad is over or missing.
+    fun show(context: Activity, onDone: () -> Unit) {
+        val ad = interstitialAd
+        if (!isLoaded || ad == null) return loadAd(context, onDone)
+        interstitialAd = null
+        isLoaded = false
+        ad.fullScreenContentCallback = d_2(context, ActionWrapper(onDone, 1))
+        ad.show(context)
     }
 }

@@ -20,8 +20,8 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
         if (!InterstitialAdManager.isSuppressed) {
-            (com.bumptech.glide.d_2.x(activity) as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
-            loadingDialog?.close()
+            (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
         InterstitialAdManager.interstitialAd = null
@@ -37,8 +37,8 @@ class InterstitialLoadCallback(
 
     override fun onAdLoaded(ad: InterstitialAd) {
         if (!InterstitialAdManager.isSuppressed) {
-            (com.bumptech.glide.d_2.x(activity) as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
-            loadingDialog?.close()
+            (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
+            loadingDialog?.dismiss()
             loadingDialog = null
         }
         InterstitialAdManager.interstitialAd = ad

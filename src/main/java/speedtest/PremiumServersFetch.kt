@@ -1,11 +1,11 @@
 package speedtest
 
-import ug.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the premium servers once; a failing service call propagates to the caller.
  */
-suspend fun fetchPremiumServers(repository: ServerRepository, emit: g_2<Any?>) {
+suspend fun fetchPremiumServers(repository: ServerRepository, emit: FlowCollector<Any?>) {
     val premiumServers = repository.service.getServersPremium()
-    emit.j(premiumServers)
+    emit.emit(premiumServers)
 }

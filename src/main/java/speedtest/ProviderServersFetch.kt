@@ -1,11 +1,11 @@
 package speedtest
 
-import ug.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the providers once; a failing service call propagates to the caller.
  */
-suspend fun fetchProviderServers(repository: ServerRepository, emit: g_2<Any?>) {
+suspend fun fetchProviderServers(repository: ServerRepository, emit: FlowCollector<Any?>) {
     val providers = repository.service.getProvider()
-    emit.j(providers)
+    emit.emit(providers)
 }

@@ -1,11 +1,11 @@
 package speedtest
 
-import ug.g_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits the public servers once; a failing service call propagates to the caller.
  */
-suspend fun fetchPublicServers(repository: ServerRepository, emit: g_2<Any?>) {
+suspend fun fetchPublicServers(repository: ServerRepository, emit: FlowCollector<Any?>) {
     val publicServers = repository.service.getServersPublic()
-    emit.j(publicServers)
+    emit.emit(publicServers)
 }

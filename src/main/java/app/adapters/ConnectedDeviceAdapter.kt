@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 
 import devicebinding.ItemConnectedDeviceBinding
-import views.ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 
 class ConnectedDeviceAdapter : RecyclerView.Adapter<ConnectedDeviceViewHolder>() {
 
@@ -27,6 +27,8 @@ class ConnectedDeviceAdapter : RecyclerView.Adapter<ConnectedDeviceViewHolder>()
      * Built on first use, so the differ is only created once the adapter itself is constructed.
      */
     private val differ by lazy { AsyncListDiffer(this, diffCallback) }
+
+    fun submitList(list: List<String>) = differ.submitList(list)
 
     override fun getItemCount(): Int {
         return differ.currentList.size
@@ -45,13 +47,13 @@ class ConnectedDeviceAdapter : RecyclerView.Adapter<ConnectedDeviceViewHolder>()
         // missingId always holds the ID being looked up next, so the exception names the first
         // child that is absent.
         var missingId = R.id.connected_device_ip
-        val ipView: TextView? = ViewBindingUtil.findChildViewById(view, R.id.connected_device_ip)
+        val ipView: TextView? = ViewBindings.findChildViewById(view, R.id.connected_device_ip)
         if (ipView != null) {
             missingId = R.id.device_counter
-            val counterView: TextView? = ViewBindingUtil.findChildViewById(view, R.id.device_counter)
+            val counterView: TextView? = ViewBindings.findChildViewById(view, R.id.device_counter)
             if (counterView != null) {
                 missingId = R.id.img_connected_device
-                val deviceImage: ImageView? = ViewBindingUtil.findChildViewById(view, R.id.img_connected_device)
+                val deviceImage: ImageView? = ViewBindings.findChildViewById(view, R.id.img_connected_device)
                 if (deviceImage != null) {
                     // The inflated root must be a MaterialCardView, or this cast throws.
                     val cardView = view as MaterialCardView

@@ -1,5 +1,7 @@
 package app.adapters
 
+import android.content.Context
+import android.content.SharedPreferences
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,15 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 
-import compat.ColorHelper
+import androidx.core.content.ContextCompat as ColorHelper
 import languagebinding.ListitemLanguageBinding
 import models.LanguageItem
-import views.ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 
 class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLanguageClickListener) :
     RecyclerView.Adapter<LanguageViewHolder>() {
+    // The chosen code is also kept under "langName" in the list's own preference file.
+    val prefs: SharedPreferences by lazy { (listener as Context).getSharedPreferences("language", Context.MODE_PRIVATE) }
+
     override fun getItemCount(): Int {
         return languages.size
     }
@@ -36,10 +41,10 @@ class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLa
         val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_language, parent, false)
         // missingId tracks the child being looked up, so the exception names the first absent one.
         var missingId = R.id.flagImageView
-        val flagView: ImageView? = ViewBindingUtil.findChildViewById(view, R.id.flagImageView)
+        val flagView: ImageView? = ViewBindings.findChildViewById(view, R.id.flagImageView)
         if (flagView != null) {
             missingId = R.id.langaugeNameTv
-            val nameView: TextView? = ViewBindingUtil.findChildViewById(view, R.id.langaugeNameTv)
+            val nameView: TextView? = ViewBindings.findChildViewById(view, R.id.langaugeNameTv)
             if (nameView != null) {
                 // The root card fills both the root slot and the card slot of the binding.
                 val cardView = view as MaterialCardView

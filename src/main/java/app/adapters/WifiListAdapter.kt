@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.datepicker.d_2
-import com.google.android.material.datepicker.m_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
 
 import listeners.WifiItemClickListener
-import models.WifiItem
-import views.ViewBindingUtil
+import app.models.WifiItem
+import androidx.viewbinding.ViewBindings
 
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -43,25 +42,25 @@ class WifiListAdapter(
         // Each child is looked up in order and missingId is moved ahead first, so the exception
         // names the first one that is absent.
         var missingId = R.id.currentWifiCard
-        val layout: ConstraintLayout? = ViewBindingUtil.findChildViewById(view, R.id.currentWifiCard)
+        val layout: ConstraintLayout? = ViewBindings.findChildViewById(view, R.id.currentWifiCard)
         if (layout != null) {
             missingId = R.id.logoCard
-            val logoCard: MaterialCardView? = ViewBindingUtil.findChildViewById(view, R.id.logoCard)
+            val logoCard: MaterialCardView? = ViewBindings.findChildViewById(view, R.id.logoCard)
             if (logoCard != null) {
                 missingId = R.id.signalProgressCircular
-                val progressBar: ProgressBar? = ViewBindingUtil.findChildViewById(view, R.id.signalProgressCircular)
+                val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, R.id.signalProgressCircular)
                 if (progressBar != null) {
                     missingId = R.id.signalProgressTv
-                    val progressText: TextView? = ViewBindingUtil.findChildViewById(view, R.id.signalProgressTv)
+                    val progressText: TextView? = ViewBindings.findChildViewById(view, R.id.signalProgressTv)
                     if (progressText != null) {
                         missingId = R.id.wifiConnectedTextView
-                        val connectedText: TextView? = ViewBindingUtil.findChildViewById(view, R.id.wifiConnectedTextView)
+                        val connectedText: TextView? = ViewBindings.findChildViewById(view, R.id.wifiConnectedTextView)
                         if (connectedText != null) {
                             missingId = R.id.wifiCurrentNameTv
-                            val nameText: TextView? = ViewBindingUtil.findChildViewById(view, R.id.wifiCurrentNameTv)
+                            val nameText: TextView? = ViewBindings.findChildViewById(view, R.id.wifiCurrentNameTv)
                             if (nameText != null) {
                                 missingId = R.id.wifiSignalTypeIcon
-                                val signalIcon: ImageView? = ViewBindingUtil.findChildViewById(view, R.id.wifiSignalTypeIcon)
+                                val signalIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.wifiSignalTypeIcon)
                                 if (signalIcon != null) {
                                     return WifiViewHolder(
                                         d_2(
@@ -96,7 +95,7 @@ class WifiListAdapter(
                     (e as TextView).text = signalStrength + "%"
                     (d as ProgressBar).progress =
                         NumberFormat.getInstance().parse(signalStrength).toInt()
-                    itemView.setOnClickListener(m_2(this@WifiListAdapter, 6))
+                    itemView.setOnClickListener(itemClickListener::onWifiItemClick)
                 }
             }
         }

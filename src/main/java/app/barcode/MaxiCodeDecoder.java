@@ -1,18 +1,19 @@
 package app.barcode;
 
-import core.BarcodeFormat;
-import core.FormatException;
-import core.NotFoundException;
-import core.Reader;
-import core.Result;
-import core.ResultMetadataType;
-import core.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 import com.google.android.gms.common.internal.e_2;
 
-import image.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -29,23 +30,23 @@ public final class MaxiCodeDecoder implements Reader {
     public final e_2 decoder = new e_2(15);
 
     @Override
-    public Result decode(BinaryBitmap image) {
+    public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(BinaryBitmap image, Map hints) {
+    public Result decode(BinaryBitmap image, Map hints) throws NotFoundException, ChecksumException, FormatException {
         BitMatrix centeredBitMatrix = image.getBlackMatrix();
         // Bounding box of all set modules
-        int minX = centeredBitMatrix.width;
-        int minY = centeredBitMatrix.height;
+        int minX = centeredBitMatrix.getWidth();
+        int minY = centeredBitMatrix.getHeight();
         // The -1 start values mean a matrix with no set bit leaves max below min, so no rectangle
         // is built and NotFoundException follows.
         int maxX = -1;
         int maxY = -1;
-        for (int row = 0; row < centeredBitMatrix.height; row++) {
-            for (int word = 0; word < centeredBitMatrix.rowSize; word++) {
-                int wordBits = centeredBitMatrix.bits[row * centeredBitMatrix.rowSize + word];
+        for (int row = 0; row < centeredBitMatrix.getHeight(); row++) {
+            for (int word = 0; word < centeredBitMatrix.getRowSize(); word++) {
+                int wordBits = centeredBitMatrix.getRow(row, null).getBitArray()[word];
                 if (wordBits != 0) {
                     if (row < minY) {
                         minY = row;

@@ -1,24 +1,14 @@
 package app.billing
 
-import adtracking.AdTracker
-import ads.AdDatabase
+import app.util.AdTracker
+import ads.ActivityAdapterHolder
 import android.content.ContextWrapper
-import callables.ConfigCallable
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
-import components.ComponentRegistry
-import configdata.ConfigData
-import continuations.TaskContinuation
-import executors.InlineExecutor
-import holders.SettingsHolder
 import kotlin.Lazy
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import remoteconfig.RemoteConfig
-import remoteconfig.RemoteConfigComponent
-import settings.FetchSettingsBuilder
 import java.io.IOException
 
 /**
@@ -30,12 +20,12 @@ class AdConfigManager {
          * Each remote value is saved in AdTracker under the same key. The key strings must match
          * the remote parameter names exactly as written.
          */
-        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AdDatabase>) {
+        fun applyAdDefaults(remoteConfig: FirebaseRemoteConfig, owner: AdConfigManager, database: Lazy<ActivityAdapterHolder>) {
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
                 key = "HomeScreen_Banner_Ad"
             )
-            AdTracker.preferences?.getLong("HomeScreen_Banner_Ad", 0L)
+            AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0L)
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Interstitial_Ad"),
                 key = "HomeScreen_Interstitial_Ad"
@@ -97,8 +87,8 @@ class AdConfigManager {
                 key = "sliding_screen_native_ad"
             )
             // The two CTR values go to the database, not to AdTracker.
-            database.value.putValue(remoteConfig.getValue("Interstitial_CTR"), "Interstitial_CTR")
-            database.value.putValue(remoteConfig.getValue("Banner_CTR"), "Banner_CTR")
+            database.value.putLong(remoteConfig.getValue("Interstitial_CTR").asLong(), "Interstitial_CTR")
+            database.value.putLong(remoteConfig.getValue("Banner_CTR").asLong(), "Banner_CTR")
 
         }
     }
@@ -106,19 +96,19 @@ class AdConfigManager {
     fun initRemoteConfig(context:ContextWrapper) {
 
 
-        val remoteConfig = ComponentRegistry.getInstance().get(RemoteConfigComponent::class.java).getDefaultConfig()
-        val settingsBuilder = FetchSettingsBuilder()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // The fetch gives up after 10 seconds.
-        settingsBuilder.fetchTimeoutInSeconds = 10L
-        val configSettings2 = SettingsHolder(settingsBuilder, 0)
+        settingsBuilder.setFetchTimeoutInSeconds(10L)
+        val configSettings2 = settingsBuilder.build()
 
         // This task is started but not awaited, so it may finish after the steps below.
-        Tasks.call(remoteConfig.executor, ConfigCallable(3, remoteConfig, configSettings2))
-        val map = mutableMapOf<String, String>()
+        remoteConfig.setConfigSettingsAsync(configSettings2)
+        val map = mutableMapOf<String, Any>()
 
         // Reads the <entry><key/><value/></entry> pairs of the bundled defaults.
         try {
-            val resources = remoteConfig.context.resources
+            val resources = context.resources
             if (resources != null) {
                 val parser: XmlPullParser = resources.getXml(R.xml.remote_config_defaults)
                 var eventType = parser.eventType
@@ -171,20 +161,9 @@ class AdConfigManager {
         // defaults.
         val defaultConfig = map
 
-        // On JSONException, defaults is null and nothing is put in the defaults cache.
-        val defaults = try {
-            val builder = ConfigData.newBuilder()
-            builder.values = JSONObject(defaultConfig)
-            builder.build()
-        } catch (e: JSONException) {
-            Tasks.forResult(null)
-            null
-        }
-        if (defaults != null) {
-            remoteConfig.defaultsCache.put(defaults).onSuccessTask(InlineExecutor.INSTANCE, TaskContinuation(24))
-        }
+        remoteConfig.setDefaultsAsync(defaultConfig)
         // The database is not opened until first used. Both listeners share this one instance.
-        val db = lazy { AdDatabase(context) }
+        val db = lazy { ActivityAdapterHolder(context) }
 
 
         val successful = remoteConfig.fetch()
@@ -199,12 +178,6 @@ class AdConfigManager {
 
 
         val listener = DialogShowListener(remoteConfig,this,db)
-        val registry = remoteConfig.listenerRegistry
-        // Adding the listener and refreshing happen under the registry's lock, so they are not
-        // interleaved with other changes to the registry.
-        synchronized(registry) {
-            registry.listeners.add(listener)
-            registry.refresh()
-        }
+        remoteConfig.addOnConfigUpdateListener(listener)
     }
 }

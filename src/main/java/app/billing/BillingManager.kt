@@ -74,12 +74,12 @@ class BillingManager(context: MainApplication) {
                                 it.firstOrNull()?.let { record ->
                                     val gson = GsonBuilder()
                                         .registerTypeAdapter(
-                                            PurchaseHistoryRecord2::class.java,
+                                            PurchaseHistoryRecord::class.java,
                                             PurchaseHistoryDeserializer()
                                         )
                                         .create()
                                     val purchase =
-                                        gson.fromJson(record.originalJson, PurchaseHistoryRecord2::class.java)
+                                        gson.fromJson(record.originalJson, PurchaseHistoryRecord::class.java)
                                     getPreferences().sharedPreferences.edit()
                                         .putString("PURCHASE_TYPE", purchase.productId).apply()
                                     getPreferences().putLong(purchase.purchaseTime, "PURCHASE_TIME")

@@ -30,7 +30,7 @@ class BillingResultListener(
             else -> {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     val activity = reference as SubscriptionActivity
-                    activity.lifecycleScope.launch(block = SubscriptionSetupCoroutine(activity, null))
+                    activity.lifecycleScope.launch { SubscriptionSetupCoroutine(activity)() }
                 }
             }
         }

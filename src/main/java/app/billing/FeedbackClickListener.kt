@@ -24,6 +24,7 @@ class FeedbackClickListener private constructor(
 
     // Mode 0 sends feedback by e-mail, otherwise the store page is opened.
     override fun onClick(v: View?) {
+        owner.dialog.value.dismiss()
         when(mode) {
             0 -> {
                 val intent = Uri.parse("mailto:" + "support@feedback.example")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Process-wide holder. One callback instance is reused for the life of the process.
@@ -20,7 +20,7 @@ object NetworkMonitor {
     var connectivityManager: ConnectivityManager? = null
         private set
 
-    val networkLiveData = i0_2()
+    val networkLiveData = MutableLiveData<Boolean>()
     var networkReady = false
     fun register(context: Context) {
         // A callback may be registered only once, so later calls return early after the first

@@ -11,7 +11,7 @@ import android.net.NetworkCapabilities
 class NetworkStateCallback: ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        NetworkMonitor.networkLiveData.k(true)
+        NetworkMonitor.networkLiveData.postValue(true)
 
         // Capabilities come back null for a network that is already gone, or when
         // connectivityManager is unset. Either case counts as not ready, as does any thrown
@@ -40,7 +40,7 @@ class NetworkStateCallback: ConnectivityManager.NetworkCallback() {
      */
     override fun onLosing(network: Network, maxMsToLive: Int) {
         super.onLosing(network, maxMsToLive)
-        NetworkMonitor.networkLiveData.k(false)
+        NetworkMonitor.networkLiveData.postValue(false)
 
         try {
             val options = NetworkMonitor.connectivityManager?.getNetworkCapabilities(network)
@@ -84,13 +84,13 @@ class NetworkStateCallback: ConnectivityManager.NetworkCallback() {
      */
     override fun onLost(network: Network) {
         super.onLost(network)
-        NetworkMonitor.networkLiveData.k(false)
+        NetworkMonitor.networkLiveData.postValue(false)
         NetworkMonitor.networkReady = false
     }
 
     override fun onUnavailable() {
         super.onUnavailable()
-        NetworkMonitor.networkLiveData.k(false)
+        NetworkMonitor.networkLiveData.postValue(false)
         NetworkMonitor.networkReady = false
     }
 }

@@ -6,6 +6,4 @@ import kotlinx.coroutines.Dispatchers
 object ProviderFactoryLambda {
 
     val default = { CoroutineScope(Dispatchers.IO) }
-    val secondary = { SecondaryProvider() }
-    val tertiary = { TertiaryProvider() }
 }

@@ -1,15 +1,15 @@
 package app.billing
 
-import ads.AdDatabase
+import ads.ActivityAdapterHolder
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.Lazy
-import remoteconfig.RemoteConfig
 
 // Every mode handles the finished fetch the same way.
-class RemoteConfigFetchListener(private val owner: AdConfigManager, private val database: Lazy<AdDatabase>, private val remoteConfig: RemoteConfig, private val mode: Int) : OnCompleteListener<Any>
+class RemoteConfigFetchListener<T>(private val owner: AdConfigManager, private val database: Lazy<ActivityAdapterHolder>, private val remoteConfig: FirebaseRemoteConfig, private val mode: Int) : OnCompleteListener<T>
 {
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<T>) {
         // Ad values are copied only after a successful fetch and only while IS_APP_PURCHASED is
         // false. Otherwise the values saved earlier stay in place.
         if (task.isSuccessful && !database.value.getBoolean("IS_APP_PURCHASED")) {

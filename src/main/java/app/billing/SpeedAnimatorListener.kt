@@ -21,7 +21,7 @@ import app.wifi.tasks.SpeedTestLaunchCoroutine
 import app.wifi.tasks.SpeedTestObserveCoroutine
 import app.wifi.tasks.SpeedTestStartCoroutine
 import app.wifi.tasks.SpeedTestStartCoroutine2
-import app.wifi.tasks.SpeedTestStartCoroutine3
+import app.wifi.tasks.speedTestStartCoroutine
 import app.wifi.tasks.SpeedTestStarter
 
 import kotlinx.coroutines.Dispatchers
@@ -56,33 +56,33 @@ class SpeedAnimatorListener(
                                         activity.viewModel.let { viewModel ->
                                             viewModel.viewModelScope.launch(
                                                 Dispatchers.IO,
-                                                block = TertiaryFlowObserver(viewModel, null)
+                                                block = { TertiaryFlowObserver(viewModel).observe() }
                                             )
                                         }
                                         activity.viewModel.let { viewModel ->
                                             viewModel.viewModelScope.launch(
                                                 Dispatchers.IO + viewModel.exceptionHandler,
-                                                block = SecondaryFlowObserver(viewModel, null)
+                                                block = { SecondaryFlowObserver(viewModel).observe() }
                                             )
                                         }
                                         val configs = activity.binding.graph.data
-                                        activity.lifecycleScope.launch(block = SpeedTestLaunchCoroutine(activity, null))
-                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine(activity, null))
-                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine3(activity, null))
-                                        activity.lifecycleScope.launch(block = SpeedTestStarter(activity, configs, null))
-                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine2(activity, null))
-                                        activity.lifecycleScope.launch(block = SpeedTestObserveCoroutine(activity, null))
+                                        activity.lifecycleScope.launch { SpeedTestLaunchCoroutine(activity)() }
+                                        activity.lifecycleScope.launch { SpeedTestStartCoroutine(activity).run() }
+                                        activity.lifecycleScope.launch { speedTestStartCoroutine(activity) }
+                                        activity.lifecycleScope.launch { SpeedTestStarter(activity, configs).run() }
+                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine2(activity))
+                                        activity.lifecycleScope.launch(block = SpeedTestObserveCoroutine(activity))
 
                                         try {
                                             val telephonyManager =
                                                 activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                             val networkOperatorName = telephonyManager.networkOperatorName
-                                            activity.binding.networkOperatorText.text = networkOperatorName
+                                            activity.binding.mobileNetworkNameTv.text = networkOperatorName
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
 
-                                        activity.binding.deviceModelText.text = try {
+                                        activity.binding.mobileModelNamveTv.text = try {
                                             val manufacturer = Build.MANUFACTURER
                                             val model = Build.MODEL!!
                                             // The model alone is shown when it already starts with the manufacturer
@@ -100,7 +100,7 @@ class SpeedAnimatorListener(
                                         }
                                     }
                                     else -> {
-                                        SpeedTestActivity.startSpeedTest(activity)
+                                        activity.startSpeedTest()
                                         activity.binding.restartSpeedTestButton.visibility = View.INVISIBLE
                                         activity.binding.graph.visibility = View.VISIBLE
                                     }

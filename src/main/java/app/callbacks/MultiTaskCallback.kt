@@ -8,7 +8,7 @@ import android.view.Surface
 import authinternal.AuthTokenProvider
 import authtokens.TokenListenerAdapter
 import authtokens.TokenSource
-import billing.BillingOutcome
+import com.android.billingclient.api.BillingResult
 import cameracore.CameraRuntime
 import cameracore.SurfaceRequestHolder
 import cameracore.ZoomValue
@@ -306,22 +306,21 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
         }
     }
 
-    public fun onPurchaseUpdated(billingResult: BillingOutcome) {
+    public fun onPurchaseUpdated(billingResult: BillingResult) {
         val subscriptionActivity = ob_name as SubscriptionActivity
         val purchase = ob_value as Purchase
         if (billingResult.responseCode == 0) {
-            subscriptionActivity.productId
-            subscriptionActivity.prefs
+            subscriptionActivity.preferences
                 .putBoolean("IS_APP_PURCHASED", true)
-            val sharedPrefsHelper = subscriptionActivity.prefs
-            val purchaseType = subscriptionActivity.purchaseType
+            val sharedPrefsHelper = subscriptionActivity.preferences
+            val purchaseType = subscriptionActivity.selectedPeriod
             sharedPrefsHelper.sharedPreferences.edit().putString("PURCHASE_TYPE", purchaseType).apply()
-            val sharedPreferencesHelper = subscriptionActivity.prefs
+            val sharedPreferencesHelper = subscriptionActivity.preferences
             sharedPreferencesHelper.putLong(
                 purchase.purchaseTime,
                 "PURCHASE_TIME"
             )
-            val dialog = subscriptionActivity.dialog
+            val dialog = subscriptionActivity.progressDialog
             if (dialog != null) {
                 dialog.dismiss()
             }
@@ -334,7 +333,7 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
             intent.addFlags(268468224)
             subscriptionActivity.startActivity(intent)
         } else {
-            val dialog = subscriptionActivity.dialog
+            val dialog = subscriptionActivity.progressDialog
             if (dialog != null) {
                 dialog.dismiss()
             }

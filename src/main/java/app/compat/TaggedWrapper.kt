@@ -1,7 +1,7 @@
 package app.compat
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 import android.app.ActivityOptions
 import android.content.ClipData
@@ -33,9 +33,10 @@ import appbar.ToolbarActionBar
 
 import arguments.GraphArguments
 
-import billing.BillingResult
-import billing.Product
-import billing.ProductDetailsResult
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
+import com.android.billingclient.api.QueryProductDetailsParams.Product
 
 import binding.Binding
 
@@ -49,6 +50,7 @@ import cameraconfig.MutableOptionsBundle
 import cameraconfig.ObservableSource
 import cameraconfig.OptionsBundle
 import cameraconfig.UseCaseConfigBuilder
+import com.airbnb.lottie.network.FileExtension
 
 import cameratarget.TargetConfig
 
@@ -70,8 +72,6 @@ import com.bumptech.glide.load.data.o_2
 import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzb
 
-import common.CompletableResult
-import common.JobState
 import common.TempFileUtils
 
 import concurrent.Completer
@@ -137,10 +137,11 @@ import support.SupportHandle
 import typeface.StyleExtractor
 import typeface.TypefaceCompat
 
-import widget.FontRequest
+import androidx.core.provider.FontRequest
 import widget.MenuItemHoverListener
 import widget.TextViewSuperCaller
 
+import kotlinx.coroutines.CompletableDeferred
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -166,7 +167,7 @@ open class TaggedWrapper(
     @JvmField var target: Any?,
     @JvmField var kind: Int
 ) : MenuBuilderCallback, MenuItemHoverListener, TextViewSuperCaller, FutureCallback, UseCaseConfigBuilder,
-    FutureResolver, ContentInfoCompatDelegate, DiagnosticsCallback, ActivityResultCallback, Provider,
+    FutureResolver, ContentInfoCompatDelegate, DiagnosticsCallback, ActivityResultCallback<Any?>, Provider<Any>,
     ModelLoaderFactory, AssetFetcherOpener, LocalUriFetcherFactory {
 
     constructor() : this(AtomicInteger(0), 16)
@@ -278,10 +279,11 @@ open class TaggedWrapper(
         return CameraUseCaseConfig(OptionsBundle.from(target as MutableOptionsBundle))
     }
 
-    fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<*>?) {
-        val deferred = target as CompletableResult
+    @Suppress("UNCHECKED_CAST")
+    fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>?) {
+        val deferred = target as CompletableDeferred<*>
         val result = ProductDetailsResult(billingResult, productDetailsList)
-        (deferred as JobState).complete(result)
+        (deferred as CompletableDeferred<Any?>).complete(result)
     }
 
     fun getCacheDirectory(): File {
@@ -565,7 +567,7 @@ open class TaggedWrapper(
         activity.finish()
     }
 
-    final override fun buildUriFetcher(uri: Uri): DataFetcher {
+    final override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
         return o_2(target as ContentResolver, uri, 1)
     }
 

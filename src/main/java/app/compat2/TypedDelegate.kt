@@ -13,12 +13,12 @@ import android.util.Size
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowInsetsController
-import androidx.appcompat.widget.Toolbar
+import widgets.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.y0_2
 import androidx.work.p_2
-import billing.BillingMessage
-import billing.BillingResult
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResult
 import buffers.ByteBufferUtil
 import builders.ResultBuilder
 import clips.UriDescription
@@ -28,8 +28,8 @@ import config.ConfigSource
 import config.Registry
 import decoders.DecoderInput
 import decoders.DecoderSource
-import deferreds.CompletableSink
-import deferreds.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import futures.ActionListener
 import holders.ResultHolder
 import images.ImageResource
@@ -165,17 +165,18 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return callback?.onSubMenuOpened(menu) ?: false
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun completeDeferred(result: BillingResult?, message: String?) {
-        val deferred = wrapped as Deferred
+        val deferred = wrapped as Deferred<*>
         // A null result throws NullPointerException here before anything is completed.
-        val billingMessage = BillingMessage(result!!, message)
-        (deferred as CompletableSink).complete(billingMessage)
+        val billingMessage = ConsumeResult(result!!, message)
+        (deferred as CompletableDeferred<Any?>).complete(billingMessage)
     }
 
     override fun openDrawer(view: View): Boolean {
         val drawer = wrapped as DrawerLayout
-        if (DrawerLayout.l(view) && drawer.h(view) != 2) {
-            drawer.c(view, true)
+        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
+            drawer.closeDrawer(view, true)
             return true
         }
         return false

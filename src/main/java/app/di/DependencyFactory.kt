@@ -4,7 +4,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.data.api.RouterVendorLook
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetworkInfoViewModel
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RouterVendorLookupViewModel
 import inject.Provider
-import network.NetworkInfoRepository
+import repository.NetworkInfoRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -39,7 +39,7 @@ class DependencyFactory(
             3 ->
                 Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://www.macvendorlookup.com/")
+                    .baseUrl(System.getProperty("wifianalyzer.vendorBaseUrl", "https://www.macvendorlookup.com/"))
                     .client(container.okHttpClient.get() as OkHttpClient)
                     .build()
             // Connections fail after 15 seconds, and reads stall out after 30 seconds.

@@ -1,10 +1,10 @@
 package app.di
 
-import ads.AdTracker
+import app.util.AdTracker
 import app.billing.AdConfigManager
 import app.billing.BillingManager
 import app.format.CrashReporter
-import app.prefs.AppPreferences
+import ads.ActivityAdapterHolder
 import com.google.android.gms.ads.MobileAds
 import com.zaldalor.show.wifishowpassword.wifianalyzer.MainApplication
 import kotlinx.coroutines.CoroutineScope
@@ -36,23 +36,23 @@ class StartupTask(private val scope: CoroutineScope, private val application: Ma
 
         // When purchased, each listed placement is set to 0, and neither the remote config fetch
         // nor Mobile Ads initialization runs. Keys are used exactly as written, spelling included.
-        if ((application.preferences.value as AppPreferences).getBoolean("IS_APP_PURCHASED")) {
-            AdTracker.setAdValue(0L, "HomeScreen_Banner_Ad")
-            AdTracker.setAdValue(0L, "HomeScreen_Interstitial_Ad")
-            AdTracker.setAdValue(0L, "OnResume_AppOpenAd")
-            AdTracker.setAdValue(0L, "PasswordGenerator_BannerAd")
-            AdTracker.setAdValue(0L, "PasswordGenerator_InterstitialAd")
-            AdTracker.setAdValue(0L, "ShowPassword_Banner_Ad")
-            AdTracker.setAdValue(0L, "SpeedTest_Banner_Ad")
-            AdTracker.setAdValue(0L, "SpeedTest_InterstiatialAd")
-            AdTracker.setAdValue(0L, "Splash_AppOpenAd")
-            AdTracker.setAdValue(0L, "Wifi_Signal_Bottom_Banner_Ad")
-            AdTracker.setAdValue(0L, "WifiInfo_Banner_Ad")
-            AdTracker.setAdValue(0L, "WifiList_Bottom_BannerAd")
-            AdTracker.setAdValue(0L, "QRCode_Banner_Ad")
+        if ((application.preferences.value as ActivityAdapterHolder).getBoolean("IS_APP_PURCHASED")) {
+            AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
+            AdTracker.putLong(0L, "HomeScreen_Interstitial_Ad")
+            AdTracker.putLong(0L, "OnResume_AppOpenAd")
+            AdTracker.putLong(0L, "PasswordGenerator_BannerAd")
+            AdTracker.putLong(0L, "PasswordGenerator_InterstitialAd")
+            AdTracker.putLong(0L, "ShowPassword_Banner_Ad")
+            AdTracker.putLong(0L, "SpeedTest_Banner_Ad")
+            AdTracker.putLong(0L, "SpeedTest_InterstiatialAd")
+            AdTracker.putLong(0L, "Splash_AppOpenAd")
+            AdTracker.putLong(0L, "Wifi_Signal_Bottom_Banner_Ad")
+            AdTracker.putLong(0L, "WifiInfo_Banner_Ad")
+            AdTracker.putLong(0L, "WifiList_Bottom_BannerAd")
+            AdTracker.putLong(0L, "QRCode_Banner_Ad")
         } else {
             (application.adConfigManager.value
-                as AdConfigManager).fetchRemoteConfig(application)
+                as AdConfigManager).initRemoteConfig(application)
             // A SecurityException is only printed; other exceptions are also reported. Either way,
             // run returns normally.
             try

@@ -27,7 +27,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import app.tasks.IntentHandler
 import app.util.AdTracker
-import app.barcode.ResultMetadataType
+import com.google.zxing.ResultMetadataType
 import app.text.AdCounter
 import app.work.TaskHolder
 import app.transport.TransportHub

@@ -5,6 +5,7 @@ import android.graphics.PathMeasure
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import androidx.core.os.HandlerCompat
 import dispatchers.MainDispatchers
 import handlers.HandlerDispatcher
 import platform.ChoreographerDispatcher
@@ -54,7 +55,7 @@ class ThreadLocalFactory(@JvmField val kind: Int) : ThreadLocal<Any>() {
                 // Kind 4 needs a Looper on the calling thread, unlike kind 3.
                 val looper = Looper.myLooper()
                     ?: throw IllegalStateException("no Looper on this thread")
-                val handler = HandlerFactory.createAsync(looper)
+                val handler = HandlerCompat.createAsync(looper)
                 val dispatcher = ChoreographerDispatcher(choreographer, handler)
                 dispatcher.plus(dispatcher.element)
             }

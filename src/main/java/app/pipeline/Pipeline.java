@@ -2,7 +2,7 @@ package app.pipeline;
 
 import kotlin.jvm.functions.Function3;
 
-import task.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * 回调流水线。

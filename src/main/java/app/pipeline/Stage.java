@@ -2,7 +2,7 @@ package app.pipeline;
 
 import kotlin.jvm.functions.Function3;
 
-import task.CompletableDeferredImpl;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * 步骤容器
@@ -15,7 +15,7 @@ public final class Stage implements Step {
     public Function3 handler;
     public Object value;
 
-    public Stage(CompletableDeferredImpl deferred, Function3 action) {
+    public Stage(CompletableDeferred deferred, Function3 action) {
         this.action = action;
     }
 }

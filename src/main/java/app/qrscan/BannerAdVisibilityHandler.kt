@@ -7,8 +7,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
-import common.AdTracker
-import utils.AdUtils
+import app.util.AdTracker
+import ads.AdUtils
+import com.google.ads.mediation.NativeAdListener
 
 /**
  * Index 0 drives the screen's banner; any other index uses the simpler show and hide path below.
@@ -28,12 +29,12 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                         activity.binding.bannerAd.visibility = View.VISIBLE
                         activity.loaded = true
                         // Without preferences the banner ad is shown by default
-                        if ((AdTracker.preferences?.getLong("ShowPassword_Banner_Ad", 0L) ?: 1L).toInt() == 1) {
+                        if ((AdTracker.prefs?.getLong("ShowPassword_Banner_Ad", 0L) ?: 1L).toInt() == 1) {
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.b()
+                            activity.binding.shimmerLoadingLayout.startShimmer()
                             val adView = AdView(activity)
                             adView.adUnitId = activity.resources.getString(R.string.collapsible_banner_ad_id)
-                            adView.adSize = AdUtils.getAdaptiveBannerSize(
+                            adView.adSize = AdUtils.getAdSize(
                                 activity
                             )
                             val bundle = Bundle()
@@ -49,7 +50,7 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                             ) {
                                 adView.destroy()
                             }
-                            adView.adListener = com.google.ads.mediation.e_2(activity, adView, 9)
+                            adView.adListener = NativeAdListener(activity, adView, 9)
                         } else {
                             // Reached when preferences hold any value other than 1, including an
                             // absent key, which reads as 0.

@@ -38,14 +38,14 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
             }
             1 -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                // The prompt and buttons are rewired on every click. Negative maps to
-                // DialogButtonListener action 1, which opens Wi-Fi settings. Positive maps to
+                // The prompt and buttons are rewired on every click. "Yes" maps to
+                // DialogButtonListener action 1, which opens Wi-Fi settings. "Cancel" maps to
                 // action 2, which dismisses the dialog. A null name shows as "null".
                 val wifiName = ref.element as String?
                 val bindingLazy = scanner.scannerViewModel
-                (bindingLazy.value as DialogButtonsBinding).message.text = "Do you want to connect to " + wifiName + " ?"
-                (bindingLazy.value as DialogButtonsBinding).negativeButton.setOnClickListener(DialogButtonListener(scanner, 1))
-                (bindingLazy.value as DialogButtonsBinding).positiveButton.setOnClickListener(DialogButtonListener(scanner, 2))
+                (bindingLazy.value as DialogButtonsBinding).messageText.text = "Do you want to connect to " + wifiName + " ?"
+                (bindingLazy.value as DialogButtonsBinding).secondButton.setOnClickListener(DialogButtonListener(scanner, 1))
+                (bindingLazy.value as DialogButtonsBinding).firstButton.setOnClickListener(DialogButtonListener(scanner, 2))
                 val obj2 = scanner.connectDialog.value
                 val dialog = obj2 as Dialog
                 dialog.show()

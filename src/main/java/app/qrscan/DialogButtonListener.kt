@@ -18,7 +18,7 @@ class DialogButtonListener(val activity: QRCodeScannerActivity, val actionId: In
         when (action) {
             0 -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                scanner.onBackPressedDispatcher.c()
+                scanner.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE

@@ -15,7 +15,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds one of three objects chosen by index: 0 gives the screen binding, 1 gives the dialog
@@ -31,45 +31,45 @@ class QrScannerViewFactory(private val activity: QRCodeScannerActivity, private 
                 val layoutInflate = activity.layoutInflater.inflate(R.layout.activity_qrcode, null, false)
                 // Every lookup is required. A missing id aborts through missingId instead of
                 // leaving a null field, and a view of another type fails the cast.
-                val backButtonImageView = ViewFinder.findChildViewById(layoutInflate, R.id.backButtonImageView) as ImageView?
+                val backButtonImageView = ViewBindings.findChildViewById<View>(layoutInflate, R.id.backButtonImageView) as ImageView?
                     ?: missingId(layoutInflate, R.id.backButtonImageView)
-                val bannerAd = ViewFinder.findChildViewById(layoutInflate, R.id.bannerAd) as LinearLayout?
+                val bannerAd = ViewBindings.findChildViewById<View>(layoutInflate, R.id.bannerAd) as LinearLayout?
                     ?: missingId(layoutInflate, R.id.bannerAd)
-                val conn_disconn_tv = ViewFinder.findChildViewById(layoutInflate, R.id.conn_disconn_tv) as TextView?
+                val conn_disconn_tv = ViewBindings.findChildViewById<View>(layoutInflate, R.id.conn_disconn_tv) as TextView?
                     ?: missingId(layoutInflate, R.id.conn_disconn_tv)
-                val connect_wifi_button = ViewFinder.findChildViewById(layoutInflate, R.id.connectWifiButton) as LinearLayout?
+                val connect_wifi_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.connectWifiButton) as LinearLayout?
                     ?: missingId(layoutInflate, R.id.connectWifiButton)
-                val constraint_layout8 = ViewFinder.findChildViewById(layoutInflate, R.id.constraintLayout8) as ConstraintLayout?
+                val constraint_layout8 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.constraintLayout8) as ConstraintLayout?
                     ?: missingId(layoutInflate, R.id.constraintLayout8)
-                val copy_button = ViewFinder.findChildViewById(layoutInflate, R.id.copyButton) as ConstraintLayout?
+                val copy_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copyButton) as ConstraintLayout?
                     ?: missingId(layoutInflate, R.id.copyButton)
-                val copy_password_button = ViewFinder.findChildViewById(layoutInflate, R.id.copyPasswordButton) as LinearLayout?
+                val copy_password_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copyPasswordButton) as LinearLayout?
                     ?: missingId(layoutInflate, R.id.copyPasswordButton)
-                val copy_share_save_ll = ViewFinder.findChildViewById(layoutInflate, R.id.copy_share_save_ll) as LinearLayout?
+                val copy_share_save_ll = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copy_share_save_ll) as LinearLayout?
                     ?: missingId(layoutInflate, R.id.copy_share_save_ll)
-                val imageView6 = ViewFinder.findChildViewById(layoutInflate, R.id.imageView6) as ImageView?
+                val imageView6 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView6) as ImageView?
                     ?: missingId(layoutInflate, R.id.imageView6)
-                val imageView8 = ViewFinder.findChildViewById(layoutInflate, R.id.imageView8) as ImageView?
+                val imageView8 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView8) as ImageView?
                     ?: missingId(layoutInflate, R.id.imageView8)
-                val imageView9 = ViewFinder.findChildViewById(layoutInflate, R.id.imageView9) as ImageView?
+                val imageView9 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView9) as ImageView?
                     ?: missingId(layoutInflate, R.id.imageView9)
-                val save_button = ViewFinder.findChildViewById(layoutInflate, R.id.saveButton) as ConstraintLayout?
+                val save_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.saveButton) as ConstraintLayout?
                     ?: missingId(layoutInflate, R.id.saveButton)
-                val share_button = ViewFinder.findChildViewById(layoutInflate, R.id.shareButton) as ConstraintLayout?
+                val share_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.shareButton) as ConstraintLayout?
                     ?: missingId(layoutInflate, R.id.shareButton)
-                val shimmer_loading_layout = ViewFinder.findChildViewById(layoutInflate, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                val shimmer_loading_layout = ViewBindings.findChildViewById<View>(layoutInflate, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
                     ?: missingId(layoutInflate, R.id.shimmerLoadingLayout)
-                val textView10 = ViewFinder.findChildViewById(layoutInflate, R.id.textView10) as TextView?
+                val textView10 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView10) as TextView?
                     ?: missingId(layoutInflate, R.id.textView10)
-                val textView4 = ViewFinder.findChildViewById(layoutInflate, R.id.textView4) as TextView?
+                val textView4 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView4) as TextView?
                     ?: missingId(layoutInflate, R.id.textView4)
-                val textView9 = ViewFinder.findChildViewById(layoutInflate, R.id.textView9) as TextView?
+                val textView9 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView9) as TextView?
                     ?: missingId(layoutInflate, R.id.textView9)
-                val toolbar = ViewFinder.findChildViewById(layoutInflate, R.id.toolbar) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(layoutInflate, R.id.toolbar) as Toolbar?
                     ?: missingId(layoutInflate, R.id.toolbar)
-                val wifi_name = ViewFinder.findChildViewById(layoutInflate, R.id.wifiName) as TextView?
+                val wifi_name = ViewBindings.findChildViewById<View>(layoutInflate, R.id.wifiName) as TextView?
                     ?: missingId(layoutInflate, R.id.wifiName)
-                val wifi_password = ViewFinder.findChildViewById(layoutInflate, R.id.wifiPassword) as TextView?
+                val wifi_password = ViewBindings.findChildViewById<View>(layoutInflate, R.id.wifiPassword) as TextView?
                     ?: missingId(layoutInflate, R.id.wifiPassword)
                 // The root cast assumes activity_qrcode's top element is a ConstraintLayout;
                 // anything else throws ClassCastException.
@@ -89,13 +89,13 @@ class QrScannerViewFactory(private val activity: QRCodeScannerActivity, private 
             }
             1 -> {
                 val layoutInflate2 = LayoutInflater.from(activity).inflate(R.layout.connect_to_wifi_dialogue, null, false)
-                val cancelButton = ViewFinder.findChildViewById(layoutInflate2, R.id.cancelLl) as MaterialButton?
+                val cancelButton = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.cancelLl) as MaterialButton?
                     ?: missingId(layoutInflate2, R.id.cancelLl)
-                val connect_desc = ViewFinder.findChildViewById(layoutInflate2, R.id.connect_desc) as TextView?
+                val connect_desc = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.connect_desc) as TextView?
                     ?: missingId(layoutInflate2, R.id.connect_desc)
-                val textView4 = ViewFinder.findChildViewById(layoutInflate2, R.id.textView4) as TextView?
+                val textView4 = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.textView4) as TextView?
                     ?: missingId(layoutInflate2, R.id.textView4)
-                val yesButton = ViewFinder.findChildViewById(layoutInflate2, R.id.yesLl) as MaterialButton?
+                val yesButton = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.yesLl) as MaterialButton?
                     ?: missingId(layoutInflate2, R.id.yesLl)
                 // The same root-type rule applies here: connect_to_wifi_dialogue must have a
                 // ConstraintLayout at the top.

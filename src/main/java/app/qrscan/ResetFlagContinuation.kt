@@ -1,14 +1,17 @@
 package app.qrscan
 
-import app.async.TaskScope
 import app.scan.ScanSession
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // Suspend block that clears the busy flag of the session's frame analyzer.
-fun resetFlag(owner: com.bumptech.glide.d_2): suspend TaskScope.() -> Unit = {
-    val analyzer = (owner as ScanSession).analyzer
-    if (analyzer != null) {
-        // This is reached only when the session has an analyzer. Without one there is nothing to
-        // reset.
-        analyzer.busy = false
+class ResetFlagContinuation(private val owner: ScanSession?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val analyzer = owner?.analyzer
+        if (analyzer != null) {
+            // This is reached only when the session has an analyzer. Without one there is nothing to
+            // reset.
+            analyzer.busy = false
+        }
     }
 }

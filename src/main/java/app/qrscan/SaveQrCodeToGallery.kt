@@ -8,7 +8,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScanne
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
-import utils.AdUtils
+import kotlinx.coroutines.withContext
 
 class SaveQrCodeToGallery(private val bitmap: Bitmap, private val activity: QRCodeScannerActivity) {
     suspend operator fun invoke() {
@@ -32,12 +32,12 @@ class SaveQrCodeToGallery(private val bitmap: Bitmap, private val activity: QRCo
             fileOutputStream.flush()
             fileOutputStream.close()
             // Toasts are UI work, so both outcomes switch to the main dispatcher.
-            AdUtils.runInContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 ShowSavedToast(activity).invoke()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AdUtils.runInContext(
+            withContext(
                 Dispatchers.Main
             ) { ShowSaveFailedToast(activity).invoke() }
         }

@@ -1,7 +1,7 @@
 package app.qrscan
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
-import common.AdTracker
+import app.util.AdTracker
 
 /**
  * Suspending so SaveQrCodeToGallery can call it inside its main-dispatcher block.

@@ -21,6 +21,10 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import async.Dispatchers;
 import async.ExceptionHandling;
@@ -42,12 +46,9 @@ import schedulers.CoroutineDispatcherType;
 import session.SessionHelper;
 import sockets.WebSocketException;
 import text.ToStringBuilder;
-import ui.ViewBindingUtil;
-import utils.AdUtils;
 import websocket.WebSocketConnection;
 import app.wifi.tasks.AvailableWifiProgressUpdater;
 import workers.BoundedWorker;
-import workers.IoDispatcher;
 
 /**
  * Runs one of several operations, chosen by taskId. The types of payload and target depend on the
@@ -295,7 +296,7 @@ public final class TaskRunnable implements Runnable {
                 // An ExecutionException is unwrapped to its cause, while other runtime exceptions
                 // and errors pass as they are. Either way the success path is skipped.
                 try {
-                    AdUtils.getDone((Future) this.payload);
+                    getDone((Future) this.payload);
                 } catch (ExecutionException e) {
                     ((GenericCallback) this.target).onFailure(e.getCause());
                     break;
@@ -416,9 +417,9 @@ public final class TaskRunnable implements Runnable {
                 // Reposts itself on the same handler every 1000 ms, so the updater relaunches each
                 // second until this runnable is removed from the handler.
                 handler.postDelayed(this, 1000L);
-                androidx.lifecycle.s_2 lifecycleScope = ViewBindingUtil.getLifecycleScope(activity);
+                LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
                 CoroutineDispatcherType dispatcher = Dispatchers.defaultDispatcher;
-                AdUtils.launch(lifecycleScope, IoDispatcher.instance, 0, new AvailableWifiProgressUpdater(activity, null), 2);
+                BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AvailableWifiProgressUpdater(activity).run(continuation));
                 break;
             }
             case 15: {
@@ -467,6 +468,23 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             }
+        }
+    }
+
+    /** The value of a finished future, waiting through interrupts; the interrupt is kept. */
+    private static Object getDone(Future future) throws ExecutionException {
+        Checks.checkState("Future was expected to be done: " + future, future.isDone());
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return future.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) Thread.currentThread().interrupt();
         }
     }
 

@@ -4,7 +4,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import rg.w0_2
+import kotlinx.coroutines.Dispatchers
 import speedtest.state.FinishedState
 import speedtest.state.TestingState
 
@@ -15,13 +15,13 @@ class UploadRunner(private val session: UploadSession) {
         UploadSession.bytesSent = 0
         session.startTime = System.currentTimeMillis()
 
-        session.listener?.let { it.viewModel.testState().value = TestingState("upload", true) }
+        session.listener?.let { it.viewModel.testState.value = TestingState("upload", true) }
 
         for (i in 1..session.threadCount) {
             val url = URL(session.url)
             // Workers are launched without being awaited, so the poll loop below runs alongside
             // them.
-            CoroutineScope(w0_2.b + DialogShowListener(session)).launch {
+            CoroutineScope(Dispatchers.IO + UploadExceptionHandler(session)).launch {
                 UploadWorker(url, session).execute()
             }
         }
@@ -31,7 +31,7 @@ class UploadRunner(private val session: UploadSession) {
             delay(100)
             val now = System.currentTimeMillis()
             session.elapsedSeconds = (now - session.startTime) / 1000.0
-            session.listener?.let { it.viewModel.currentSpeed().value = session.speedMbps }
+            session.listener?.let { it.viewModel.speedFlow.value = session.speedMbps }
             // stopped is set by any worker that gets a non-200 response.
             if (UploadSession.stopped || session.elapsedSeconds >= session.durationSeconds) break
         }
@@ -42,7 +42,7 @@ class UploadRunner(private val session: UploadSession) {
             UploadSession.roundToTwoDecimals((8 * (UploadSession.bytesSent / 1000.0)) / session.elapsedSeconds)
         session.listener?.let {
             val total = UploadSession.bytesSent / 1000
-            it.viewModel.testState().value = FinishedState("upload")
+            it.viewModel.testState.value = FinishedState("upload")
         }
     }
 }

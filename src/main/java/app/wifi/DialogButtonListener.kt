@@ -4,11 +4,11 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import com.bumptech.glide.d_2
+import app.util.AdTracker
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 /**
- * Kind 0 needs an ActivityHolder target and every other kind a MainActivity. A wrong type throws
+ * Kind 0 needs an Activity target and every other kind a MainActivity. A wrong type throws
  * ClassCastException.
  */
 class DialogButtonListener(@JvmField val target: Any, @JvmField val kind: Int) : DialogInterface.OnClickListener{
@@ -16,8 +16,8 @@ class DialogButtonListener(@JvmField val target: Any, @JvmField val kind: Int) :
         when(kind)
         {
             0->{
-                val holder = this.target as ActivityHolder
-                holder.activity.finish()
+                val holder = this.target as android.app.Activity
+                holder.finish()
             }
             else->{
                 val activity = this.target as MainActivity
@@ -29,7 +29,7 @@ class DialogButtonListener(@JvmField val target: Any, @JvmField val kind: Int) :
                     e.printStackTrace()
 
                     val message = "No application can handle this request."
-                    d_2.U(activity, message)
+                    AdTracker.showToast(activity, message)
                 }
                 // Dismisses in both outcomes and throws if dialog is null.
                 dialog!!.dismiss()

@@ -5,6 +5,7 @@ import app.upload.ServersFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import state.ServerListState
 
 class ServerFetchTask(
     private val viewModel: WifiSignalViewModel
@@ -17,7 +18,7 @@ class ServerFetchTask(
         }
         val callcbacks = ServersCallbacks(this.viewModel)
         // LoadingEvent is posted before the request starts.
-        viewModel.stateFlow().value = LoadingEvent
+        viewModel.stateFlow.value = ServerListState.Loading
         // A new scope with no parent is used, so fetch() returns at once and caller cancellation
         // does not stop the request.
         CoroutineScope(Dispatchers.IO).launch {

@@ -1,6 +1,7 @@
 package app.speedtest.scan
 
 import pk.dradenor.speedtest.models.ServersResponse
+import state.ServerListState
 
 class ServersCallbacks(
     private val viewModel: WifiSignalViewModel
@@ -8,14 +9,14 @@ class ServersCallbacks(
 
     fun postError(error: String){
         val msg = "Internet Error  $error"
-        viewModel.stateFlow().value = ErrorEvent(msg)
+        viewModel.stateFlow.value = ServerListState.Error(msg)
     }
 
     fun postServers(response: ServersResponse){
-        viewModel.providerSource.value = response.provider
+        viewModel.provider.postValue(response.provider)
         // A null server list still sets the provider but posts no ServersEvent.
         response.servers?.let {
-            viewModel.stateFlow().value = ServersEvent(it)
+            viewModel.stateFlow.value = ServerListState.Success(it)
         }
     }
 }

@@ -39,7 +39,7 @@ class SpeedTestUploader(
         val handler = UploadExceptionHandler(session)
         // upload() returns without waiting for the run.
         CoroutineScope(Dispatchers.IO + handler).launch {
-            UploadRunner(session).run()
+            UploadRunner(session).execute()
         }
     }
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.Semaphore
 import speedtest.state.TestingState
+import state.ServerListState
 
 /**
  * Each invoke builds a new object chosen by index. Indexes 0–2, 7 and others give state flows, 3 a
@@ -24,7 +25,7 @@ class StateFlowFactory(
                MutableStateFlow(0)
             }
             1->{
-               MutableStateFlow(LoadingEvent)
+               MutableStateFlow(ServerListState.Loading)
             }
             2->{
                 MutableStateFlow(0)
@@ -33,7 +34,7 @@ class StateFlowFactory(
                 MutableStateFlow(0.0)
             }
             else->{
-               MutableStateFlow(TestingState(testcase = "", task1Completed = false))
+               MutableStateFlow(TestingState(testType = "", testing = false))
             }
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R;
 
-import util.ViewBindingUtil;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the LinearLayout itself.
@@ -27,11 +27,11 @@ public final class ExitHeaderBinding {
      */
     public static ExitHeaderBinding bind(View view) {
         int i = R.id.exitButton;
-        MaterialCardView materialCardView = (MaterialCardView) ViewBindingUtil.findChildView(view, R.id.exitButton);
+        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.exitButton);
         if (materialCardView != null) {
             int i2 = R.id.title;
             // title is only checked for presence and is not stored.
-            if (((TextView) ViewBindingUtil.findChildView(view, R.id.title)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
                 return new ExitHeaderBinding((LinearLayout) view, materialCardView);
             }
             // Switches the reported id, so the exception names title once exitButton has been

@@ -17,18 +17,18 @@ import com.google.android.material.slider.Slider;
 public final class ProfileBinding {
     public final ConstraintLayout root;
     public final ImageView firstImage;
-    public final LinearLayout container;
+    public final LinearLayout bannerAd;
     public final ImageView secondImage;
-    public final TextView firstText;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
+    public final TextView generatedPasswordTv;
+    public final ImageView lowercaseCheckBox;
+    public final ImageView numbersCheckBox;
     public final MaterialCardView card;
-    public final TextView secondText;
+    public final TextView passwordLengthTv;
     public final Slider slider;
     public final TextView thirdText;
-    public final ShimmerFrameLayout shimmerLayout;
-    public final ImageView fifthImage;
-    public final ImageView sixthImage;
+    public final ShimmerFrameLayout shimmerLoadingLayout;
+    public final ImageView symbolsCheckBox;
+    public final ImageView uppercaseCheckBox;
     public final TextView fourthText;
 
     /**
@@ -38,18 +38,18 @@ public final class ProfileBinding {
     public ProfileBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout, ImageView imageView2, TextView textView, ImageView imageView3, ImageView imageView4, MaterialCardView materialCardView, TextView textView2, Slider slider, TextView textView3, ShimmerFrameLayout shimmerFrameLayout, ImageView imageView5, ImageView imageView6, TextView textView4) {
         this.root = constraintLayout;
         this.firstImage = imageView;
-        this.container = linearLayout;
+        this.bannerAd = linearLayout;
         this.secondImage = imageView2;
-        this.firstText = textView;
-        this.thirdImage = imageView3;
-        this.fourthImage = imageView4;
+        this.generatedPasswordTv = textView;
+        this.lowercaseCheckBox = imageView3;
+        this.numbersCheckBox = imageView4;
         this.card = materialCardView;
-        this.secondText = textView2;
+        this.passwordLengthTv = textView2;
         this.slider = slider;
         this.thirdText = textView3;
-        this.shimmerLayout = shimmerFrameLayout;
-        this.fifthImage = imageView5;
-        this.sixthImage = imageView6;
+        this.shimmerLoadingLayout = shimmerFrameLayout;
+        this.symbolsCheckBox = imageView5;
+        this.uppercaseCheckBox = imageView6;
         this.fourthText = textView4;
     }
 }

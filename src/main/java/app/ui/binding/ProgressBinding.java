@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 public final class ProgressBinding {
     public final FrameLayout root;
-    public final TextView message;
+    public final TextView btnGetStarted;
     public final ProgressBar progressBar;
 
     public ProgressBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
         this.root = frameLayout;
-        this.message = textView;
+        this.btnGetStarted = textView;
         this.progressBar = progressBar;
     }
 }

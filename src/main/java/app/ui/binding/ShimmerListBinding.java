@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,24 +16,26 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  */
 public final class ShimmerListBinding {
     public final ConstraintLayout root;
-    public final LinearLayout container;
+    public final LinearLayout adView;
     public final TextView label;
     public final ImageView firstImage;
     public final ImageView secondImage;
     public final RecyclerView recyclerView;
-    public final ShimmerFrameLayout shimmerLayout;
+    public final ShimmerFrameLayout shimmerLoadingLayout;
+    public final FrameLayout mRecAd;
 
     /**
      * Both ImageView arguments share a type, so swapping firstImage and secondImage still
      * compiles.
      */
-    public ShimmerListBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, ShimmerFrameLayout shimmerFrameLayout) {
+    public ShimmerListBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, ShimmerFrameLayout shimmerFrameLayout, FrameLayout mRecAd) {
         this.root = constraintLayout;
-        this.container = linearLayout;
+        this.adView = linearLayout;
         this.label = textView;
         this.firstImage = imageView;
         this.secondImage = imageView2;
         this.recyclerView = recyclerView;
-        this.shimmerLayout = shimmerFrameLayout;
+        this.shimmerLoadingLayout = shimmerFrameLayout;
+        this.mRecAd = mRecAd;
     }
 }

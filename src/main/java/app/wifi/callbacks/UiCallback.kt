@@ -9,7 +9,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.channels.SendChannel
 
+import com.google.ads.mediation.NativeAdListener
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -26,12 +30,8 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 
 import kotlin.jvm.internal.Lambda
 
-import activitycompat.PermissionRequests
-import adsize.AdSizeHelper
-import clicklisteners.ActivityClickListener
-import collectionutils.IterableOps
-import collectionutils.ListOps
-import contentcompat.PermissionCompat
+import ads.AdUtils
+import app.wifi.tasks.SubscriptionClickListener
 import elements.Element
 import entries.EntryHost
 import entrycallbacks.EntryCallback
@@ -53,8 +53,8 @@ import platform.EffectDisposer
 import platform.LayerHolder
 import platform.LayerHostView
 import platform.ViewOwnerState
-import prefs.PrefsStore
-import runnables.HandlerTask
+import app.util.AdTracker
+import app.tasks.TaskRunnable
 import runtime.EffectScope
 import runtime.RuntimeAction
 import runtime.RuntimeFunction
@@ -63,11 +63,9 @@ import semantics.IntProperty
 import semantics.PropertyConfig
 import semantics.PropertyReceiver
 import semantics.SemanticsKeys
-import signals.SignalChannel
 import store.FailureEvent
 import store.StoreSession
 import tasks.CompletionTask
-import textutils.TextOps
 import vectors.ObjectVector
 import wifiinfo.WifiInfoHelper
 
@@ -90,22 +88,22 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     // network is available. Later calls only refresh the network details.
                     if (!activity.wifiScanEnabled) {
                         activity.wifiScanEnabled = true
-                        val preferences = PrefsStore.sharedPreferences
+                        val preferences = AdTracker.prefs
                         // Missing preferences count as enabled (1), while a missing key counts as
                         // disabled (0). With Banner_CTR at 3, the banner shows only while the
                         // click count is 0, 1 or 2.
                         if ((preferences?.getLong("WifiList_Bottom_BannerAd", 0L) ?: 1L).toInt() == 1
-                            && activity.prefsHelper().getCount("banner_ad_click_count") < activity.prefsHelper()
-                                .getRemoteValue("Banner_CTR").toInt()
+                            && activity.billingPrefs().getInt("banner_ad_click_count") < activity.billingPrefs()
+                                .getLong("Banner_CTR").toInt()
                         ) {
                             activity.binding.bannerAd.visibility = View.VISIBLE
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.b()
+                            activity.binding.shimmerLoadingLayout.startShimmer()
                             val adView = AdView(activity)
                             adView.adUnitId = activity.resources.getString(
                                 R.string.collapsible_banner_ad_id
                             )
-                            adView.adSize = AdSizeHelper.bannerSize(activity)
+                            adView.adSize = AdUtils.getAdSize(activity)
                             // Create an extra parameter that aligns the bottom of the expanded ad to the bottom of the bannerView.
                             val extras = Bundle()
                             extras.putString("collapsible", "bottom")
@@ -116,7 +114,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                             if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
                                 adView.destroy()
                             }
-                            adView.adListener = com.google.ads.mediation.e_2(activity, adView, 1)
+                            adView.adListener = NativeAdListener(activity, adView, 1)
                         } else {
                             com.bumptech.glide.d_2.E(activity.binding.bannerAd)
                         }
@@ -131,11 +129,11 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     val handler = Handler(Looper.getMainLooper())
                     // A zero delay still queues the task on the main looper, so it runs after the
                     // current message finishes.
-                    handler.postDelayed(HandlerTask(handler, activity, 14), 0L)
+                    handler.postDelayed(TaskRunnable(handler, activity, 14), 0L)
                     // Scanning starts only once fine location is granted. Otherwise the permission
                     // is requested with request code 0, and no scan happens in this call.
-                    if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        PermissionRequests.request(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
                     } else {
                         activity.scanWifiNetworks()
                     }
@@ -153,16 +151,16 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     // the hide call at the end.
                     if (activity.bannerRequested) return
                     activity.bannerRequested = true
-                    val preferences = PrefsStore.sharedPreferences
+                    val preferences = AdTracker.prefs
                     if ((preferences?.getLong("PasswordGenerator_BannerAd", 0L) ?: 1L).toInt() == 1
-                        && activity.prefsHelper().getCount("banner_ad_click_count") < activity.prefsHelper()
-                            .getRemoteValue("Banner_CTR").toInt()
+                        && activity.billingPrefs().getInt("banner_ad_click_count") < activity.billingPrefs()
+                            .getLong("Banner_CTR").toInt()
                     ) {
                         activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                        activity.binding.shimmerLoadingLayout.b()
+                        activity.binding.shimmerLoadingLayout.startShimmer()
                         val adView = AdView(activity)
                         adView.adUnitId = activity.resources.getString(R.string.collapsible_banner_ad_id)
-                        adView.adSize = AdSizeHelper.bannerSize(activity)
+                        adView.adSize = AdUtils.getAdSize(activity)
                         // Create an extra parameter that aligns the bottom of the expanded ad to the bottom of the bannerView.
                         val extras = Bundle()
                         extras.putString("collapsible", "bottom")
@@ -171,7 +169,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                         if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
                             adView.destroy()
                         }
-                        adView.adListener = com.google.ads.mediation.e_2(activity, adView, 3)
+                        adView.adListener = NativeAdListener(activity, adView, 3)
                         // The early return skips the hide call below, which runs only when the
                         // network is down or the banner is disabled.
                         activity.binding.bannerAd.visibility = View.VISIBLE
@@ -186,16 +184,16 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 // The plan buttons get their click listeners only while a connection is available.
                 if (available!!) {
                     val activity = target as SubscriptionActivity
-                    com.bumptech.glide.d_2.E(activity.binding.internetDialogue)
-                    (activity.internetDialog.value as Dialog).dismiss()
-                    activity.binding.freeTrialPlan.setOnClickListener(ActivityClickListener(activity, 2))
-                    activity.binding.plan1Month.setOnClickListener(ActivityClickListener(activity, 3))
-                    activity.binding.plan6Months.setOnClickListener(ActivityClickListener(activity, 4))
-                    activity.binding.plan1Year.setOnClickListener(ActivityClickListener(activity, 5))
+                    com.bumptech.glide.d_2.E(activity.binding().internetDialogue)
+                    (activity.closeBinding.value as Dialog).dismiss()
+                    activity.binding().btnSubscribe.setOnClickListener(SubscriptionClickListener(activity, 5))
+                    activity.binding().btnMonthlySub.setOnClickListener(SubscriptionClickListener(activity, 2))
+                    activity.binding().btnHalfYearSub.setOnClickListener(SubscriptionClickListener(activity, 3))
+                    activity.binding().btnYearlySub.setOnClickListener(SubscriptionClickListener(activity, 4))
                 } else {
                     val activity = target as SubscriptionActivity
-                    activity.binding.internetDialogue.visibility = View.VISIBLE
-                    (activity.internetDialog.value as Dialog).show()
+                    activity.binding().internetDialogue.visibility = View.VISIBLE
+                    (activity.closeBinding.value as Dialog).show()
                 }
             }
         }
@@ -213,7 +211,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     }
                 }
             }
-            else -> (funcType as SignalChannel).send(Unit)
+            else -> (funcType as SendChannel<Unit>).trySend(Unit)
         }
     }
 
@@ -356,10 +354,10 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 val groups = pattern.parameterGroups.value.values
                 val names = ArrayList<Any?>()
                 for (group in groups) {
-                    IterableOps.addAllTo(group.names, names)
+                    names.addAll(group.names)
                 }
-                val combined = ListOps.concat(names, argumentNames)
-                !ListOps.concat(pattern.extraArgumentNames.value, combined).contains(key)
+                val combined = names + argumentNames
+                !(pattern.extraArgumentNames.value + combined).contains(key)
             }
             15 -> EntryCallback(2, target as EntryHost, p1 as EntryRecord)
             16 -> {
@@ -370,19 +368,19 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 // Addresses go into deviceAddresses, so repeats collapse only if that collection
                 // rejects duplicates. The count shows its size after the merge.
                 for (address in p1 as Set<*>) {
-                    (target as ConnectedDevicesActivity).deviceAddresses.add(address as String)
+                    (target as ConnectedDevicesActivity).loadedIds.add(address as String)
                 }
                 try {
                     val activity = target as ConnectedDevicesActivity
-                    val adapter = activity.devicesAdapter.value
-                    val list = ListOps.toList(activity.deviceAddresses)
-                    adapter.listDiffer.value.b(list, null)
-                    activity.binding.devicesCount.text = activity.deviceAddresses.size.toString()
+                    val adapter = activity.adapter
+                    val list = activity.loadedIds.toList()
+                    adapter.submitList(list)
+                    activity.binding.label.text = activity.loadedIds.size.toString()
                 } catch (e0: ArrayIndexOutOfBoundsException) {
                     val activity = target as ConnectedDevicesActivity
-                    val adapter = activity.devicesAdapter.value
-                    adapter.listDiffer.value.b(emptyList<String>(), null)
-                    activity.binding.devicesCount.text = "0"
+                    val adapter = activity.adapter
+                    adapter.submitList(emptyList<String>())
+                    activity.binding.label.text = "0"
                 }
                 Unit
             }
@@ -452,12 +450,12 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     .toString()
             }
             24 -> (target as Function0<*>).invoke()
-            25 -> kotlin.collections.c_2.a0(target as Array<Any?>, p1)
+            25 -> (target as Array<Any?>).contains(p1)
             26 -> {
                 (p1 as Number).toInt()
                 throw NullPointerException()
             }
-            27 -> TextOps.substring(target as CharSequence, p1 as IntRange)
+            27 -> (target as CharSequence).substring(p1 as IntRange)
             28 -> {
                 invoke(p1 as Throwable?)
                 Unit

@@ -12,7 +12,7 @@ class AvailableWifiProgressUpdater(
     suspend fun run() {
         // The signal text is read on the IO dispatcher and has every "-" removed, e.g. "-62"
         // becomes "62".
-        val txt = withContext(Dispatchers.IO) { WifiSsidStripLambda(activity, "-").run() }
+        val txt = withContext(Dispatchers.IO) { stripWifiSsid(activity, "-") }
 
         val numberInstance = NumberFormat.getInstance()
         // parse uses the default locale and throws ParseException when txt does not start with a

@@ -1,8 +1,8 @@
 package app.wifi.tasks
 
-import chart.ChartDataHolder
-import chart.ChartEntry
-import chart.ChartLineDataSet
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
@@ -19,35 +19,35 @@ class ChartUpdateCoroutine(
     operator fun invoke() {
 
         // Without chart data, no series are created and nothing is drawn.
-        val chartData = activity.binding.chart.data as ChartDataHolder? ?: return
+        val chartData = activity.binding.latencyChart.data as LineData? ?: return
 
         // Get Latency series
-        var latencySet = chartData.entryAt(0) as? ChartLineDataSet
+        var latencySet = chartData.getDataSetByIndex(0) as? LineDataSet
 
         // Get Signal series
-        var signalSet = chartData.entryAt(1) as? ChartLineDataSet
+        var signalSet = chartData.getDataSetByIndex(1) as? LineDataSet
 
         // Create Latency series if missing
         if (latencySet == null) {
             latencySet = activity.createLatencyDataSet("Latency", R.color.yellow)
-            chartData.add(latencySet)
+            chartData.addDataSet(latencySet)
         }
 
         // Create Signal series if missing
         if (signalSet == null) {
             signalSet = activity.createLatencyDataSet("Signal Strength", R.color.greenUsed)
-            chartData.add(signalSet)
+            chartData.addDataSet(signalSet)
         }
 
         // Add latency value
-        chartData.setEntry(
-            ChartEntry(latencySet.values.size, latency),
+        chartData.addEntry(
+            Entry(latencySet.entries.size.toFloat(), latency),
             0
         )
 
         // Add signal strength value
-        chartData.setEntry(
-            ChartEntry(signalSet.values.size, signalStrength),
+        chartData.addEntry(
+            Entry(signalSet.entries.size.toFloat(), signalStrength),
             1
         )
 
@@ -55,7 +55,7 @@ class ChartUpdateCoroutine(
         chartData.notifyDataChanged()
         // The chart is refreshed and invalidated only after notifyDataChanged has run on the new
         // entries.
-        activity.binding.chart.refresh()
-        activity.binding.chart.invalidate()
+        activity.binding.latencyChart.notifyDataSetChanged()
+        activity.binding.latencyChart.invalidate()
     }
 }

@@ -29,7 +29,7 @@ class ClickActionListener(
                 val extra = extra as MainActivity
                 share.dismiss()
                 CoroutineScope(Dispatchers.Main).launch {
-                    mainClickCoroutine(extra)
+                    MainExitTask(extra).run()
                 }
             }
 
@@ -57,7 +57,7 @@ class ClickActionListener(
                     } else {
                         // Saving runs on the IO dispatcher, off the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            SaveQrCodeToGallery(bitmap, share)
+                            SaveQrCodeToGallery(bitmap, share)()
                         }
                     }
                 } catch (ex: IllegalArgumentException) {

@@ -1,6 +1,7 @@
 package app.wifi.tasks
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,12 +58,16 @@ class ConnectedDevicesBinder(
                                                 id = R.id.shimmerLoadingLayout
                                                 val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(root, R.id.shimmerLoadingLayout)
                                                 if (shimmerLayout != null) {
+                                                    id = R.id.mRecAd
+                                                    val mRecAd = ViewBindings.findChildViewById<FrameLayout>(root, R.id.mRecAd)
+                                                    if (mRecAd != null) {
                                                     // root must be a ConstraintLayout, otherwise this
                                                     // cast throws ClassCastException.
                                                     return ShimmerListBinding(
                                                         root as ConstraintLayout, adView, countText,
-                                                        backImage, devicesImage, devicesList, shimmerLayout
+                                                        backImage, devicesImage, devicesList, shimmerLayout, mRecAd
                                                     )
+                                                    }
                                                 }
                                             }
                                         }

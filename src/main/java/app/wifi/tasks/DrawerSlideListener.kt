@@ -2,9 +2,9 @@ package app.wifi.tasks
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import ads.AdVisibilityHolder
-import app.tracking.AdTracker
-import com.bumptech.glide.ViewUtils
+import ads.AppOpenAdState
+import app.util.AdTracker
+import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 /**
@@ -22,26 +22,26 @@ class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.Dra
         val closing = slideOffset < lastOffset
 
         // Without stored preferences the flag counts as enabled; a missing key counts as disabled.
-        val index = (AdTracker.preferences?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
+        val index = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
 
         // When the flag is 1, the same show/update choice runs from a visibility observer instead
         // of directly. Both observer branches act alike.
         if (index == 1) {
-            AdVisibilityHolder.visibility.observe(activity) { visible ->
+            AppOpenAdState.adState.observe(activity) { visible ->
                 if (visible) {
                     if (opening) {
-                        ViewUtils.show(activity.binding.bannerAdView)
+                        d_2.T(activity.binding.bannerAdView)
                     } else {
                         activity.updateBannerAd()
                     }
                 } else if (opening) {
-                    ViewUtils.show(activity.binding.bannerAdView)
+                    d_2.T(activity.binding.bannerAdView)
                 } else {
                     activity.updateBannerAd()
                 }
             }
         } else if (opening) {
-            ViewUtils.show(activity.binding.bannerAdView)
+            d_2.T(activity.binding.bannerAdView)
         } else {
             activity.updateBannerAd()
         }

@@ -4,10 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import ads.InterstitialAdManager
-import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.GeneratePsdActivity
-import storage.AdTracker
+import app.util.AdTracker
 
 /**
  * callIndex picks the action: 0 generates, possibly behind an ad; 1 copies; 2 clears; 3 goes back;
@@ -20,13 +19,13 @@ class GeneratePsdClickListener(val activity: GeneratePsdActivity, val callIndex:
         when (callIndex) {
             0 -> {
                 // Missing preferences count as the ad being enabled.
-                if ((AdTracker.prefs?.getLong("PasswordGenerator_InterstitialAd", 0L) ?: 1L).toInt() == 1 && activity.getPrefs()
-                        .getInt("interstitial_ad_click_count") < activity.getPrefs().getLong("Interstitial_CTR").toInt()
-                    && activity.getPrefs().getBoolean("IS_PASSWORD_GENERATED")
+                if ((AdTracker.prefs?.getLong("PasswordGenerator_InterstitialAd", 0L) ?: 1L).toInt() == 1 && activity.billingPrefs()
+                        .getInt("interstitial_ad_click_count") < activity.billingPrefs().getLong("Interstitial_CTR").toInt()
+                    && activity.billingPrefs().getBoolean("IS_PASSWORD_GENERATED")
                 ) {
                     // Cleared before the ad loads, so the next click skips the ad unless the flag
                     // is set true again.
-                    activity.getPrefs().putBoolean("IS_PASSWORD_GENERATED", false)
+                    activity.billingPrefs().putBoolean("IS_PASSWORD_GENERATED", false)
                     InterstitialAdManager.loadAd(activity, GeneratePsdAdCallback(activity, 1))
                 } else {
                     // Taken when the ad is disabled, the click count has reached the
@@ -55,7 +54,7 @@ class GeneratePsdClickListener(val activity: GeneratePsdActivity, val callIndex:
                 } else {
                     "Copied"
                 }
-                d_2.U(activity, bigText)
+                AdTracker.showToast(activity, bigText)
             }
 
             2 -> {
@@ -63,7 +62,7 @@ class GeneratePsdClickListener(val activity: GeneratePsdActivity, val callIndex:
             }
 
             3 -> {
-                activity.getOnBackPressedDispatcher().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             4 -> {

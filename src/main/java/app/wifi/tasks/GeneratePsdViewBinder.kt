@@ -10,7 +10,8 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.GeneratePsdActivity
-import views.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function object whose result depends on caseIndex: 0 inflates activity_generate_psd and returns
@@ -34,61 +35,61 @@ class GeneratePsdViewBinder(
                 var id = R.id.backButtonImageView
                 // Each lookup sets id first and nests the next one inside its non-null branch.
                 // This keeps id equal to the first missing view when the chain stops.
-                val backButtonImageView = ViewFinder.findChildViewById(root, R.id.backButtonImageView) as ImageView?
+                val backButtonImageView = ViewBindings.findChildViewById<View>(root, R.id.backButtonImageView) as ImageView?
                 if (backButtonImageView != null) {
                     id = R.id.bannerAd
-                    val bannerAd = ViewFinder.findChildViewById(root, R.id.bannerAd) as LinearLayout?
+                    val bannerAd = ViewBindings.findChildViewById<View>(root, R.id.bannerAd) as LinearLayout?
                     if (bannerAd != null) {
                         id = R.id.copy_psd_iv
-                        val copyPsdIv = ViewFinder.findChildViewById(root, R.id.copy_psd_iv) as ImageView?
+                        val copyPsdIv = ViewBindings.findChildViewById<View>(root, R.id.copy_psd_iv) as ImageView?
                         if (copyPsdIv != null) {
                             id = R.id.generated_psd_tv
-                            val generatedPsdTv = ViewFinder.findChildViewById(root, R.id.generated_psd_tv) as TextView?
+                            val generatedPsdTv = ViewBindings.findChildViewById<View>(root, R.id.generated_psd_tv) as TextView?
                             if (generatedPsdTv != null) {
                                 id = R.id.lowerCaseLettersButton
-                                val lowerCaseLettersButton = ViewFinder.findChildViewById(root, R.id.lowerCaseLettersButton) as ImageView?
+                                val lowerCaseLettersButton = ViewBindings.findChildViewById<View>(root, R.id.lowerCaseLettersButton) as ImageView?
                                 if (lowerCaseLettersButton != null) {
                                     id = R.id.numberCaseLettersButton
-                                    val numberCaseLettersButton = ViewFinder.findChildViewById(root, R.id.numberCaseLettersButton) as ImageView?
+                                    val numberCaseLettersButton = ViewBindings.findChildViewById<View>(root, R.id.numberCaseLettersButton) as ImageView?
                                     if (numberCaseLettersButton != null) {
                                         id = R.id.passwordCardView
                                         // passwordCardView, passwordRLayout, toolbar, upperTv and
                                         // v are checked only for presence. They are not passed to
                                         // ProfileBinding.
-                                        if ((ViewFinder.findChildViewById(root, R.id.passwordCardView) as MaterialCardView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(root, R.id.passwordCardView) as MaterialCardView?) != null) {
                                             id = R.id.password_GeneratorButton
-                                            val passwordGeneratorButton = ViewFinder.findChildViewById(root, R.id.password_GeneratorButton) as MaterialCardView?
+                                            val passwordGeneratorButton = ViewBindings.findChildViewById<View>(root, R.id.password_GeneratorButton) as MaterialCardView?
                                             if (passwordGeneratorButton != null) {
                                                 id = R.id.passwordLengthTv
-                                                val passwordLengthTv = ViewFinder.findChildViewById(root, R.id.passwordLengthTv) as TextView?
+                                                val passwordLengthTv = ViewBindings.findChildViewById<View>(root, R.id.passwordLengthTv) as TextView?
                                                 if (passwordLengthTv != null) {
                                                     id = R.id.passwordRLayout
-                                                    if ((ViewFinder.findChildViewById(root, R.id.passwordRLayout) as ConstraintLayout?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(root, R.id.passwordRLayout) as ConstraintLayout?) != null) {
                                                         id = R.id.password_Slider_Length
-                                                        val passwordSliderLength = ViewFinder.findChildViewById(root, R.id.password_Slider_Length) as Slider?
+                                                        val passwordSliderLength = ViewBindings.findChildViewById<View>(root, R.id.password_Slider_Length) as Slider?
                                                         if (passwordSliderLength != null) {
                                                             id = R.id.resetPasswordLenghtButton
-                                                            val resetPasswordLenghtButton = ViewFinder.findChildViewById(root, R.id.resetPasswordLenghtButton) as TextView?
+                                                            val resetPasswordLenghtButton = ViewBindings.findChildViewById<View>(root, R.id.resetPasswordLenghtButton) as TextView?
                                                             if (resetPasswordLenghtButton != null) {
                                                                 id = R.id.shimmerLoadingLayout
-                                                                val shimmerLoadingLayout = ViewFinder.findChildViewById(root, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                                                                val shimmerLoadingLayout = ViewBindings.findChildViewById<View>(root, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
                                                                 if (shimmerLoadingLayout != null) {
                                                                     id = R.id.symbolsCaseLettersButton
-                                                                    val symbolsCaseLettersButton = ViewFinder.findChildViewById(root, R.id.symbolsCaseLettersButton) as ImageView?
+                                                                    val symbolsCaseLettersButton = ViewBindings.findChildViewById<View>(root, R.id.symbolsCaseLettersButton) as ImageView?
                                                                     if (symbolsCaseLettersButton != null) {
                                                                         id = R.id.toolbar
-                                                                        if ((ViewFinder.findChildViewById(root, R.id.toolbar) as ConstraintLayout?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<View>(root, R.id.toolbar) as ConstraintLayout?) != null) {
                                                                             id = R.id.upperCaseLettersButton
-                                                                            val upperCaseLettersButton = ViewFinder.findChildViewById(root, R.id.upperCaseLettersButton) as ImageView?
+                                                                            val upperCaseLettersButton = ViewBindings.findChildViewById<View>(root, R.id.upperCaseLettersButton) as ImageView?
                                                                             if (upperCaseLettersButton != null) {
                                                                                 id = R.id.upperTv
-                                                                                if ((ViewFinder.findChildViewById(root, R.id.upperTv) as TextView?) != null) {
+                                                                                if ((ViewBindings.findChildViewById<View>(root, R.id.upperTv) as TextView?) != null) {
                                                                                     id = R.id.v
                                                                                     // This lookup has no cast, so any view type under
                                                                                     // R.id.v passes.
-                                                                                    if (ViewFinder.findChildViewById(root, R.id.v) != null) {
+                                                                                    if (ViewBindings.findChildViewById<View>(root, R.id.v) != null) {
                                                                                         id = R.id.warningTextViewTv
-                                                                                        val warningTextViewTv = ViewFinder.findChildViewById(root, R.id.warningTextViewTv) as TextView?
+                                                                                        val warningTextViewTv = ViewBindings.findChildViewById<View>(root, R.id.warningTextViewTv) as TextView?
                                                                                         if (warningTextViewTv != null) {
                                                                                             // The arguments are positional, so their order must
                                                                                             // match ProfileBinding's parameter list. The root

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.ui.adapter.LanguageAdapter
+import app.adapters.LanguageAdapter
 import app.ui.binding.RecyclerLayoutBinding
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.LanguageActivity
@@ -49,7 +49,7 @@ class LanguageBindingProvider(private val activity: LanguageActivity, private va
 
             else -> {
                 // Every index other than 0, including negatives, yields a new adapter.
-                LanguageAdapter(activity)
+                LanguageAdapter(activity.languages, activity)
             }
         }
     }

@@ -45,7 +45,7 @@ class LanguageClickListener(private val activity: LanguageActivity,val action:In
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             else->{
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

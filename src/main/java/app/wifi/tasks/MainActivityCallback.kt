@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import app.result.ResultData
-import app.result.ResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.util.AdTracker
 import com.google.android.gms.tasks.OnFailureListener
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
@@ -18,22 +18,22 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivity
  * MainActivity のコールバック（結果の受け取りと onFailure）を1クラスにまとめた実装。
  *
  * eventType でどのコールバックかを区別する。
- * 0=ResultData の結果
+ * 0=ActivityResult の結果
  * 1=Boolean の結果（true なら MainActivityKotlin を開く）
  * 2=Boolean の結果
  * それ以外=位置情報パーミッションの結果（Map）
  */
-class MainActivityCallback(private val activity: MainActivity, private val eventType: Int) : ResultListener<Any?>, OnFailureListener
+class MainActivityCallback<T>(private val activity: MainActivity, private val eventType: Int) : ActivityResultCallback<T>, OnFailureListener
 {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(result: Any?)
+    override fun onActivityResult(result: T)
     {
         when (eventType) {
             // Each cast throws ClassCastException if the listener was created with an eventType
             // that does not match the result type.
             0 -> {
-                (result as ResultData)
+                (result as ActivityResult)
                 activity.canShowBanner = true
                 // Visibility 0 is View.VISIBLE.
                 activity.binding.bannerAdView.visibility = 0
@@ -74,7 +74,7 @@ class MainActivityCallback(private val activity: MainActivity, private val event
                         )
                     )
                     activity.startActivity(intent)
-                    AdTracker.showMessage(activity, "Please grant precise location permission")
+                    AdTracker.showToast(activity, "Please grant precise location permission")
                 }
             }
         }
@@ -83,12 +83,12 @@ class MainActivityCallback(private val activity: MainActivity, private val event
     override fun onFailure(exception: Exception)
     {
         // Other exception types are ignored.
-        if (exception is com.google.android.gms.common.api.t_2) {
+        if (exception is com.google.android.gms.common.api.ResolvableApiException) {
             try {
                 val status = exception.status
                 // Without a resolution there is nothing to start; 999 is the request code returned
                 // with the result.
-                status.c?.let { pendingIntent ->
+                status.resolution?.let { pendingIntent ->
                     activity.startIntentSenderForResult(
                         pendingIntent.intentSender,
                         999,

@@ -18,7 +18,6 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.m_2
 import com.google.android.material.navigation.NavigationView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.ConnectedDevicesActivity
@@ -30,7 +29,8 @@ import app.ui.binding.ExitHeaderBinding
 import app.ui.binding.GoProCardViews
 import app.ui.binding.MainBinding
 import app.ui.binding.MainPanelViews
-import app.ui.views.ViewFinder
+import home.RefreshRunnable
+import androidx.viewbinding.ViewBindings
 import ads.ActivityAdapterHolder
 import kotlin.jvm.internal.Lambda
 
@@ -75,49 +75,49 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // NullPointerException naming the id. A view of the wrong type still throws
                 // ClassCastException instead. The first absent id in this sequence is the one
                 // reported.
-                val bannerAdView: LinearLayout = ViewFinder.findChildViewById(v, R.id.bannerAdView) as LinearLayout?
+                val bannerAdView: LinearLayout = ViewBindings.findChildViewById(v, R.id.bannerAdView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.bannerAdView))
-                val btnGoProHome: TextView = ViewFinder.findChildViewById(v, R.id.btn_go_pro_home) as TextView?
+                val btnGoProHome: TextView = ViewBindings.findChildViewById(v, R.id.btn_go_pro_home) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.btn_go_pro_home))
-                val channerTv: TextView = ViewFinder.findChildViewById(v, R.id.channerTv) as TextView?
+                val channerTv: TextView = ViewBindings.findChildViewById(v, R.id.channerTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.channerTv))
-                val drawerLayout: DrawerLayout = ViewFinder.findChildViewById(v, R.id.drawerLayout) as DrawerLayout?
+                val drawerLayout: DrawerLayout = ViewBindings.findChildViewById(v, R.id.drawerLayout) as DrawerLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawerLayout))
-                val drawerOpen: ImageView = ViewFinder.findChildViewById(v, R.id.drawerOpen) as ImageView?
+                val drawerOpen: ImageView = ViewBindings.findChildViewById(v, R.id.drawerOpen) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawerOpen))
                 // From here to rateUs, each lookup searches only inside the drawersLayout include,
                 // not the whole screen. Those ids must sit under that include to be found.
-                val dl: View = ViewFinder.findChildViewById(v, R.id.drawersLayout)
+                val dl: View = ViewBindings.findChildViewById(v, R.id.drawersLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawersLayout))
-                val goPro: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.go_pro) as MaterialCardView?
+                val goPro: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.go_pro) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.go_pro))
-                val headerName: ImageView = ViewFinder.findChildViewById(dl, R.id.header_name) as ImageView?
+                val headerName: ImageView = ViewBindings.findChildViewById(dl, R.id.header_name) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.header_name))
-                val imageView12: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView12) as ImageView?
+                val imageView12: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView12) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView12))
-                val imageView13: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView13) as ImageView?
+                val imageView13: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView13) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView13))
-                val imageView14: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView14) as ImageView?
+                val imageView14: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView14) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView14))
-                val imageView16: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView16) as ImageView?
+                val imageView16: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView16) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView16))
-                val imgGoProIcon: ImageView = ViewFinder.findChildViewById(dl, R.id.img_go_pro_icon) as ImageView?
+                val imgGoProIcon: ImageView = ViewBindings.findChildViewById(dl, R.id.img_go_pro_icon) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.img_go_pro_icon))
-                val language: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.language) as MaterialCardView?
+                val language: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.language) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.language))
-                val moreAppConstrient: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.more_app_constrient) as ConstraintLayout?
+                val moreAppConstrient: ConstraintLayout = ViewBindings.findChildViewById(dl, R.id.more_app_constrient) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.more_app_constrient))
-                val moreAppsButton: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.moreAppsButton) as MaterialCardView?
+                val moreAppsButton: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.moreAppsButton) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreAppsButton))
-                val moreappId: TextView = ViewFinder.findChildViewById(dl, R.id.moreapp_id) as TextView?
+                val moreappId: TextView = ViewBindings.findChildViewById(dl, R.id.moreapp_id) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreapp_id))
-                val privacyConstrientId: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.privacy_constrient_id) as ConstraintLayout?
+                val privacyConstrientId: ConstraintLayout = ViewBindings.findChildViewById(dl, R.id.privacy_constrient_id) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_constrient_id))
-                val privacyPolicyId: TextView = ViewFinder.findChildViewById(dl, R.id.privacy_policy_id) as TextView?
+                val privacyPolicyId: TextView = ViewBindings.findChildViewById(dl, R.id.privacy_policy_id) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_policy_id))
-                val privacyPolicyyyyy: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.privacyPolicyyyyy) as MaterialCardView?
+                val privacyPolicyyyyy: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.privacyPolicyyyyy) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacyPolicyyyyy))
-                val rateUs: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.rateUs) as MaterialCardView?
+                val rateUs: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.rateUs) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.rateUs))
                 // The drawer include's root must be a ConstraintLayout
                 dl as ConstraintLayout
@@ -131,111 +131,111 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                     rateUs = rateUs
                 )
                 // Lookups go back to searching the whole activity_main view from here.
-                val graph: LineChart = ViewFinder.findChildViewById(v, R.id.graph) as LineChart?
+                val graph: LineChart = ViewBindings.findChildViewById(v, R.id.graph) as LineChart?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.graph))
-                val ilh: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
+                val ilh: View = ViewBindings.findChildViewById(v, R.id.interNetLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.interNetLayout))
                 // The interNetLayout include gets its own binding built from its root, so its
                 // inner views are resolved by ExitHeaderBinding and not here.
                 val ilhz = ExitHeaderBinding.bind(ilh)
-                val internetDialogue: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
+                val internetDialogue: ConstraintLayout = ViewBindings.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.internetDialogue))
-                val ipAddressTv: TextView = ViewFinder.findChildViewById(v, R.id.ipAddressTv) as TextView?
+                val ipAddressTv: TextView = ViewBindings.findChildViewById(v, R.id.ipAddressTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.ipAddressTv))
                 // The lookups from here to wifiSignalClz search only inside the mainLayout
                 // include. A view with one of these ids elsewhere in activity_main would not
                 // satisfy them.
-                val ml: View = ViewFinder.findChildViewById(v, R.id.mainLayout)
+                val ml: View = ViewBindings.findChildViewById(v, R.id.mainLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.mainLayout))
-                val btnConnectedDevices: MaterialButton = ViewFinder.findChildViewById(ml, R.id.btn_connected_devices) as MaterialButton?
+                val btnConnectedDevices: MaterialButton = ViewBindings.findChildViewById(ml, R.id.btn_connected_devices) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.btn_connected_devices))
-                val connectedDevices: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.connected_devices) as ConstraintLayout?
+                val connectedDevices: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.connected_devices) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.connected_devices))
-                val generatePsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.generate_psd_cl) as MaterialButton?
+                val generatePsdCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.generate_psd_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_cl))
-                val generatePsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.generate_psd_clz) as ConstraintLayout?
+                val generatePsdClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.generate_psd_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_clz))
-                val hotspotCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.hotspot_cl) as MaterialButton?
+                val hotspotCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.hotspot_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_cl))
-                val hotspotClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.hotspot_clz) as ConstraintLayout?
+                val hotspotClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.hotspot_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_clz))
-                val imageView: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView) as ImageView?
+                val imageView: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView))
-                val imageView2: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView2) as ImageView?
+                val imageView2: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView2) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView2))
-                val imageView21: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView21) as ImageView?
+                val imageView21: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView21) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView21))
-                val imageView31: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView31) as ImageView?
+                val imageView31: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView31) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView31))
-                val imageView311: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView311) as ImageView?
+                val imageView311: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView311) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView311))
-                val imageView313: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView313) as ImageView?
+                val imageView313: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView313) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView313))
-                val imageView33: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView33) as ImageView?
+                val imageView33: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView33) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView33))
-                val imgRouter: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router) as ImageView?
+                val imgRouter: ImageView = ViewBindings.findChildViewById(ml, R.id.img_router) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router))
-                val imgRouterConnected: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router_connected) as ImageView?
+                val imgRouterConnected: ImageView = ViewBindings.findChildViewById(ml, R.id.img_router_connected) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router_connected))
-                val itemConnectedDevicesDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_description) as TextView?
+                val itemConnectedDevicesDescription: TextView = ViewBindings.findChildViewById(ml, R.id.item_connected_devices_description) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_description))
-                val itemConnectedDevicesTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_title) as TextView?
+                val itemConnectedDevicesTitle: TextView = ViewBindings.findChildViewById(ml, R.id.item_connected_devices_title) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_title))
-                val itemRouterDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_description) as TextView?
+                val itemRouterDescription: TextView = ViewBindings.findChildViewById(ml, R.id.item_router_description) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_description))
-                val itemRouterTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_title) as TextView?
+                val itemRouterTitle: TextView = ViewBindings.findChildViewById(ml, R.id.item_router_title) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_title))
-                val openRouterClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.open_router_clz) as ConstraintLayout?
+                val openRouterClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.open_router_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.open_router_clz))
-                val routerCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.router_cl) as MaterialButton?
+                val routerCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.router_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.router_cl))
-                val showPsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.show_psd_cl) as MaterialButton?
+                val showPsdCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.show_psd_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_cl))
-                val showPsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.show_psd_clz) as ConstraintLayout?
+                val showPsdClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.show_psd_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_clz))
-                val speedTestCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.speed_test_cl) as MaterialButton?
+                val speedTestCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.speed_test_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_cl))
-                val speedTestClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.speed_test_clz) as ConstraintLayout?
+                val speedTestClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.speed_test_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_clz))
-                val textView: TextView = ViewFinder.findChildViewById(ml, R.id.textView) as TextView?
+                val textView: TextView = ViewBindings.findChildViewById(ml, R.id.textView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView))
-                val textView2: TextView = ViewFinder.findChildViewById(ml, R.id.textView2) as TextView?
+                val textView2: TextView = ViewBindings.findChildViewById(ml, R.id.textView2) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView2))
-                val textView3: TextView = ViewFinder.findChildViewById(ml, R.id.textView3) as TextView?
+                val textView3: TextView = ViewBindings.findChildViewById(ml, R.id.textView3) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView3))
-                val textView31: TextView = ViewFinder.findChildViewById(ml, R.id.textView31) as TextView?
+                val textView31: TextView = ViewBindings.findChildViewById(ml, R.id.textView31) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView31))
-                val textView311: TextView = ViewFinder.findChildViewById(ml, R.id.textView311) as TextView?
+                val textView311: TextView = ViewBindings.findChildViewById(ml, R.id.textView311) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView311))
-                val textView313: TextView = ViewFinder.findChildViewById(ml, R.id.textView313) as TextView?
+                val textView313: TextView = ViewBindings.findChildViewById(ml, R.id.textView313) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView313))
-                val textView32: TextView = ViewFinder.findChildViewById(ml, R.id.textView32) as TextView?
+                val textView32: TextView = ViewBindings.findChildViewById(ml, R.id.textView32) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView32))
-                val textView321: TextView = ViewFinder.findChildViewById(ml, R.id.textView321) as TextView?
+                val textView321: TextView = ViewBindings.findChildViewById(ml, R.id.textView321) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView321))
-                val textView323: TextView = ViewFinder.findChildViewById(ml, R.id.textView323) as TextView?
+                val textView323: TextView = ViewBindings.findChildViewById(ml, R.id.textView323) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView323))
-                val textView33: TextView = ViewFinder.findChildViewById(ml, R.id.textView33) as TextView?
+                val textView33: TextView = ViewBindings.findChildViewById(ml, R.id.textView33) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView33))
-                val textView34: TextView = ViewFinder.findChildViewById(ml, R.id.textView34) as TextView?
+                val textView34: TextView = ViewBindings.findChildViewById(ml, R.id.textView34) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView34))
-                val textView36: TextView = ViewFinder.findChildViewById(ml, R.id.textView36) as TextView?
+                val textView36: TextView = ViewBindings.findChildViewById(ml, R.id.textView36) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView36))
-                val textView5: TextView = ViewFinder.findChildViewById(ml, R.id.textView5) as TextView?
+                val textView5: TextView = ViewBindings.findChildViewById(ml, R.id.textView5) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView5))
-                val textView51: TextView = ViewFinder.findChildViewById(ml, R.id.textView51) as TextView?
+                val textView51: TextView = ViewBindings.findChildViewById(ml, R.id.textView51) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView51))
-                val wifiInfoCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_info_cl) as MaterialButton?
+                val wifiInfoCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_info_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_cl))
-                val wifiInfoClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_info_clz) as ConstraintLayout?
+                val wifiInfoClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_info_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_clz))
-                val wifiListCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_list_cl) as MaterialButton?
+                val wifiListCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_list_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_cl))
-                val wifiListClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_list_clz) as ConstraintLayout?
+                val wifiListClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_list_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_clz))
-                val wifiSignalCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_signal_cl) as MaterialButton?
+                val wifiSignalCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_signal_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_cl))
-                val wifiSignalClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_signal_clz) as ConstraintLayout?
+                val wifiSignalClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_signal_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_clz))
                 // The main panel include's root must be a LinearLayout
                 ml as LinearLayout
@@ -262,50 +262,50 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 )
                 // Lookups return to the whole activity_main view for the remaining top-level
                 // views.
-                val navView: NavigationView = ViewFinder.findChildViewById(v, R.id.navi_view) as NavigationView?
+                val navView: NavigationView = ViewBindings.findChildViewById(v, R.id.navi_view) as NavigationView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.navi_view))
-                val sc: NestedScrollView = ViewFinder.findChildViewById(v, R.id.sc) as NestedScrollView?
+                val sc: NestedScrollView = ViewBindings.findChildViewById(v, R.id.sc) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.sc))
-                val shimmerLoadingLayout: ShimmerFrameLayout = ViewFinder.findChildViewById(v, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                val shimmerLoadingLayout: ShimmerFrameLayout = ViewBindings.findChildViewById(v, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.shimmerLoadingLayout))
-                val signalProgress: ProgressBar = ViewFinder.findChildViewById(v, R.id.signalProgress) as ProgressBar?
+                val signalProgress: ProgressBar = ViewBindings.findChildViewById(v, R.id.signalProgress) as ProgressBar?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.signalProgress))
-                val signalProgressTv: TextView = ViewFinder.findChildViewById(v, R.id.signalProgressTv) as TextView?
+                val signalProgressTv: TextView = ViewBindings.findChildViewById(v, R.id.signalProgressTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.signalProgressTv))
                 // The id textView21 must refer to an ImageView despite its name, otherwise the
                 // cast throws.
-                val textView21: ImageView = ViewFinder.findChildViewById(v, R.id.textView21) as ImageView?
+                val textView21: ImageView = ViewBindings.findChildViewById(v, R.id.textView21) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView21))
-                val toolbar: Toolbar = ViewFinder.findChildViewById(v, R.id.toolbar) as Toolbar?
+                val toolbar: Toolbar = ViewBindings.findChildViewById(v, R.id.toolbar) as Toolbar?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.toolbar))
-                val wifiCardButton: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.wifiCardButton) as ConstraintLayout?
+                val wifiCardButton: ConstraintLayout = ViewBindings.findChildViewById(v, R.id.wifiCardButton) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiCardButton))
-                val wifiConnectedTextView: TextView = ViewFinder.findChildViewById(v, R.id.wifiConnectedTextView) as TextView?
+                val wifiConnectedTextView: TextView = ViewBindings.findChildViewById(v, R.id.wifiConnectedTextView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiConnectedTextView))
-                val wifiNameTv: TextView = ViewFinder.findChildViewById(v, R.id.wifiNameTv) as TextView?
+                val wifiNameTv: TextView = ViewBindings.findChildViewById(v, R.id.wifiNameTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiNameTv))
                 // The activity_main root must be a ConstraintLayout. This cast runs only after
                 // every lookup above has succeeded, so a wrong root type is reported last.
                 return MainBinding(
-                    root = v as ConstraintLayout,
-                    bannerAdView = bannerAdView,
-                    btnGoProHome = btnGoProHome,
-                    channerTv = channerTv,
-                    drawerLayout = drawerLayout,
-                    drawerOpen = drawerOpen,
-                    go = go,
-                    graph = graph,
-                    ilhz = ilhz,
-                    internetDialogue = internetDialogue,
-                    ipAddressTv = ipAddressTv,
-                    mainPanel = mainPanel,
-                    navView = navView,
-                    shimmerLoadingLayout = shimmerLoadingLayout,
-                    signalProgress = signalProgress,
-                    signalProgressTv = signalProgressTv,
-                    wifiCardButton = wifiCardButton,
-                    wifiConnectedTextView = wifiConnectedTextView,
-                    wifiNameTv = wifiNameTv
+                    v as ConstraintLayout,
+                    bannerAdView,
+                    btnGoProHome,
+                    channerTv,
+                    drawerLayout,
+                    drawerOpen,
+                    go,
+                    graph,
+                    ilhz,
+                    internetDialogue,
+                    ipAddressTv,
+                    mainPanel,
+                    navView,
+                    shimmerLoadingLayout,
+                    signalProgress,
+                    signalProgressTv,
+                    wifiCardButton,
+                    wifiConnectedTextView,
+                    wifiNameTv
                 )
             }
             // A new holder is created on every invoke with index 2, wrapping this activity.
@@ -315,7 +315,7 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // lazyTask must hold a ButtonsBinding, the type case 4 builds; any other value
                 // throws ClassCastException here. A view can sit in only one parent, so one
                 // binding root can back only one dialog at a time.
-                dlg.setContentView((activity.lazyTask.value as ButtonsBinding).root)
+                dlg.setContentView((activity.lazyTask as ButtonsBinding).root)
                 // The transparent window background leaves only the content layout's own drawing
                 // visible around the buttons.
                 dlg.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -333,15 +333,15 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // window, the assignment is skipped and the default size stays.
                 dlg.window?.attributes = lp
                 // Back or outside-touch cancels the dialog. Cancelling also dismisses it, so
-                // DialogDismissListener runs for that path as well as for the buttons.
+                // MainDismissListener runs for that path as well as for the buttons.
                 dlg.setCancelable(true)
-                (activity.lazyTask.value as ButtonsBinding).positiveButton.setOnClickListener(DialogButtonClickListener(0, dlg, activity))
-                (activity.lazyTask.value as ButtonsBinding).negativeButton.setOnClickListener(m_2(dlg, 8))
-                // DialogDismissListener runs on every dismissal, whether it comes from a button or
+                (activity.lazyTask as ButtonsBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
+                (activity.lazyTask as ButtonsBinding).negativeButton.setOnClickListener { dlg.dismiss() }
+                // MainDismissListener runs on every dismissal, whether it comes from a button or
                 // from a cancel.
-                dlg.setOnDismissListener(DialogDismissListener(activity))
-                // DialogShowListener runs each time this dialog instance is shown.
-                dlg.setOnShowListener(DialogShowListener(activity))
+                dlg.setOnDismissListener(MainDismissListener(activity))
+                // MainShowListener runs each time this dialog instance is shown.
+                dlg.setOnShowListener(MainShowListener(activity))
                 // The dialog is returned without being shown, so the show listener fires only when
                 // the caller shows it.
                 return dlg
@@ -350,27 +350,27 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // Inflated with no parent, so the exit_dialogue root is returned unattached and
                 // can be handed to a dialog as its content.
                 val v = LayoutInflater.from(activity).inflate(R.layout.exit_dialogue, null, false)
-                val cancelTV: Button = ViewFinder.findChildViewById(v, R.id.cancelTV) as Button?
+                val cancelTV: Button = ViewBindings.findChildViewById(v, R.id.cancelTV) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.cancelTV))
-                val exitTV: Button = ViewFinder.findChildViewById(v, R.id.exitTV) as Button?
+                val exitTV: Button = ViewBindings.findChildViewById(v, R.id.exitTV) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.exitTV))
-                val textView4: TextView = ViewFinder.findChildViewById(v, R.id.textView4) as TextView?
+                val textView4: TextView = ViewBindings.findChildViewById(v, R.id.textView4) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView4))
                 // This textView5 is looked up in exit_dialogue, separate from the textView5 inside
                 // the main panel of activity_main.
-                val textView5: TextView = ViewFinder.findChildViewById(v, R.id.textView5) as TextView?
+                val textView5: TextView = ViewBindings.findChildViewById(v, R.id.textView5) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView5))
                 // The exit_dialogue root must be a ConstraintLayout. textView4 and textView5 must
                 // be present in the layout, but only the root and the two buttons go into the
                 // binding.
-                return ButtonsBinding(v as ConstraintLayout, cancelTV, exitTV)
+                return ButtonsBinding(v as ConstraintLayout, exitTV, cancelTV)
             }
             // From invoke, indexes 5 to 13 run an action and return Unit instead of building an
             // object. Index 13 has no branch of its own in runAction and lands in its else branch.
             5, 6, 7, 8, 9, 10, 11, 12, 13 -> { runAction(); return kotlin.Unit }
         }
         // Any index not matched above, such as a negative one or one above 13, falls through to
-        // here and gets a new ActivityHelper. Indexes 0 to 4 have already returned by this point.
-        return ActivityHelper(activity)
+        // here and gets a new RefreshRunnable. Indexes 0 to 4 have already returned by this point.
+        return RefreshRunnable(activity)
     }
 }

@@ -2,8 +2,8 @@ package app.wifi.tasks
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import storage.AdTracker
-import com.bumptech.glide.hide
+import app.util.AdTracker
+import com.bumptech.glide.d_2
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -31,10 +31,10 @@ class MainConnectivityLambda(
                 if (isConnected) {
                     activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
                     activity.binding.shimmerLoadingLayout.startShimmer()
-                    activity.binding.internetDialogue.hide()
-                    activity.refreshRunnable.run()
+                    d_2.E(activity.binding.internetDialogue)
+                    activity.refreshRunnableLazy.run()
                     activity.lifecycleScope.launch(
-                        block = MainActivityStartup(activity)
+                        block = { MainActivityStartup(activity).run() }
                     )
 
                     // A missing key defaults to 1 here and shows the banner. The check at the
@@ -42,13 +42,13 @@ class MainConnectivityLambda(
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L)
                             .toInt() == 1
                     ) {
-                        if (activity.getPrefs().getInt("banner_ad_click_count") <
-                            activity.getPrefs().getConfig("Banner_CTR").toInt()
+                        if (activity.prefs.getInt("banner_ad_click_count") <
+                            activity.prefs.getLong("Banner_CTR").toInt()
                         ) {
                             // wasConnected is set before loading so repeated connect events add no
                             // further banners. It is cleared on Exception or OutOfMemoryError so
                             // the next connection retries.
-                            if (!activity.bannerLoaded && !activity.wasConnected) {
+                            if (!activity.isBannerLoaded && !activity.wasConnected) {
                                 try {
                                     activity.wasConnected = true
 
@@ -71,24 +71,24 @@ class MainConnectivityLambda(
                             }
                         } else {
                             activity.binding.shimmerLoadingLayout.stopShimmer()
-                            activity.binding.bannerAdView.hide()
+                            d_2.E(activity.binding.bannerAdView)
                         }
                     } else {
                         activity.binding.shimmerLoadingLayout.stopShimmer()
-                        activity.binding.bannerAdView.hide()
+                        d_2.E(activity.binding.bannerAdView)
                     }
                 } else {
                     // On disconnect, the pending ping and refresh callbacks are removed so the
                     // handler stops running them.
-                    activity.pingRunnable?.let { activity.getHandler().removeCallbacks(it) }
-                    activity.getHandler().removeCallbacks(activity.refreshRunnable)
+                    activity.pingRunnable?.let { activity.handler.removeCallbacks(it) }
+                    activity.handler.removeCallbacks(activity.refreshRunnableLazy)
                 }
             }
 
             1 -> {
                 val isConnected = p1 as Boolean
                 if (isConnected) {
-                    activity.infoTag
+                    activity.TAG
                     // Every key is set to 0. The banner checks in this file show a banner only for
                     // 1, so those banners stay off afterwards.
                     AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
@@ -107,17 +107,17 @@ class MainConnectivityLambda(
                     AdTracker.putLong(0L, "Splash_Interstitial_Ad")
 
                     activity.binding.bannerAdView.removeAllViews()
-                    activity.binding.bannerAdView.hide()
+                    d_2.E(activity.binding.bannerAdView)
                 } else {
-                    activity.infoTag
-                    activity.adConfigManager.value.initialize(activity)
+                    activity.TAG
+                    activity.lazyFactory.initRemoteConfig(activity)
                 }
             }
 
             else -> {
                 val isConnected = p1 as Boolean
                 if (!isConnected) {
-                    activity.infoTag
+                    activity.TAG
                     // Only when offline with the banner enabled does it return early, leaving the
                     // view visible. Every other path hides it.
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1L).toInt() == 1) {
@@ -127,7 +127,7 @@ class MainConnectivityLambda(
                         return Unit
                     }
                 }
-                activity.binding.bannerAdView.hide()
+                d_2.E(activity.binding.bannerAdView)
             }
         }
         return Unit

@@ -16,13 +16,13 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 import ads.InterstitialAdManager
 import appstate.AppStateStore
-import counter.AdCounter
+import ads.AdCounter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import rating.RatingDialogFragment
 import app.billing.RatingStarClickListener
-import tracking.AdTracker
+import app.util.AdTracker
 
 /**
  * Handles one main-screen button, chosen by buttonIndex; any index above 15 falls through to the
@@ -35,7 +35,7 @@ class MainMenuClickListener(
     override fun onClick(view: View) {
         when (buttonIndex) {
             0 -> showInterstitialOr(13) { activity.openCameraScreen() }
-            1 -> CoroutineScope(Dispatchers.Main).launch(block = MainMenuTask(activity))
+            1 -> CoroutineScope(Dispatchers.Main).launch { MainMenuTask(activity).run() }
             2 -> {
                 activity.openWifiDetails(1)
             }
@@ -64,7 +64,7 @@ class MainMenuClickListener(
                     activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
-                    d_2.U(activity, "No application can handle this request. Please install a webbrowser")
+                    AdTracker.showToast(activity, "No application can handle this request. Please install a webbrowser")
                 }
             }
 
@@ -79,16 +79,16 @@ class MainMenuClickListener(
                     activity.allowResumeAd = false
                     val bannerAdView: LinearLayout = activity.binding.bannerAdView
                     d_2.E(bannerAdView)
-                    activity.webPageLauncher.launch(intent)
+                    activity.browserLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
-                    d_2.U(activity, "No application can handle this request. Please install a webbrowser")
+                    AdTracker.showToast(activity, "No application can handle this request. Please install a webbrowser")
                 }
             }
 
             8 -> {
                 val ratingDialog = RatingDialogFragment(activity)
-                ratingDialog.dialog.show()
+                ratingDialog.dialog.value.show()
                 // The close button uses index 0; each star uses its own star count, 1 to 5.
                 ratingDialog.binding.closeButton.setOnClickListener(RatingStarClickListener(ratingDialog, 0))
                 ratingDialog.binding.star1.setOnClickListener(RatingStarClickListener(ratingDialog, 1))
@@ -119,14 +119,14 @@ class MainMenuClickListener(
         // A null preferences store counts as enabled (1), but a missing key reads 0 and disables
         // the ad. Because && short-circuits, the click counter only advances when the first two
         // checks pass. With a frequency of 3, every third qualifying click shows an ad.
-        if ((AdTracker.preferences?.getLong("HomeScreen_Interstitial_Ad", 0L) ?: 1L).toInt() == 1 &&
-            activity.interstitialClickCount() < activity.interstitialClickLimit() &&
-            ++AdCounter.clickCount >= MainActivity.interstitialFrequency()
+        if ((AdTracker.prefs?.getLong("HomeScreen_Interstitial_Ad", 0L) ?: 1L).toInt() == 1 &&
+            activity.interstitialClickCount < activity.interstitialCtr &&
+            ++AdCounter.clickCount >= MainActivity.getHomeInterstitialClickCount()
         ) {
             // Reset so the next ad again needs a full run of frequency clicks.
             AdCounter.clickCount = 0
             // The fallback is not run on this path; the destination goes on only as callbackIndex.
-            InterstitialAdManager.show(activity, AfterAdAction(activity, callbackIndex))
+            InterstitialAdManager.show(activity) { MainActivityLambda(activity, callbackIndex).runAction() }
         } else {
             fallback()
         }

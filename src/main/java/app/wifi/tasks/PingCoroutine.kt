@@ -13,8 +13,8 @@ class PingCoroutine(
      */
     operator fun invoke(): Long {
 
-        val uri = activity.pingHost
-        val timeout = activity.pingTimeoutMs
+        val uri = activity.PING_HOST
+        val timeout = activity.TIMEOUT
 
         return try {
 

@@ -1,6 +1,6 @@
 package app.wifi.tasks
 
-import com.bumptech.glide.ViewExtensions
+import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 class RestartButtonCoroutine(
@@ -12,12 +12,12 @@ class RestartButtonCoroutine(
         activity.binding.restartSpeedTestButton.apply {
             // Hidden before collection starts. collect suspends until the progress flow completes
             // or is cancelled.
-            ViewExtensions.hide(this)
+            d_2.E(this)
         }
 
         // Hand speed test progress to its collector
-        activity.viewModel.progressFlow().collect(
-            SpeedTestProgressCollector(activity, 0)
+        activity.viewModel.stateFlow.collect(
+            SpeedTestProgressListener(activity, 0)
         )
 
     }

@@ -16,16 +16,16 @@ class SliderScreensClickListener(
             0 -> {
                 // Screens switch by visibility alone; INVISIBLE keeps the hidden screen's layout
                 // space.
-                screens.getBinding().constrientFirstScreenId.setVisibility(View.INVISIBLE)
-                screens.getBinding().constrientSecondScreenId.setVisibility(View.VISIBLE)
+                screens.binding.constrientFirstScreenId.setVisibility(View.INVISIBLE)
+                screens.binding.constrientSecondScreenId.setVisibility(View.VISIBLE)
             }
 
             // Hides both earlier screens, so the result is the same whether reached from the first
             // or second.
             1 -> {
-                screens.getBinding().constrientSecondScreenId.setVisibility(View.INVISIBLE)
-                screens.getBinding().constrientFirstScreenId.setVisibility(View.INVISIBLE)
-                screens.getBinding().constrientThirdScreenId.setVisibility(View.VISIBLE)
+                screens.binding.constrientSecondScreenId.setVisibility(View.INVISIBLE)
+                screens.binding.constrientFirstScreenId.setVisibility(View.INVISIBLE)
+                screens.binding.constrientThirdScreenId.setVisibility(View.VISIBLE)
             }
 
             // Index 2 and any other index both open MainActivity and finish, so back does not

@@ -21,7 +21,7 @@ class SpeedProgressCollector(
 
     suspend fun onProgress(progress: Double) {
         // The gauge moves on every value, even when no test is running.
-        activity.binding.gauge.setProgress(progress.toFloat())
+        activity.binding.speedMeterGauge.progress = progress.toFloat()
 
         val state = activity.viewModel.testState.value as? TestingState ?: return
         if (!state.testing) return
@@ -36,18 +36,18 @@ class SpeedProgressCollector(
                 activity.downloadSpeed = progress.toFloat()
             }
             activity.downloadUrl = progress.toString()
-            activity.binding.downloadValue.text = activity.downloadUrl
+            activity.binding.downloadTv.text = activity.downloadUrl
 
-            activity.binding.gauge.setGaugeBottomIcon(
+            activity.binding.speedMeterGauge.setGaugeBottomIcon(
                 ContextCompat.getDrawable(activity, R.drawable.download_ic)
             )
-            activity.binding.gauge.setGaugeBottomIconColor(R.color.downloadColor)
+            activity.binding.speedMeterGauge.setGaugeBottomIconColor(R.color.downloadColor)
 
             // Without chart data, only the gauge and label are updated.
             val chartData = chartHost ?: return
             // Data set 0 is download and 1 is upload. A missing set is created and added.
             val dataSet = chartData.getDataSetByIndex(0) as? LineDataSet
-                ?: SpeedTestActivity.createDataSet(
+                ?: activity.createDataSet(
                     activity,
                     "Download Speed",
                     R.color.downloadColor
@@ -58,23 +58,23 @@ class SpeedProgressCollector(
                 0
             )
             chartData.notifyDataChanged()
-            activity.binding.chart.notifyDataSetChanged()
-            activity.binding.chart.invalidate()
+            activity.binding.graph.notifyDataSetChanged()
+            activity.binding.graph.invalidate()
         } else {
             if (progress > activity.uploadSpeed) {
                 activity.uploadSpeed = progress.toFloat()
             }
             activity.uploadUrl = progress.toString()
-            activity.binding.uploadValue.text = activity.uploadUrl
+            activity.binding.uploadTv.text = activity.uploadUrl
 
-            activity.binding.gauge.setGaugeBottomIcon(
+            activity.binding.speedMeterGauge.setGaugeBottomIcon(
                 ContextCompat.getDrawable(activity, R.drawable.upload_ic)
             )
-            activity.binding.gauge.setGaugeBottomIconColor(R.color.uploadColor)
+            activity.binding.speedMeterGauge.setGaugeBottomIconColor(R.color.uploadColor)
 
             val chartData = chartHost ?: return
             val dataSet = chartData.getDataSetByIndex(1) as? LineDataSet
-                ?: SpeedTestActivity.createDataSet(
+                ?: activity.createDataSet(
                     activity,
                     "Upload Speed",
                     R.color.uploadColor
@@ -85,8 +85,8 @@ class SpeedProgressCollector(
                 1
             )
             chartData.notifyDataChanged()
-            activity.binding.chart.notifyDataSetChanged()
-            activity.binding.chart.invalidate()
+            activity.binding.graph.notifyDataSetChanged()
+            activity.binding.graph.invalidate()
         }
     }
 }

@@ -8,6 +8,6 @@ class SpeedTestAddressUpdater(private val activity: SpeedTestActivity, private v
     // Touches a view, so it must run on Dispatchers.Main, as ReverseGeocodeTask does.
     override suspend fun invoke(scope: CoroutineScope)
     {
-        activity.binding.locationText.text = address
+        activity.binding.locationTv.text = address
     }
 }

@@ -9,10 +9,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import banner.AdUtils
+import ads.AdUtils
 import com.bumptech.glide.d_2
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.ads.mediation.e_2
+import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.location.Priority
@@ -21,7 +21,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
-import tracking.AdTracker
+import app.util.AdTracker
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -70,18 +70,18 @@ class SpeedTestCallback(
                     activity.canShowBanner = true
                     // A banner needs the preference enabled and the remote banner_ad_click_count
                     // below Banner_CTR.
-                    if ((AdTracker.preferences?.getLong("SpeedTest_Banner_Ad", 0L) ?: 1L).toInt() == 1 &&
-                        activity.remoteConfig.getInt("banner_ad_click_count") < activity.remoteConfig.getNumber("Banner_CTR").toInt()
+                    if ((AdTracker.prefs?.getLong("SpeedTest_Banner_Ad", 0L) ?: 1L).toInt() == 1 &&
+                        activity.billingPrefs().getInt("banner_ad_click_count") < activity.billingPrefs().getLong("Banner_CTR").toInt()
                     ) {
                         activity.binding.bannerAd.visibility = View.VISIBLE
                         // The banner is only requested while the speed test has not finished.
                         if (!activity.isTestDone) {
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.b()
+                            activity.binding.shimmerLoadingLayout.startShimmer()
                             val adView = AdView(activity).apply {
                                 adUnitId =
                                     activity.resources.getString(R.string.collapsible_banner_ad_id)
-                                val adSize = AdUtils.getAdaptiveSize(activity)
+                                val adSize = AdUtils.getAdSize(activity)
                                 setAdSize(adSize)
                                 // This extra asks AdMob for a collapsible banner anchored at the
                                 // bottom.
@@ -90,36 +90,36 @@ class SpeedTestCallback(
                                     AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
 
                                 loadAd(adRequest)
-                                if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
+                                if (activity.isFinishing || activity.isDestroyed || activity.isChangingConfigurations) {
                                     destroy()
                                 }
-                                adListener = e_2(activity, this, 5)
+                                adListener = NativeAdListener(activity, this, 5)
                             }
                         }
                     } else {
                         // When banners are disabled, both the shimmer and the banner container are
                         // hidden.
-                        activity.binding.shimmerLoadingLayout.c()
+                        activity.binding.shimmerLoadingLayout.stopShimmer()
                         d_2.E(activity.binding.bannerAd)
                     }
-                    activity.binding.speedometer.a(activity)
-                    activity.binding.speedometer.setDuration(1000)
-                    activity.binding.speedometer.k0 = SpeedometerListener(activity, 0)
+                    activity.binding.speedMeterGauge.playIntro(activity)
+                    activity.binding.speedMeterGauge.duration = 1000
+                    activity.binding.speedMeterGauge.animationCallback = SpeedTestGaugeCallback(activity, 0)
                     // The location request runs only with fine-location permission granted, which
                     // is why MissingPermission is suppressed.
                     if (ContextCompat.checkSelfPermission(
                             activity, Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        val fusedLocationClient = activity.fusedLocationClient
+                        val fusedLocationClient = activity.client!!
                         val currentLocation = fusedLocationClient.getCurrentLocation(
-                            Priority.PRIORITY_HIGH_ACCURACY, LocationCancellationToken()
+                            Priority.PRIORITY_HIGH_ACCURACY, NeverCancelledToken()
                         )
                         // The fix is routed back through index 0 for reverse geocoding.
                         val locationCallback = SpeedTestCallback(activity, 0)
                         currentLocation.addOnSuccessListener { locationCallback(it) }
                     }
-                    activity.binding.actionButton.setOnClickListener(SpeedTestClickListener(activity, 1))
+                    activity.binding.restartSpeedTestButton.setOnClickListener(SpeedTestClickListener(activity, 1))
                 }
             }
 
@@ -128,7 +128,7 @@ class SpeedTestCallback(
                 val topServers = result as STServer?
                 if (topServers != null) {
                     activity.url = topServers.url.toString()
-                    SpeedTestActivity.startSpeedTest(activity)
+                    activity.startSpeedTest()
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import ads.InterstitialAdManager
 import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
-import storage.AdTracker
+import app.util.AdTracker
 
 /**
  * Index 0 goes back; every other index resets the chart, behind an interstitial when it is
@@ -19,7 +19,7 @@ class SpeedTestClickListener(
     override fun onClick(view: View?) {
         when (callIndex) {
             0 -> {
-                activity.getOnBackPressedDispatcher().c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {
@@ -27,10 +27,10 @@ class SpeedTestClickListener(
                 if ((AdTracker.prefs?.getLong("SpeedTest_InterstiatialAd", 0L) ?: 1L).toInt() == 1) {
                     // d_2.E runs on the banner only on the ad path; without the ad, the chart
                     // resets at once.
-                    d_2.E(activity.getBinding().bannerAd)
-                    InterstitialAdManager.loadAd(activity, SpeedTestAdCallback(activity, 1))
+                    d_2.E(activity.binding.bannerAd)
+                    InterstitialAdManager.loadAd(activity, SpeedTestGaugeCallback(activity, 1))
                 } else {
-                    SpeedTestActivity.resetChart(activity)
+                    activity.resetChart()
                 }
             }
         }

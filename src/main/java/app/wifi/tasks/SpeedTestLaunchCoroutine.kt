@@ -1,7 +1,8 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
-import helpers.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class SpeedTestLaunchCoroutine(
     private val activity: SpeedTestActivity
@@ -9,7 +10,7 @@ class SpeedTestLaunchCoroutine(
 
     suspend operator fun invoke() {
 
-        ActivityCoroutineHelper.runWhenStarted(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
             // RestartButtonCoroutine suspends while collecting, so this block lasts as long as
             // that collection.

@@ -1,12 +1,15 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 
-class SpeedTestObserveCoroutine(val activity: SpeedTestActivity) : suspend (rg.i0_2) -> Unit {
+class SpeedTestObserveCoroutine(val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
     /**
-     * Passes this activity with a SpeedTestCollectCoroutine to fb.b_2.R; scope is unused.
+     * Runs SpeedTestCollectCoroutine while this activity is started; scope is unused.
      */
-    override suspend fun invoke(scope: rg.i0_2) {
-        fb.b_2.R(activity, SpeedTestCollectCoroutine(activity))
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, SpeedTestCollectCoroutine(activity))
     }
 }

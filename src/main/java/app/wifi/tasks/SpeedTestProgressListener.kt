@@ -25,16 +25,16 @@ class SpeedTestProgressListener(
                         is ServerListState.Error -> Unit
 
                         is ServerListState.Success -> {
-                            val provider = activity.viewModel.provider.d() as STProvider?
+                            val provider = activity.viewModel.provider.value as STProvider?
                             val topServers = state.data as MutableList<STServer>
                             activity.viewModel.servers = topServers
                             // An empty list leaves the server name and the current selection
                             // unchanged.
                             if (topServers.isNotEmpty()) {
-                                val s = dg.g_2.m0(topServers) as STServer
-                                activity.binding.serverNameText.text =
-                                    qg.h_2.E0(qg.h_2.D0(s.toString(), "(")).toString()
-                                activity.viewModel.selectedServer.j(s)
+                                val s = topServers.first() as STServer
+                                activity.binding.serverTv.text =
+                                    s.toString().substringBefore("(").trim()
+                                activity.viewModel.selectedServer.value = s
                             }
                         }
 
@@ -50,7 +50,7 @@ class SpeedTestProgressListener(
         when (index) {
             1 -> {
                 activity.lastResult = "$i"
-                activity.binding.progressText.text = activity.lastResult
+                activity.binding.pingTv.text = activity.lastResult
             }
             else -> {
                 // For indexes other than 1, the value is discarded.

@@ -9,6 +9,6 @@ suspend fun speedTestResetCoroutine(activity: SpeedTestActivity) {
     delay(1000L)
     activity.binding.graph.visibility = View.INVISIBLE
     activity.binding.restartSpeedTestButton.visibility = View.VISIBLE
-    activity.binding.speedValueText.setText(activity.uploadSpeed.toString())
-    activity.binding.speedGauge.progress = 0f
+    activity.binding.uploadTv.setText(activity.uploadSpeed.toString())
+    activity.binding.speedMeterGauge.progress = 0f
 }

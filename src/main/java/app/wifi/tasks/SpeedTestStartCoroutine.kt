@@ -1,11 +1,12 @@
 package app.wifi.tasks
 
-import app.coroutines.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 class SpeedTestStartCoroutine(private val activity: SpeedTestActivity) {
     suspend fun run() {
         // The speed test flow runs through the helper bound to this activity.
-        ActivityCoroutineHelper.execute(activity) { SpeedTestFlowCoroutine(activity).run() }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { SpeedTestFlowCoroutine(activity).run() }
     }
 }

@@ -1,12 +1,15 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs as a coroutine body; the scope argument is never used.
  */
-class SpeedTestStartCoroutine2(val activity: SpeedTestActivity) : suspend (rg.i0_2) -> Unit {
-    override suspend fun invoke(scope: rg.i0_2) {
-        fb.b_2.R(activity, SpeedTestStateObserver(activity))
+class SpeedTestStartCoroutine2(val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { SpeedTestStateObserver(activity).run() }
     }
 }

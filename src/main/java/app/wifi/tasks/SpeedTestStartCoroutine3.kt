@@ -1,11 +1,12 @@
 package app.wifi.tasks
 
-import app.util.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 suspend fun speedTestStartCoroutine(activity: SpeedTestActivity) {
     // Observing with the activity as owner stops updates once it is destroyed.
-    ActivityCoroutineHelper.runInLifecycle(activity) {
-        activity.viewModel.speedTestStatus.observe(activity, SpeedTestCallback(activity))
+    activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        activity.viewModel.selectedServer.observe(activity, SpeedTestCallback(activity, 2))
     }
 }

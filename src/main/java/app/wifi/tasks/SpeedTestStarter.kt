@@ -1,17 +1,18 @@
 package app.wifi.tasks
 
-import app.chart.ChartDataHolder
-import app.lifecycle.ActivityCoroutineHelper
+import com.github.mikephil.charting.data.LineData
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 class SpeedTestStarter(
     private val activity: SpeedTestActivity,
-    private val model: ChartDataHolder
+    private val model: LineData?
 ) {
     suspend fun run() {
         // Collection runs inside runInLifecycle, so the helper, not this call, decides how long it
         // lasts.
-        ActivityCoroutineHelper.runInLifecycle(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             SpeedTestStateCollector(activity, model).run()
         }
     }

@@ -1,11 +1,11 @@
 package app.wifi.tasks
 
-import app.chart.ChartDataHolder
+import com.github.mikephil.charting.data.LineData
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 class SpeedTestStateCollector(
     private val activity: SpeedTestActivity,
-    private val model: ChartDataHolder
+    private val model: LineData?
 ) {
     suspend fun run() {
         // Suspends for as long as speedFlow keeps emitting; SpeedProgressCollector receives each

@@ -6,7 +6,7 @@ class SpeedTestStateObserver(private val activity: SpeedTestActivity) {
     suspend fun run() {
         // Suspends while stateFlow emits; each state goes to SpeedTestProgressListener with flag
         // 1.
-        activity.viewModel.stateFlow.collect(
+        activity.viewModel.progressFlow.collect(
             collector = SpeedTestProgressListener(activity, 1)
         )
     }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.helpers.SpeedGaugeView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function object whose result depends on caseIndex: 0 inflates activity_speed_test and returns an
@@ -38,75 +38,75 @@ class SpeedTestViewBinder(
                 var id = R.id.backButtonImageView
                 // Each lookup sets id first and nests the next one inside its non-null branch.
                 // When the chain stops, id holds the first missing view.
-                val backButtonImageView = ViewFinder.findChildViewById(root, R.id.backButtonImageView) as ImageView?
+                val backButtonImageView = ViewBindings.findChildViewById<View>(root, R.id.backButtonImageView) as ImageView?
                 if (backButtonImageView != null) {
                     id = R.id.bannerAd
-                    val bannerAd = ViewFinder.findChildViewById(root, R.id.bannerAd) as LinearLayout?
+                    val bannerAd = ViewBindings.findChildViewById<View>(root, R.id.bannerAd) as LinearLayout?
                     if (bannerAd != null) {
                         id = R.id.bottomSheet
                         // bottomSheet, downloadTextView, linearL, mobileNetworkIcon, pingTextView,
                         // scrollView2, spedo, toolbar, uploadTextView and wifiNetworkIcon are
                         // checked only for presence. They are not passed to the binding.
-                        if ((ViewFinder.findChildViewById(root, R.id.bottomSheet) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(root, R.id.bottomSheet) as ConstraintLayout?) != null) {
                             id = R.id.downloadTextView
-                            if ((ViewFinder.findChildViewById(root, R.id.downloadTextView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(root, R.id.downloadTextView) as TextView?) != null) {
                                 id = R.id.downloadTv
-                                val downloadTv = ViewFinder.findChildViewById(root, R.id.downloadTv) as TextView?
+                                val downloadTv = ViewBindings.findChildViewById<View>(root, R.id.downloadTv) as TextView?
                                 if (downloadTv != null) {
                                     id = R.id.graph
-                                    val graph = ViewFinder.findChildViewById(root, R.id.graph) as LineChart?
+                                    val graph = ViewBindings.findChildViewById<View>(root, R.id.graph) as LineChart?
                                     if (graph != null) {
                                         id = R.id.linearL
-                                        if ((ViewFinder.findChildViewById(root, R.id.linearL) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(root, R.id.linearL) as LinearLayout?) != null) {
                                             id = R.id.locationTv
-                                            val locationTv = ViewFinder.findChildViewById(root, R.id.locationTv) as TextView?
+                                            val locationTv = ViewBindings.findChildViewById<View>(root, R.id.locationTv) as TextView?
                                             if (locationTv != null) {
                                                 // The lookup uses R.id.mobileModelNamveTv exactly as
                                                 // written. The local's name has no effect on which
                                                 // view is found.
                                                 id = R.id.mobileModelNamveTv
-                                                val mobileModelNameTv = ViewFinder.findChildViewById(root, R.id.mobileModelNamveTv) as TextView?
+                                                val mobileModelNameTv = ViewBindings.findChildViewById<View>(root, R.id.mobileModelNamveTv) as TextView?
                                                 if (mobileModelNameTv != null) {
                                                     id = R.id.mobileNetworkIcon
-                                                    if ((ViewFinder.findChildViewById(root, R.id.mobileNetworkIcon) as ImageView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(root, R.id.mobileNetworkIcon) as ImageView?) != null) {
                                                         id = R.id.mobileNetworkNameTv
-                                                        val mobileNetworkNameTv = ViewFinder.findChildViewById(root, R.id.mobileNetworkNameTv) as TextView?
+                                                        val mobileNetworkNameTv = ViewBindings.findChildViewById<View>(root, R.id.mobileNetworkNameTv) as TextView?
                                                         if (mobileNetworkNameTv != null) {
                                                             id = R.id.pingTextView
-                                                            if ((ViewFinder.findChildViewById(root, R.id.pingTextView) as TextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(root, R.id.pingTextView) as TextView?) != null) {
                                                                 id = R.id.pingTv
-                                                                val pingTv = ViewFinder.findChildViewById(root, R.id.pingTv) as TextView?
+                                                                val pingTv = ViewBindings.findChildViewById<View>(root, R.id.pingTv) as TextView?
                                                                 if (pingTv != null) {
                                                                     id = R.id.restartSpeedTestButton
-                                                                    val restartSpeedTestButton = ViewFinder.findChildViewById(root, R.id.restartSpeedTestButton) as MaterialCardView?
+                                                                    val restartSpeedTestButton = ViewBindings.findChildViewById<View>(root, R.id.restartSpeedTestButton) as MaterialCardView?
                                                                     if (restartSpeedTestButton != null) {
                                                                         id = R.id.scrollView2
-                                                                        if ((ViewFinder.findChildViewById(root, R.id.scrollView2) as NestedScrollView?) != null) {
+                                                                        if ((ViewBindings.findChildViewById<View>(root, R.id.scrollView2) as NestedScrollView?) != null) {
                                                                             id = R.id.serverTv
-                                                                            val serverTv = ViewFinder.findChildViewById(root, R.id.serverTv) as TextView?
+                                                                            val serverTv = ViewBindings.findChildViewById<View>(root, R.id.serverTv) as TextView?
                                                                             if (serverTv != null) {
                                                                                 id = R.id.shimmerLoadingLayout
-                                                                                val shimmerLoadingLayout = ViewFinder.findChildViewById(root, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                                                                                val shimmerLoadingLayout = ViewBindings.findChildViewById<View>(root, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
                                                                                 if (shimmerLoadingLayout != null) {
                                                                                     id = R.id.spedo
-                                                                                    if ((ViewFinder.findChildViewById(root, R.id.spedo) as ConstraintLayout?) != null) {
+                                                                                    if ((ViewBindings.findChildViewById<View>(root, R.id.spedo) as ConstraintLayout?) != null) {
                                                                                         id = R.id.speedMeterGauge
                                                                                         // A view under this id that is not a SpeedGaugeView
                                                                                         // throws ClassCastException here, not the
                                                                                         // missing-view error below.
-                                                                                        val speedMeterGauge = ViewFinder.findChildViewById(root, R.id.speedMeterGauge) as SpeedGaugeView?
+                                                                                        val speedMeterGauge = ViewBindings.findChildViewById<View>(root, R.id.speedMeterGauge) as SpeedGaugeView?
                                                                                         if (speedMeterGauge != null) {
                                                                                             id = R.id.toolbar
-                                                                                            if ((ViewFinder.findChildViewById(root, R.id.toolbar) as ConstraintLayout?) != null) {
+                                                                                            if ((ViewBindings.findChildViewById<View>(root, R.id.toolbar) as ConstraintLayout?) != null) {
                                                                                                 id = R.id.uploadTextView
-                                                                                                if ((ViewFinder.findChildViewById(root, R.id.uploadTextView) as TextView?) != null) {
+                                                                                                if ((ViewBindings.findChildViewById<View>(root, R.id.uploadTextView) as TextView?) != null) {
                                                                                                     id = R.id.uploadTv
-                                                                                                    val uploadTv = ViewFinder.findChildViewById(root, R.id.uploadTv) as TextView?
+                                                                                                    val uploadTv = ViewBindings.findChildViewById<View>(root, R.id.uploadTv) as TextView?
                                                                                                     if (uploadTv != null) {
                                                                                                         id = R.id.wifiNetworkIcon
                                                                                                         // This is the last check. Only after it passes is
                                                                                                         // the root cast and the binding built.
-                                                                                                        if ((ViewFinder.findChildViewById(root, R.id.wifiNetworkIcon) as ImageView?) != null) {
+                                                                                                        if ((ViewBindings.findChildViewById<View>(root, R.id.wifiNetworkIcon) as ImageView?) != null) {
                                                                                                             // The arguments are positional, so their order must
                                                                                                             // match ActivitySpeedTestBinding's parameter list.
                                                                                                             // The root cast throws ClassCastException if the
@@ -160,7 +160,7 @@ class SpeedTestViewBinder(
             else -> {
                 // The chart is reset before the banner is shown. This case reads activity.binding,
                 // so that binding must already be assigned when it runs.
-                SpeedTestActivity.resetChart(activity)
+                activity.resetChart()
                 // bannerAd is made visible on every call to this case, whatever its current state.
                 activity.binding.bannerAd.visibility = View.VISIBLE
                 return Unit

@@ -1,11 +1,13 @@
 package app.wifi.tasks
 
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 
 suspend fun subscriptionBillingCoroutine(
     activity: SubscriptionActivity,
-    params: f6.v_2,
+    params: QueryProductDetailsParams,
 ): Any {
     // The result is untyped, so callers must cast it themselves.
-    return f6.f0_2.U(activity.billingClient, params)
+    return activity.billingClient.queryProductDetails(params)
 }

@@ -1,5 +1,6 @@
 package app.wifi.tasks
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +21,7 @@ class SubscriptionClickListener(
                 // subscriptionDataCoroutine suspends, so it needs a coroutine; this scope belongs
                 // to no lifecycle, so closing the activity does not cancel it.
                 CoroutineScope(Dispatchers.Main).launch {
-                    activity.subscriptionDataCoroutine()
+                    SubscriptionSetupCoroutine(activity)()
                 }
             }
             1 -> {
@@ -30,20 +31,20 @@ class SubscriptionClickListener(
                 // The picked plan's button gets footerBinding as its start drawable and the other
                 // two get buttonBinding; cases 3 and 4 follow the same pattern for their own
                 // button.
-                activity.binding.btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.footerBinding,
+                activity.binding().btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.footerBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null
@@ -52,20 +53,20 @@ class SubscriptionClickListener(
                 activity.selectedPeriod = activity.monthlyProductId
             }
             3 -> {
-                activity.binding.btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.footerBinding,
+                activity.binding().btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.footerBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null
@@ -73,20 +74,20 @@ class SubscriptionClickListener(
                 activity.selectedPeriod = activity.sixMonthProductId
             }
             4 -> {
-                activity.binding.btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.footerBinding,
+                activity.binding().btnYearlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.footerBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnHalfYearSub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null
                 )
-                activity.binding.btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    activity.buttonBinding,
+                activity.binding().btnMonthlySub.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                    activity.buttonBinding.value as Drawable?,
                     null,
                     null,
                     null

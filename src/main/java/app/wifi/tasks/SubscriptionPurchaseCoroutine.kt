@@ -1,16 +1,16 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
-import billing.BillingRequestParams
-import billing.queryDetails
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.queryPurchasesAsync
 
-class SubscriptionPurchaseCoroutine(private val activity: SubscriptionActivity, private val productParams: BillingRequestParams) {
+class SubscriptionPurchaseCoroutine(private val activity: SubscriptionActivity, private val productParams: QueryPurchasesParams) {
     /**
      * Suspends while product details are queried with the activity's billing client, and returns
      * the raw result.
      */
     suspend operator fun invoke(): Any? {
         val billingClient = activity.billingClient
-        return queryDetails(billingClient, productParams)
+        return billingClient.queryPurchasesAsync(productParams)
     }
 }

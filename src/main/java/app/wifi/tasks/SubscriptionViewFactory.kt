@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import ads.ActivityAdapterHolder
@@ -30,92 +32,92 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
                 // A null result for any required id throws NullPointerException naming that id's
                 // resource, so a layout missing a view fails here, at inflation.
                 val viewDuplicateIds =
-                    c9.h_2.w<TextView>(view, id) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+                    ViewBindings.findChildViewById<TextView>(view, id) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
                 val id2: Int
                 id2 = R.id.btn_monthly_sub
                 val viewDuplicateIds2 =
-                    c9.h_2.w<TextView>(view, id2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id2)}")
+                    ViewBindings.findChildViewById<TextView>(view, id2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id2)}")
                 val id3: Int
                 id3 = R.id.btn_subscribe
                 val viewDuplicateIds3 =
-                    c9.h_2.w<TextView>(view, id3) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
+                    ViewBindings.findChildViewById<TextView>(view, id3) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
                 val id4: Int
                 id4 = R.id.btn_yearly_sub
                 val viewDuplicateIds4 =
-                    c9.h_2.w<TextView>(view, id4) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
+                    ViewBindings.findChildViewById<TextView>(view, id4) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
                 val id5: Int
                 id5 = R.id.cancellation_condition
                 val viewDuplicateIds5 =
-                    c9.h_2.w<TextView>(view, id5) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id5)}")
+                    ViewBindings.findChildViewById<TextView>(view, id5) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id5)}")
                 val id6: Int
                 id6 = R.id.close
                 val viewDuplicateIds6 =
-                    c9.h_2.w<ImageView>(view, id6) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id6)}")
+                    ViewBindings.findChildViewById<ImageView>(view, id6) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id6)}")
                 val id7: Int
                 id7 = R.id.discount_label
                 val viewDuplicateIds7 =
-                    c9.h_2.w<TextView>(view, id7) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id7)}")
+                    ViewBindings.findChildViewById<TextView>(view, id7) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id7)}")
                 val id8: Int
                 // The guideline is not passed to the binding, yet the layout must still contain it
                 // or this throws.
                 id8 = R.id.guideline
                 val viewDuplicateIds8 =
-                    c9.h_2.w<Guideline>(view, id8) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id8)}")
+                    ViewBindings.findChildViewById<Guideline>(view, id8) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id8)}")
                 val id9: Int
                 id9 = R.id.half_year_sub_price
                 val viewDuplicateIds9 =
-                    c9.h_2.w<TextView>(view, id9) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id9)}")
+                    ViewBindings.findChildViewById<TextView>(view, id9) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id9)}")
                 val id10: Int
                 id10 = R.id.img_discount
                 val viewDuplicateIds10 =
-                    c9.h_2.w<ImageView>(view, id10) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id10)}")
+                    ViewBindings.findChildViewById<ImageView>(view, id10) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id10)}")
                 val id11: Int
                 // interNetLayout is required and also bound with ExitHeaderBinding, the same type
                 // built from no_internet_layout in action 2.
                 id11 = R.id.interNetLayout
                 val viewDuplicateIds11 =
-                    c9.h_2.w<View>(view, id11) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id11)}")
+                    ViewBindings.findChildViewById<View>(view, id11) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id11)}")
                 ExitHeaderBinding.bind(viewDuplicateIds11)
                 val id12: Int
                 id12 = R.id.internetDialogue
                 val viewDuplicateIds12 =
-                    c9.h_2.w<ConstraintLayout>(view, id12) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id12)}")
+                    ViewBindings.findChildViewById<ConstraintLayout>(view, id12) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id12)}")
                 val id13: Int
                 id13 = R.id.monthly_sub_price
                 val viewDuplicateIds13 =
-                    c9.h_2.w<TextView>(view, id13) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id13)}")
+                    ViewBindings.findChildViewById<TextView>(view, id13) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id13)}")
                 val id14: Int
                 id14 = R.id.payment_method_condition
                 val viewDuplicateIds14 =
-                    c9.h_2.w<TextView>(view, id14) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id14)}")
+                    ViewBindings.findChildViewById<TextView>(view, id14) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id14)}")
                 val id15: Int
                 id15 = R.id.renewal_condition
                 val viewDuplicateIds15 =
-                    c9.h_2.w<TextView>(view, id15) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id15)}")
+                    ViewBindings.findChildViewById<TextView>(view, id15) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id15)}")
                 val id16: Int
                 id16 = R.id.short_title
                 val viewDuplicateIds16 =
-                    c9.h_2.w<TextView>(view, id16) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id16)}")
+                    ViewBindings.findChildViewById<TextView>(view, id16) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id16)}")
                 val id17: Int
                 id17 = R.id.subscription_fee_condition
                 val viewDuplicateIds17 =
-                    c9.h_2.w<TextView>(view, id17) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id17)}")
+                    ViewBindings.findChildViewById<TextView>(view, id17) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id17)}")
                 val id18: Int
                 id18 = R.id.terms_and_conditions_agreement_start
                 val viewDuplicateIds18 =
-                    c9.h_2.w<TextView>(view, id18) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id18)}")
+                    ViewBindings.findChildViewById<TextView>(view, id18) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id18)}")
                 val id19: Int
                 id19 = R.id.txt_unlock_premium
                 val viewDuplicateIds19 =
-                    c9.h_2.w<TextView>(view, id19) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id19)}")
+                    ViewBindings.findChildViewById<TextView>(view, id19) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id19)}")
                 val id20: Int
                 id20 = R.id.txt_unlock_premium_description
                 val viewDuplicateIds20 =
-                    c9.h_2.w<TextView>(view, id20) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id20)}")
+                    ViewBindings.findChildViewById<TextView>(view, id20) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id20)}")
                 val id21: Int
                 id21 = R.id.yearly_sub_price
                 val viewDuplicateIds21 =
-                    c9.h_2.w<TextView>(view, id21) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id21)}")
+                    ViewBindings.findChildViewById<TextView>(view, id21) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id21)}")
 
                 // The root must be a ConstraintLayout or this cast throws. Arguments follow
                 // SubscriptionBinding's parameter order; views 8, 11, 16, 18, 19 and 20 are only
@@ -148,7 +150,7 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
             // setContentView adds the header as a child; a view that already has a parent cannot
             // be added, so a second dialog built on the same header throws.
             3->Dialog(activity).apply {
-                setContentView(activity.toolbarBinding.header)
+                setContentView((activity.toolbarBinding.value as ExitHeaderBinding).header)
                 // Full-screen size over a transparent background drops the default dialog frame,
                 // so only the header content is drawn.
                 window?.apply {
@@ -161,13 +163,13 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
             4-> {
                 // Bounds match the drawable's own size, e.g. a 24 by 24 px icon gets (0, 0, 24,
                 // 24); a null drawable skips setBounds and is returned as null.
-                r2.h_2.getDrawable(activity, R.drawable.ic_subscription_unselected_circle)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
+                ContextCompat.getDrawable(activity, R.drawable.ic_subscription_unselected_circle)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
             }
             // Returns the text as a String read at call time; later edits to the field are not
             // reflected.
-            5->activity.binding.subscriptionFeeCondition.text.toString()
+            5->activity.binding().subscriptionFeeCondition.text.toString()
             else->{
-                r2.h_2.getDrawable(activity, R.drawable.ic_selected_sub_tick)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
+                ContextCompat.getDrawable(activity, R.drawable.ic_selected_sub_tick)?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
             }
         }
     }

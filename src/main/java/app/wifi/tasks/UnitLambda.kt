@@ -1,14 +1,12 @@
 package app.wifi.tasks
 
-import app.model.WifiPassword
-
 class UnitLambda(
     private val variant: Int,
-) : Function1<WifiPassword, Unit> {
+) : Function1<Any?, Unit> {
     /**
-     * Every variant ignores the password and does nothing.
+     * Every variant ignores its argument and does nothing.
      */
-    override fun invoke(p1: WifiPassword) {
+    override fun invoke(p1: Any?) {
         when (variant) {
             0 -> {}
             else -> {}

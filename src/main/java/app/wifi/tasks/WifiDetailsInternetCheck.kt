@@ -8,7 +8,7 @@ class WifiDetailsInternetCheck(private val activity: WifiDetailsActivity) {
     suspend fun run() {
         // The flag is read once per run; this only warns and never blocks or retries.
         if (!NetworkMonitor.networkReady) {
-            AdTracker.showMessage(activity, "Connected network has no internet!")
+            AdTracker.showToast(activity, "Connected network has no internet!")
         }
     }
 }

@@ -11,9 +11,9 @@ import app.speedtest.scan.NetworkInfoFetchJob
 import app.speedtest.scan.NetworkSignalFetchJob
 import app.speedtest.scan.RouterVendorLookupJob
 import app.billing.NetworkMonitor
-import storage.AdTracker
-import helpers.WifiDataHelper
-import com.bumptech.glide.hide
+import app.util.AdTracker
+import wifi.WifiDataHelper
+import com.bumptech.glide.d_2
 import com.google.ads.mediation.NativeAdListener
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -22,7 +22,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.modelclasses.Router
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiDetailsActivity
 import ads.AdUtils
-import runnables.DelayedRunnable
+import tasks.DelayedRunnable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function1
@@ -49,7 +49,7 @@ class WifiDetailsLambda(
             }
 
             else -> {
-                binding.ipInfoText.text = text ?: "Unknown"
+                binding.globalIpAddress.text = text ?: "Unknown"
             }
         }
 
@@ -69,12 +69,12 @@ class WifiDetailsLambda(
                     try {
                         // Only errors thrown while launching are caught here, so the rest of the
                         // screen still fills. Failures inside the jobs are not caught here.
-                        activity.networkInfoViewModel.value.viewModelScope.launch(
-                            block = NetworkInfoFetchJob(activity.networkInfoViewModel.value)
+                        activity.networkInfoViewModel.viewModelScope.launch(
+                            block = NetworkInfoFetchJob(activity.networkInfoViewModel)
                         )
 
-                        activity.networkInfoViewModel.value.viewModelScope.launch(
-                            block = NetworkSignalFetchJob(activity.networkInfoViewModel.value)
+                        activity.networkInfoViewModel.viewModelScope.launch(
+                            block = NetworkSignalFetchJob(activity.networkInfoViewModel)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -164,27 +164,27 @@ class WifiDetailsLambda(
 
                     // SSID
                     val ssid = wifiDetails.ssid
-                    binding.ssidText.text = ssid
-                    binding.networkNameText.text = ssid
+                    binding.ssidTv.text = ssid
+                    binding.wifiNameTv.text = ssid
 
                     // Connection status
                     binding.connectionStatusText.text = connectionStatus
 
                     // Link Speed
-                    binding.linkSpeedText.text = wifiDetails.linkSpeed
+                    binding.linkSpeedText.text = wifiDetails.linkspeed
 
                     // Gateway
                     binding.gatewayText.text =
                         WifiDataHelper.getGateway(activity)
 
                     // RSSI
-                    binding.rssiText.text = wifiDetails.rssi
+                    binding.rssidTv.text = wifiDetails.rssi
 
                     // IP Address
                     binding.ipAddressText.text = wifiDetails.ipAddress
 
                     val bssid = wifiDetails.bssid
-                    binding.bssidText.text = bssid
+                    binding.macAddress.text = bssid
                     // The BSSID is changed from "aa:bb:cc:dd:ee:ff" to "aa-bb-cc-dd-ee-ff" for the
                     // vendor lookup. Its result comes back through mode 1.
                     activity.pendingText = bssid.replace(
@@ -195,13 +195,13 @@ class WifiDetailsLambda(
                     // The vendor lookup runs only on Wi-Fi with the network ready, and on
                     // Dispatchers.IO. Otherwise the field shows "Unknown" at once.
                     if (!NetworkMonitor.isOnWifi() || !NetworkMonitor.networkReady) {
-                        binding.vendorText.text = "Unknown"
+                        binding.routerManufacturer.text = "Unknown"
                     } else {
-                        activity.routerVendorViewModel.value.viewModelScope.launch(
+                        activity.routerVendorViewModel.viewModelScope.launch(
                             context = Dispatchers.IO,
                             block =
                                 RouterVendorLookupJob(
-                                    activity.routerVendorViewModel.value,
+                                    activity.routerVendorViewModel,
                                     activity.pendingText
                                 )
                         )
@@ -210,10 +210,10 @@ class WifiDetailsLambda(
                     binding.routerAddressText.text =
                         WifiDataHelper.getGateway(activity)
 
-                    binding.deviceModelText.text = Build.MODEL.toString()
+                    binding.deviceModel.text = Build.MODEL.toString()
 
                     activity.pendingRunnable = DelayedRunnable(activity, 4)
-                    activity.pendingRunnable.run()
+                    activity.pendingRunnable?.run()
 
                     // The flag is set before any gate is checked, so the banner is attempted at
                     // most once per activity instance, even when the gates below hide it.
@@ -222,9 +222,9 @@ class WifiDetailsLambda(
                         // Only a stored value of 1 shows the banner. A missing key reads as 0 and
                         // hides it, and null prefs give 1 and allow it.
                         if ((AdTracker.prefs?.getLong("WifiInfo_Banner_Ad", 0) ?: 1L).toInt() == 1) {
-                            if (activity.getPrefs()
-                                    .getInt("banner_ad_click_count") < activity.getPrefs()
-                                    .getConfig("Banner_CTR")
+                            if (activity.billingPrefs()
+                                    .getInt("banner_ad_click_count") < activity.billingPrefs()
+                                    .getLong("Banner_CTR")
                                     .toInt()
                             ) {
                                 binding.bannerAd.visibility = View.VISIBLE
@@ -258,12 +258,10 @@ class WifiDetailsLambda(
                                         NativeAdListener(activity, bannerAdView, 6)
                                 }
                             } else {
-                                binding.bannerAd
-                                    .hide()
+                                d_2.E(binding.bannerAd)
                             }
                         } else {
-                            binding.bannerAd
-                                .hide()
+                            d_2.E(binding.bannerAd)
                         }
                         activity.bannerAdShown.toString()
                     }
@@ -279,7 +277,7 @@ class WifiDetailsLambda(
                 val binding = activity.binding
                 val companyName = p1 as List<Router>
                 // The company of the first Router is shown, and an empty list shows "Unknown".
-                binding.vendorText.text = if (companyName.isNotEmpty()) {
+                binding.routerManufacturer.text = if (companyName.isNotEmpty()) {
                     companyName[0].company
                 } else {
                     "Unknown"

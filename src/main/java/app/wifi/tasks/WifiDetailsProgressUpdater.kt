@@ -18,7 +18,7 @@ class WifiDetailsProgressUpdater(
         // leading number.
         activity.binding!!.signalProgress.progress = numberInstance.parse(txt).toInt()
         activity.binding!!.signalPercent.text = "$txt%"
-        activity.binding!!.signalMeter.progress = numberInstance.parse(txt).toInt()
+        activity.binding!!.signalProgressHorzontal.progress = numberInstance.parse(txt).toInt()
         activity.binding!!.signalValue.text = txt
 
         // Runs only after all four views hold the new value.

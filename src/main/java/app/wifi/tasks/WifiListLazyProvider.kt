@@ -17,7 +17,7 @@ class WifiListLazyProvider(
         when (kind) {
             0 -> WifiListBinding.inflate(activity.layoutInflater)
             else -> WifiListAdapter(
-                activity.wifiList.value,
+                activity.wifiList,
                 activity
             )
         }

@@ -1,13 +1,14 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
-import utils.BillingKt
+import app.speedtest.scan.WifiSignalViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The scope argument is unused; the result depends only on the activity.
  */
-class WifiSignalAddressCoroutine(val activity: WifiSignalActivity) : suspend (rg.i0_2) -> String {
-    override suspend fun invoke(scope: rg.i0_2): String {
-        return qg.f_2.j0(BillingKt.readAddress(activity).toString(), "-", "")
+class WifiSignalAddressCoroutine(val activity: WifiSignalActivity) : suspend (CoroutineScope) -> String {
+    override suspend fun invoke(scope: CoroutineScope): String {
+        return WifiSignalViewModel.signalPercent(activity.viewModel.signalStrength.value).toString().replace("-", "")
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.WifiSignalBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.anastr.speedviewlib.TubeSpeedometer
@@ -28,46 +29,46 @@ class WifiSignalBindingFactory(val activity: WifiSignalActivity, val callIndex: 
                 // that view, which reaches the throw below. When several views are missing, lookup
                 // order decides which one is reported.
                 run bind@{
-                    val backButtonImageView = c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    val backButtonImageView = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
                     id = R.id.bannerAd
-                    val bannerAd = c9.h_2.w<LinearLayout>(view, id) ?: return@bind
+                    val bannerAd = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@bind
                     id = R.id.channelTv
-                    val channelTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val channelTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.frequencyTv
-                    val frequencyTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val frequencyTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.im
                     // Looked up only to prove the view exists; the binding does not keep it.
-                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
                     id = R.id.imm
-                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
                     id = R.id.immj
-                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
                     id = R.id.ipAddressTv
-                    val ipAddressTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val ipAddressTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.mac
-                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.macAddressTv
-                    val macAddressTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val macAddressTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.mmj
-                    c9.h_2.w<ImageView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
                     id = R.id.shimmerLoadingLayout
-                    val shimmerLoadingLayout = c9.h_2.w<ShimmerFrameLayout>(view, id) ?: return@bind
+                    val shimmerLoadingLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, id) ?: return@bind
                     id = R.id.signalPercentageTubeTv
-                    val signalPercentageTubeTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val signalPercentageTubeTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.signalSrenghtTv
-                    val signalSrenghtTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val signalSrenghtTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.signalValueTv
-                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val signalValueTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.speedTestTv
-                    val speedTestTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val speedTestTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.title
-                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.titleTubeMeter
-                    c9.h_2.w<TextView>(view, id) ?: return@bind
+                    ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.tubeSpeedometer
-                    val tubeSpeedometer = c9.h_2.w<TubeSpeedometer>(view, id) ?: return@bind
+                    val tubeSpeedometer = ViewBindings.findChildViewById<TubeSpeedometer>(view, id) ?: return@bind
                     id = R.id.wifiNameTv
-                    val wifiNameTv = c9.h_2.w<TextView>(view, id) ?: return@bind
+                    val wifiNameTv = ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     // The root must be a ConstraintLayout; any other root type throws
                     // ClassCastException here.
                     return WifiSignalBinding(
@@ -81,6 +82,7 @@ class WifiSignalBindingFactory(val activity: WifiSignalActivity, val callIndex: 
                         shimmerLoadingLayout,
                         signalPercentageTubeTv,
                         signalSrenghtTv,
+                        signalValueTv,
                         speedTestTv,
                         tubeSpeedometer,
                         wifiNameTv
@@ -93,7 +95,7 @@ class WifiSignalBindingFactory(val activity: WifiSignalActivity, val callIndex: 
             }
 
             else -> {
-                WifiSignalEventHandler(activity)
+                activity.refreshRunnable
             }
         }
     }

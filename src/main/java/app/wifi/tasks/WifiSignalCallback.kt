@@ -3,10 +3,10 @@ package app.wifi.tasks
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import banner.AdUtils
+import ads.AdUtils
 import com.bumptech.glide.d_2
 import com.google.ads.mediation.admob.AdMobAdapter
-import com.google.ads.mediation.e_2
+import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
@@ -14,7 +14,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pk.dradenor.speedtest.models.STServer
-import tracking.AdTracker
+import app.util.AdTracker
 
 /**
  * Action 0 receives whether the banner loaded; any other action receives an STServer.
@@ -39,12 +39,12 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                     } else {
                         // A banner loads only while the click count is below Banner_CTR; a count
                         // of 3 against a Banner_CTR of 3 hides it.
-                        if (activity.adConfig.getCount("banner_ad_click_count") < activity.adConfig.getConfigValue("Banner_CTR")
+                        if (activity.billingPrefs().getInt("banner_ad_click_count") < activity.billingPrefs().getLong("Banner_CTR")
                                 .toInt()
                         ) {
                             activity.binding.bannerAd.visibility = View.VISIBLE
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.b()
+                            activity.binding.shimmerLoadingLayout.startShimmer()
 
                             val adView = AdView(activity)
                             adView.adUnitId =
@@ -65,11 +65,11 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                                     .build()
                             adView.loadAd(adRequest)
 
-                            if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
+                            if (activity.isFinishing || activity.isDestroyed || activity.isChangingConfigurations) {
                                 adView.destroy()
                             }
 
-                            adView.adListener = e_2(activity, adView, 7)
+                            adView.adListener = NativeAdListener(activity, adView, 7)
                         }
                         else{
                             d_2.E(activity.binding.bannerAd)
@@ -83,23 +83,23 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                 // Null is ignored; any value that is not an STServer makes the cast throw.
                 if(p1!=null){
                     val server = p1 as STServer
-                    activity.lastSsid = "${server.url}"
+                    activity.serverUrl = "${server.url}"
                     try{
                         val viewModel = activity.viewModel
-                        viewModel.viewModelScope.launch { viewModel.sendRequest("www.google.com") }
+                        viewModel.viewModelScope.launch { viewModel.pingHost(System.getProperty("wifianalyzer.pingHost", "www.google.com")) }
 
                         // Strip the last path segment to get the server's base URL
-                        val splitted = activity.lastSsid.split("/")
+                        val splitted = activity.serverUrl.split("/")
                         // For example "x/speedtest/upload.php" becomes "x/speedtest/".
-                        activity.lastSsid = activity.lastSsid.replace(splitted.last(),"")
+                        activity.serverUrl = activity.serverUrl.replace(splitted.last(),"")
                         val serverViewModel = activity.viewModel
                         // url is read before launch, so the coroutine uses the stripped value even
                         // if lastSsid changes later.
-                        val url = activity.lastSsid
+                        val url = activity.serverUrl
                         // If dispatcher is a CoroutineDispatcher it replaces Dispatchers.IO, since
                         // the right-hand element of a context sum wins.
                         serverViewModel.viewModelScope.launch(Dispatchers.IO+serverViewModel.dispatcher) {
-                            serverViewModel.loadServer(url)
+                            serverViewModel.startDownloadTest(url)
                         }
                     }catch (ex:Exception){
                     }

@@ -51,7 +51,7 @@ class WifiSignalCollector(
                         // Read before the 1000 ms pause and the reset below, which zeroes this
                         // value.
                         val downloadSpeed =
-                            activity.viewModel.downloadSpeed.value
+                            activity.viewModel.speedFlow.value
                                 .toDouble()
                                 .toString()
 
@@ -59,23 +59,23 @@ class WifiSignalCollector(
                         delay(1000)
 
                         // Reset download speed
-                        activity.viewModel.downloadSpeed.apply {
+                        activity.viewModel.speedFlow.apply {
                             // Zeroed before the next run is launched.
                             this.value = 0.0
                         }
 
                         // Start upload
-                        activity.viewModel.launchWithProgress(activity.lastSsid)
+                        activity.viewModel.launchWithProgress(activity.serverUrl)
 
                         // Save download result
-                        activity.lastMacAddress = downloadSpeed
+                        activity.lastSpeed = downloadSpeed
 
                     }
 
                     "upload" -> {
 
                         // Back to the start state, then pause a moment
-                        activity.viewModel.speedTestState.apply {
+                        activity.viewModel.testState.apply {
                             // This collector ignores SpeedTestStart, so setting it causes no
                             // further work in emit.
                             this.value = SpeedTestStart

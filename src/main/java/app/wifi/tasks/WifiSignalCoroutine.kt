@@ -1,7 +1,8 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
-import coroutines.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class WifiSignalCoroutine(
     private val activity: WifiSignalActivity
@@ -9,6 +10,6 @@ class WifiSignalCoroutine(
     suspend operator fun invoke() {
         // Hands WifiSignalObserverTask to ActivityCoroutineHelper.runInLifecycle for this
         // activity.
-        ActivityCoroutineHelper.runInLifecycle(activity, WifiSignalObserverTask(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, WifiSignalObserverTask(activity))
     }
 }

@@ -1,7 +1,8 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
-import helpers.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class WifiSignalLaunchCoroutine(
     private val activity: WifiSignalActivity
@@ -9,7 +10,7 @@ class WifiSignalLaunchCoroutine(
 
     suspend operator fun invoke() {
 
-        ActivityCoroutineHelper.runWhenStarted(activity) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
             // WifiSignalLoadCoroutine suspends while collecting, so this block lasts as long as
             // that collection.

@@ -1,6 +1,7 @@
 package app.wifi.tasks
 
-import app.coroutines.ActivityCoroutineHelper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,9 +11,6 @@ class WifiSignalLauncher(private val activity: WifiSignalActivity) : suspend (Co
     {
         // The collector does not return on its own, so it runs through the activity's lifecycle
         // helper.
-        ActivityCoroutineHelper.runWithLifecycle(
-            activity,
-            WifiSignalStateCollector(activity)
-        )
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, WifiSignalStateCollector(activity))
     }
 }

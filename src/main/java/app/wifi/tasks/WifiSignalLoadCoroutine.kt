@@ -12,7 +12,7 @@ class WifiSignalLoadCoroutine(
     suspend operator fun invoke() {
 
         // Start collecting speed test progress
-        activity.viewModel.speedTestState.collect(
+        activity.viewModel.testState.collect(
             WifiSignalCollector(activity)
         )
 

@@ -11,6 +11,6 @@ class WifiSignalStateCollector(private val activity: WifiSignalActivity) : suspe
     override suspend fun invoke(scope: CoroutineScope)
     {
         // StateFlow の collect は戻らない
-        activity.viewModel.signalFlow.collect(SignalStateConsumer(activity, 4))
+        activity.viewModel.signalText.collect(SignalStateConsumer(activity, 4))
     }
 }

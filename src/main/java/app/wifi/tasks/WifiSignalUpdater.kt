@@ -14,13 +14,13 @@ class WifiSignalUpdater(private val wifiActivity : WifiSignalActivity) {
         NumberFormat.getInstance()
         // Branches are checked from the top, so each bound is inclusive. For example, 80 is
         // Excellent, 79 is Good, 40 is Weak and 39 is Very Weak.
-        wifiActivity.binding.signalStrengthTv.text = when {
+        wifiActivity.binding.signalSrenghtTv.text = when {
             address.toInt() >= 80 -> "Excellent"
             address.toInt() >= 60 -> "Good"
             address.toInt() >= 40 -> "Weak"
             else -> "Very Weak"
         }
-        wifiActivity.binding.signalPercentageTv.text="$address%"
+        wifiActivity.binding.signalPercentageTubeTv.text="$address%"
         wifiActivity.binding.tubeSpeedometer.speedTo(address.toInt().toFloat(), 2000L)
     }
 

@@ -22,8 +22,8 @@ class WifiSpeedCollector(private val activity: WifiSignalActivity) : FlowCollect
             return
         }
         delay(100)
-        activity.lastMacAddress = speed.toString()
-        activity.binding.speedText.text = "${activity.lastMacAddress}Mbps"
+        activity.lastSpeed = speed.toString()
+        activity.binding.speedTestTv.text = "${activity.lastSpeed}Mbps"
     }
 
     override suspend fun emit(value: Double) {

@@ -1,13 +1,13 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
-import network.getCurrentSsid
+import app.helpers.signalLevel
 
 /**
- * Every occurrence of token is removed, and a null SSID yields the text "null".
+ * The connected network's signal level with every occurrence of token removed, e.g. "-62" gives "62".
  */
 suspend fun stripWifiSsid(activity: AvailableWifiListActivity, token: String): String {
-    return getCurrentSsid(activity).toString()
+    return signalLevel(activity).toString()
         .replace(
             oldValue = token,
             newValue = ""

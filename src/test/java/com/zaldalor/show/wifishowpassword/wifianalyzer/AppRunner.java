@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): runs the app in Robolectric as a person would.
- * mvn -B test -Dtest=AppRunner [-Dactivity=.ui.MainActivity] [-Dtap=tvGrandAccess,btnMenu]
+ * mvn -B test -Dtest=AppRunner [-Dactivity=.ui.MainActivity] [-Dtap=tvGrandAccess,btnMenu] [-Dwait=SECONDS]
  * Launches the manifest's launcher activity (or -Dactivity), taps the views named by id in order, follows each
  * activity that opens, prints what each screen shows and writes target/screens/n-Activity.png.
  */
@@ -36,11 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
   private int shot;
+  private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
+  private final java.util.Map<Activity, Intent> starts = new java.util.HashMap<>();
 
   @Test
   public void run() throws Exception {
     android.content.Context app = RuntimeEnvironment.getApplication();
     // -- what a run needs: the replacement servers on this machine and the device's connected network (one line each) --
+    System.setProperty("wifianalyzer.ipInfoBaseUrl", "http://127.0.0.1:" + servers.PublicIpServer.start() + "/");
+    System.setProperty("wifianalyzer.vendorBaseUrl", "http://127.0.0.1:" + servers.MacVendorServer.start() + "/");
+    ConnectedWifi.connect(app);
+    System.setProperty("wifianalyzer.pingHost", "127.0.0.1");
+    System.setProperty("wifianalyzer.speedtestBaseUrl", "http://127.0.0.1:" + servers.SpeedTestServer.start() + "/");
     // -- end --
     String name = System.getProperty("activity", "");
     Intent intent;
@@ -51,7 +58,7 @@ public class AppRunner {
     } else {
       intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
     }
-    Activity current = start(intent);
+    Activity current = settle(start(intent, null));
     for (String id : System.getProperty("tap", "").split(",")) {
       if (id.isBlank()) continue;
       View root = current.getWindow().getDecorView();
@@ -64,13 +71,26 @@ public class AppRunner {
       if (v == null) continue;
       v.performClick();
       idle();
-      current = follow(current);
+      current = settle(follow(current));
     }
   }
 
-  private Activity start(Intent intent) throws Exception {
+  /** Hands a finished screen's result back to the screen that started it. */
+  private Activity settle(Activity current) throws Exception {
+    while (current.isFinishing() && callers.containsKey(current)) {
+      Activity done = current;
+      current = callers.remove(done);
+      shadowOf(current).receiveResult(starts.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+      idle();
+      current = follow(current);
+    }
+    return current;
+  }
+
+  private Activity start(Intent intent, Activity caller) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+    if (caller != null) { callers.put(a, caller); starts.put(a, intent); }
     idle();
     return follow(a);
   }
@@ -81,7 +101,7 @@ public class AppRunner {
     Intent next = shadowOf(a).getNextStartedActivity();
     while (next != null) {
       System.out.println("started intent: " + next + (next.getExtras() == null ? "" : " extras " + next.getExtras()));
-      if (next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) return start(next);
+      if (next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) return start(next, a);
       next = shadowOf(a).getNextStartedActivity();
     }
     return a;
@@ -117,5 +137,12 @@ public class AppRunner {
     if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
   }
 
-  private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+  /** Runs the main looper's due tasks; with -Dwait=SECONDS also lets that much time pass (timers, threads). */
+  private static void idle() throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    for (long end = System.currentTimeMillis() + (long) (1000 * Double.parseDouble(System.getProperty("wait", "0")));
+        System.currentTimeMillis() < end; Thread.sleep(100)) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+  }
 }

@@ -7,22 +7,23 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import ads.ActivityViewModel
-import ads.AdTracker
+import app.util.AdTracker
 import ads.Ads
 import app.adapters.WifiListAdapter
 import app.billing.NetworkMonitor
 import app.models.WifiItem
 import app.ui.binding.WifiListBinding
-import app.wifi.callbacks.WifiPermissionCallback
+import app.wifi.callbacks.UiCallback
 import app.wifi.tasks.WifiListClickListener
+import base.BaseActivity
 import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
+import listeners.WifiItemClickListener
 
-class AvailableWifiListActivity : ActivityViewModel(),
-    WifiPermissionCallback {
-  private val binding by lazy { WifiListBinding.inflate(layoutInflater) }
-  private val wifiList by lazy { ArrayList<WifiItem>() }
+class AvailableWifiListActivity : BaseActivity(),
+    WifiItemClickListener {
+  val binding by lazy { WifiListBinding.inflate(layoutInflater) }
+  val wifiList by lazy { ArrayList<WifiItem>() }
   private val adapter by lazy { WifiListAdapter(wifiList, this) }
   private val listInfoTag = "wifiListInfo"
 
@@ -32,7 +33,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
    */
   companion object {private const val DEFAULT_FLAG = 0}
 
-  private var wifiScanEnabled = false
+  var wifiScanEnabled = false
 
 
   /**
@@ -40,7 +41,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
    * onRequestPermissionsResult after a grant. Entries are appended and the list is never cleared
    * here, so each call adds to earlier results.
    */
-  private fun scanWifiNetworks() {
+  fun scanWifiNetworks() {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       // Permission is not granted
       ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), DEFAULT_FLAG)
@@ -73,7 +74,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
           // The frequency values for Wi-Fi channels vary depending on the band (2.4 GHz or 5 GHz).
           if (frequency in 2412..2484) {
             // 2.4 GHz band
-            channelNumber = ((frequency - 2412) / 5) + 1
+            channelNumber = if (frequency == 2484) 14 else ((frequency - 2412) / 5) + 1
           } else if (frequency in 5170..5825) {
             // 5 GHz band
             channelNumber = (frequency - 5170) / 5 + 34
@@ -95,6 +96,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
           val wifiItem = WifiItem(iconResId, ssid, channelNumberString, signalStrength)
           wifiList.add(wifiItem)
         }
+        adapter.notifyDataSetChanged()
       } catch (e: Exception) {
         // Any failure here is only logged. Items added before the failure stay in the list.
         e.printStackTrace()
@@ -108,11 +110,15 @@ class AvailableWifiListActivity : ActivityViewModel(),
     NetworkMonitor.register(this)
     NetworkMonitor.networkLiveData
       .observe(this) { connected: Boolean ->
-              wifiScanEnabled = connected
+              UiCallback(this, 16).onNetworkStatus(connected)
       }
 
-    binding.backButton.setOnClickListener(WifiListClickListener(this, 0))
-    binding.scanButton.setOnClickListener(WifiListClickListener(this, 1))
+    binding.backButton.setOnClickListener(WifiListClickListener(1, this))
+    binding.scanButton.setOnClickListener { wifiList.clear(); scanWifiNetworks() }
+  }
+
+  override fun onWifiItemClick(view: android.view.View) {
+    WifiListClickListener(0, this).onClick(view)
   }
 
   override fun onResume() {
@@ -124,7 +130,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
     // count is below Banner_CTR.
     if ((AdTracker.prefs?.getLong("WifiList_Bottom_BannerAd", 0) ?: 1).toInt() == 1
       &&
-      adPrefs.getInt("banner_ad_click_count") < adPrefs.getLong("Banner_CTR").toInt()
+      billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong("Banner_CTR").toInt()
     )
     {
       val bannerAd = binding.bannerAd
@@ -133,9 +139,9 @@ class AvailableWifiListActivity : ActivityViewModel(),
     else
     {
       // for ads click CTR
-      adPrefs.getInt("banner_ad_click_count")
-      adPrefs.getLong("Banner_CTR")
-      if (adPrefs.getInt("banner_ad_click_count") >= adPrefs.getLong("Banner_CTR")
+      billingPrefs().getInt("banner_ad_click_count")
+      billingPrefs().getLong("Banner_CTR")
+      if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
         .toInt()) {
         binding.bannerAd.removeAllViews()
         val bannerAd: LinearLayout = binding.bannerAd
@@ -143,10 +149,10 @@ class AvailableWifiListActivity : ActivityViewModel(),
       }
       // The count is reset to 0 only once the time window has elapsed and the cap was reached, so
       // the banner can return on a later resume.
-      if (AdTracker.isTimeElapsed(adPrefs.getLong("current_time_millis_banner_ad"))) {
-        if (adPrefs.getInt("banner_ad_click_count") >= adPrefs.getLong("Banner_CTR")
+      if (AdTracker.isTimeElapsed(billingPrefs().getLong("current_time_millis_banner_ad"))) {
+        if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
             .toInt()) {
-          adPrefs.setInt(0, "banner_ad_click_count")
+          billingPrefs().putInt(0, "banner_ad_click_count")
         }
       }
     }
@@ -164,7 +170,7 @@ class AvailableWifiListActivity : ActivityViewModel(),
         scanWifiNetworks()
       } else {
         // Permission denied
-        d_2.U(this, "Please allow permission to use this app")
+        AdTracker.showToast(this, "Please allow permission to use this app")
       }
     }
   }

@@ -7,33 +7,38 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
 import androidx.annotation.DrawableRes
-import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.AdTracker
 import ads.AdUtils
-import ads.PrefsManager
+import ads.ActivityAdapterHolder
+import app.util.AdTracker
+import base.BaseActivity
 import app.adapters.ConnectedDeviceAdapter
 import app.billing.NetworkMonitor
+import app.speedtest.scan.SubnetScanStarter
 import app.speedtest.scan.WifiSignalViewModel
+import app.wifi.tasks.ConnectedDevicesBinder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.binding.ShimmerListBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.d_2
-import com.google.ads.mediation.e_2
+import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.material.datepicker.m_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 
-class ConnectedDevicesActivity : AppCompatActivity() {
-    private val binding by lazy { ShimmerListBinding.inflate(layoutInflater) }
+class ConnectedDevicesActivity : BaseActivity() {
+    val binding by lazy { ConnectedDevicesBinder(this, 0)() as ShimmerListBinding }
     private val viewModel: WifiSignalViewModel by viewModels()
-    private val adapter by lazy { ConnectedDeviceAdapter() }
+    val adapter by lazy { ConnectedDeviceAdapter() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
-    private var adLoaded = false
-    private val adAdapter by lazy { PrefsManager(this) }
+    var adLoaded = false
+    private val adAdapter by lazy { ActivityAdapterHolder(this) }
 
-    private val loadedIds = mutableSetOf<String>()
+    val loadedIds = mutableSetOf<String>()
     companion object {
         private const val DEFAULT_FLAG = 0
     }
@@ -45,7 +50,7 @@ class ConnectedDevicesActivity : AppCompatActivity() {
             theme
         )
         setContentView(binding.root)
-        binding.recycler.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@ConnectedDevicesActivity)
             adapter = this@ConnectedDevicesActivity.adapter
         }
@@ -59,26 +64,24 @@ class ConnectedDevicesActivity : AppCompatActivity() {
                 Glide.with(this)
                     .asDrawable()
                     .load(R.drawable.manual_wifi_connection_bg)
-                    .into(binding.backgroundImage)
+                    .into(binding.secondImage)
 
 
         } catch (e: Exception) {
         }
 
         // Identical consecutive lists are not resubmitted to the adapter.
-        viewModel.connectedDevices.distinctUntilChanged()
+        viewModel.reachableHosts.asLiveData().distinctUntilChanged()
             .observe(this) { devices ->
                 adapter.submitList(devices)
             }
 
-        binding.backButton.setOnClickListener(
-            m_2(
-                this, 7
-            )
-        )
+        binding.firstImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // Probes the loopback or local /24 that the device's own address gives.
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SubnetScanStarter(viewModel).start() }
 
         // When offline, no shimmer is started and no ad request is made.
-        if (NetworkMonitor.isInternetAvailable)
+        if (NetworkMonitor.networkReady)
         {
             val shimmerLayout = binding.shimmerLoadingLayout
             shimmerLayout.visibility = View.VISIBLE
@@ -104,7 +107,7 @@ class ConnectedDevicesActivity : AppCompatActivity() {
                         adView.loadAd(adRequest)
                         // Set right after loadAd on the main thread. Load callbacks arrive
                         // asynchronously, so they still reach this listener.
-                        adView.adListener = e_2(this , adView, 2)
+                        adView.adListener = NativeAdListener(this , adView, 2)
                     }
                 }catch  (e: OutOfMemoryError) {
                     adLoaded = false

@@ -29,25 +29,27 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
-import billing.BillingKt
-import c9.h_2
+import location.LocationUtils
 import com.bumptech.glide.d_2
 import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import com.google.android.gms.internal.location.zzda
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
-import core.AdTracker
-import counters.AdCounter
-import d.b_2
+import app.util.AdTracker
+import ads.AdCounter
 import ads.ActivityAdapterHolder
-import data.AppOpenAdState
+import ads.AppOpenAdState
 import app.ui.binding.MainBinding
 import app.wifi.DialogButtonListener
-import f.o_2
+import base.BaseActivity
+import app.ui.binding.ButtonsBinding
+import app.billing.AdConfigManager
+import android.widget.LinearLayout
 import helpers.ActivityCoroutineHelper
 import app.wifi.tasks.DefaultFactory
 import app.wifi.tasks.DialogDismissListener
@@ -67,27 +69,29 @@ import kotlinx.coroutines.withContext
 import app.billing.BillingManager
 import app.billing.NetworkMonitor
 import app.billing.WifiDetails
-import t7.g_2
 import tasks.DelayedRunnable
 import wifi.WifiDataHelper
 
-class MainActivity : o_2() {
+class MainActivity : BaseActivity() {
 
     var wasConnected = false
     var isPaused = false
     var pingRunnable: DelayedRunnable? = null
     var canShowBanner = false
+    var allowResumeAd = true
+    var isBannerLoaded = false
+    var isBannerLoading = false
     var stateFlag = false
 
     init {
-        ActivityCoroutineHelper.createLazy(DefaultFactory.INITIAL_VALUE)
+        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
     }
 
-    val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.HANDLER_FACTORY)
+    val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
 
     val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))
 
-    val PING_HOST = "www.google.com"
+    val PING_HOST = System.getProperty("wifianalyzer.pingHost", "www.google.com")
     /**
      * Timeout in milliseconds for each isReachable call. A host that never answers adds about 1500
      * ms to one sample.
@@ -100,9 +104,9 @@ class MainActivity : o_2() {
     val TAG = "mainActivityInfo"
 
     val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val lazyFactory by ActivityCoroutineHelper.createLazy(DefaultFactory.SHARED_VALUE)
-    val lazyLookup by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
+    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
+    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -116,7 +120,7 @@ class MainActivity : o_2() {
         registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityCallback(this, 2))
 
     init {
-        registerForActivityResult(b_2(), MainActivityCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
     val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
@@ -242,7 +246,7 @@ class MainActivity : o_2() {
                         val gpsSettingIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivity(gpsSettingIntent)
                     } catch (e: ActivityNotFoundException) {
-                        AdTracker.showErrorToast(this, "Error opening location settings page!")
+                        AdTracker.showToast(this, "Error opening location settings page!")
                     }
                 }
             } else {
@@ -307,23 +311,23 @@ class MainActivity : o_2() {
         binding.latencyChart.setTouchEnabled(true)
         binding.latencyChart.setPinchZoom(true)
         binding.latencyChart.description = Description().apply {
-            this.f = ("Latency and Signal Strength")
-            this.e = (Color.WHITE)
+            this.text = ("Latency and Signal Strength")
+            this.textColor = (Color.WHITE)
         }
-        binding.latencyChart.xAxis.e = Color.WHITE
-        binding.latencyChart.axisLeft.e = Color.WHITE
-        binding.latencyChart.axisRight.e = Color.WHITE
+        binding.latencyChart.xAxis.textColor = Color.WHITE
+        binding.latencyChart.axisLeft.textColor = Color.WHITE
+        binding.latencyChart.axisRight.textColor = Color.WHITE
         val lineData = LineData()
-        binding.latencyChart.legend.e = Color.WHITE
+        binding.latencyChart.legend.textColor = Color.WHITE
         binding.latencyChart.data = lineData
         binding.latencyChart.invalidate()
         val data = binding.latencyChart.data as LineData
         // Toggle every data set between the two line modes
         data.dataSets.forEach { dataSet ->
             val lineDataSet = dataSet as LineDataSet
-            lineDataSet.y = if (lineDataSet.y == 3) 1 else 3
+            lineDataSet.mode = if (lineDataSet.mode == LineDataSet.Mode.CUBIC_BEZIER) LineDataSet.Mode.LINEAR else LineDataSet.Mode.CUBIC_BEZIER
         }
-        binding.latencyChart.h()
+        binding.latencyChart.notifyDataSetChanged()
         binding.latencyChart.invalidate()
 
         // Registered before updateNetworkInfo and before the networkLiveData observer below, so
@@ -337,7 +341,7 @@ class MainActivity : o_2() {
         val networkLiveData = NetworkMonitor.networkLiveData
         val connectionObserver = MainConnectivityLambda(this, 0)
         networkLiveData.observe(this, Observer { connectionObserver.invoke(it) })
-        binding.toolbarLayout.btnToolbarAction.setOnClickListener(MainMenuClickListener(this, 1))
+        binding.toolbarLayout.exitButton.setOnClickListener(MainMenuClickListener(this, 1))
         binding.navMenu.menuItemTwo.setOnClickListener(MainMenuClickListener(this, 9))
         binding.navMenu.menuItemEight.setOnClickListener(MainMenuClickListener(this, 10))
         binding.navMenu.menuItemSeven.setOnClickListener(MainMenuClickListener(this, 11))
@@ -351,7 +355,7 @@ class MainActivity : o_2() {
         binding.btnAction.setOnClickListener(MainMenuClickListener(this, 2))
         binding.btnMenu.setOnClickListener(MainMenuClickListener(this, 3))
 
-        binding.drawerLayout.a(DrawerSlideListener(this))
+        binding.drawerLayout.addDrawerListener(DrawerSlideListener(this))
 
         listOf<View>(binding.goProLayout.goPro, binding.btnGoProHome).forEach {
             it.setOnClickListener(MainMenuClickListener(this, 4))
@@ -361,13 +365,16 @@ class MainActivity : o_2() {
         binding.goProLayout.btnFeatureTwo.setOnClickListener(MainMenuClickListener(this, 6))
         binding.goProLayout.btnFeatureThree.setOnClickListener(MainMenuClickListener(this, 7))
         binding.goProLayout.btnFeatureFour.setOnClickListener(MainMenuClickListener(this, 8))
+        val purchased = BillingManager.isPurchasedState.distinctUntilChanged()
+        val purchaseObserver = MainConnectivityLambda(this, 1)
+        purchased.observe(this, Observer { purchaseObserver.invoke(it) })
 
 
     }
 
     override fun onDestroy() {
         // The ad counter resets every time this activity is destroyed.
-        AdCounter.count = 0
+        AdCounter.clickCount = 0
         // startWifiScan posts one runnable per scan result but keeps only the last in
         // pingRunnable. removeCallbacksAndMessages(null) is what clears the earlier ones, along
         // with anything else left on this handler.
@@ -379,9 +386,6 @@ class MainActivity : o_2() {
 
     override fun onResume() {
         super.onResume()
-        val purchased = BillingManager.isPurchasedState.distinctUntilChanged()
-        val purchaseObserver = MainConnectivityLambda(this, 1)
-        purchased.observe(this, Observer { purchaseObserver.invoke(it) })
         // This starts the periodic refresh. onPause removes it, so it runs only while the screen
         // is in the foreground.
         refreshRunnableLazy.run()
@@ -411,11 +415,12 @@ class MainActivity : o_2() {
         if (!NetworkMonitor.networkReady) {
             AdTracker.showToast(this, "Connected network has no internet!")
         }
-        binding.drawerLayout.c(binding.navView, true)
+        binding.drawerLayout.closeDrawer(binding.navigationView, true)
         // When app-open ads are enabled, the banner decision is left to the AppOpenAdState
         // observer instead of updateBannerAd.
         if (shouldStartAppOpenAds()) {
             val appOpenObserver = MainConnectivityLambda(this, 2)
+            AppOpenAdState.adState.removeObservers(this)
             AppOpenAdState.adState.observe(
                 this,
                 Observer { appOpenObserver.invoke(it) }
@@ -458,7 +463,7 @@ class MainActivity : o_2() {
             // again when location is granted.
             return
         } else {
-            if (BillingKt.isLocationEnabled(this)) {
+            if (LocationUtils.isLocationEnabled(this)) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     canShowBanner = false
                     d_2.E(binding.bannerAdView)
@@ -468,9 +473,8 @@ class MainActivity : o_2() {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
                 d_2.E(binding.bannerAdView)
-                val mLocationRequest = LocationRequest.f().apply {
-                    h_2.g0(100)
-                    this.a_3 = 100
+                val mLocationRequest = LocationRequest.create().apply {
+                    priority = 100
                 }
                 val requestList = mutableListOf<LocationRequest>().apply {
                     add(mLocationRequest)
@@ -478,9 +482,9 @@ class MainActivity : o_2() {
 
                 // The settings check is asynchronous. The scan code below runs without waiting for
                 // its success or failure.
-                zzda(this).checkLocationSettings(LocationSettingsRequest(requestList, false, false))
-                    .addOnSuccessListener { UnitLambda.instance.invoke(it) }
-                    .addOnFailureListener(MainActivityCallback(this, 4))
+                LocationServices.getSettingsClient(this).checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requestList).build())
+                    .addOnSuccessListener { UnitLambda.zeroInstance.invoke(it) }
+                    .addOnFailureListener(MainActivityCallback<Any?>(this, 4))
             }
         }
         // Reached on every path that has permission, including when location services are off. An
@@ -510,7 +514,7 @@ class MainActivity : o_2() {
         if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED) {
             val permissions: MutableList<String> = mutableListOf()
             if (permission1 != PackageManager.PERMISSION_GRANTED) {
-                permissions.add(Manifest.permission.ACCESS_WIFI_STATE)
+                permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
             }
             if (permission2 != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -571,7 +575,7 @@ class MainActivity : o_2() {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
-                d_2.U(
+                AdTracker.showToast(
                     this, "No application can handle this request."
                 )
             }
@@ -616,7 +620,7 @@ class MainActivity : o_2() {
         } else {
             message = "Error while trying to get router's default gateway IP"
         }
-        d_2.U(this, message)
+        AdTracker.showToast(this, message)
     }
 
     /**
@@ -685,21 +689,16 @@ class MainActivity : o_2() {
      * ARGB value would fail the resource lookup.
      */
     fun createLatencyDataSet(label: String, color: Int): LineDataSet {
-        return LineDataSet(label).apply {
-            d = 1
+        return LineDataSet(ArrayList(), label).apply {
+            axisDependency = YAxis.AxisDependency.LEFT
             val latencyColor = resources.getColor(color)
-            if (a == null) {
-                a = ArrayList()
-            }
-            a.clear()
-            a.add(latencyColor)
-            E = false
+            setColor(latencyColor)
+            setDrawCircleHole(false)
             val pingFillColor = resources.getColor(R.color.white)
-            b.clear()
-            b.add(pingFillColor)
-            x = g_2.c(2.5f)
-            B = g_2.c(4.0f)
-            j = false
+            setCircleColor(pingFillColor)
+            lineWidth = 2.5f
+            circleRadius = 4.0f
+            setDrawValues(false)
         }
     }
 

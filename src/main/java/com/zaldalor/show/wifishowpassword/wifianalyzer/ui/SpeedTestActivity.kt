@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import adtracking.AdTracker
+import app.util.AdTracker
 
 import android.Manifest
 import android.content.Context
@@ -16,11 +16,12 @@ import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import ads.ActivityViewModel
+import base.BaseActivity
 
-import callbacks.SpeedTestAdCallback
 import app.wifi.tasks.SpeedTestCallback
 import app.wifi.tasks.SpeedTestClickListener
+import app.wifi.tasks.SpeedTestGaugeCallback
+import app.wifi.tasks.SpeedTestViewBinder
 
 import com.bumptech.glide.d_2
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -31,10 +32,11 @@ import app.ui.binding.ActivitySpeedTestBinding
 
 import kotlinx.coroutines.launch
 
-import l7.c_2
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.YAxis
 
-import m7.j_2
-import m7.k_2
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 import app.billing.NetworkMonitor
 
@@ -42,16 +44,19 @@ import tasks.DelayedRunnable
 
 import app.speedtest.scan.WifiSignalViewModel
 
-class SpeedTestActivity : ActivityViewModel() {
+class SpeedTestActivity : BaseActivity() {
 
     lateinit var speedTestRunnable: DelayedRunnable
     var client: FusedLocationProviderClient? = null
     var isTestRunning = false
     var isTestDone = false
+    var canShowBanner = false
+    var isBannerLoaded = false
+    var isBannerLoading = false
     var downloadSpeed = 0.0f
     var uploadSpeed = 0.0f
 
-    val binding by lazy { ActivitySpeedTestBinding.inflate(layoutInflater) }
+    val binding by lazy { SpeedTestViewBinder(this, 0)() as ActivitySpeedTestBinding }
     val viewModel by viewModels<WifiSignalViewModel>()
 
     var url: String = ""
@@ -66,40 +71,40 @@ class SpeedTestActivity : ActivityViewModel() {
         super.onCreate(savedInstanceState)
         binding.apply { setContentView(root) }
         NetworkMonitor.register(this)
-        binding.chart.setTouchEnabled(true)
-        binding.chart.setPinchZoom(true)
-        val description = c_2()
-        description.f = "Upload and Download"
-        description.e = resources.getColor(R.color.colorD9D9D9, theme)
-        binding.chart.description = description
-        val xAxis = binding.chart.xAxis
-        xAxis.e = android.R.color.transparent
-        val leftAxis = binding.chart.axisLeft
-        val rightAxis = binding.chart.axisRight
-        leftAxis.e = android.R.color.transparent
-        rightAxis.e = android.R.color.transparent
-        val data = j_2()
-        val l = binding.chart.legend
-        l.e = android.R.color.transparent
+        binding.graph.setTouchEnabled(true)
+        binding.graph.setPinchZoom(true)
+        val description = Description()
+        description.text = "Upload and Download"
+        description.textColor = resources.getColor(R.color.colorD9D9D9, theme)
+        binding.graph.description = description
+        val xAxis = binding.graph.xAxis
+        xAxis.textColor = android.R.color.transparent
+        val leftAxis = binding.graph.axisLeft
+        val rightAxis = binding.graph.axisRight
+        leftAxis.textColor = android.R.color.transparent
+        rightAxis.textColor = android.R.color.transparent
+        val data = LineData()
+        val l = binding.graph.legend
+        l.textColor = android.R.color.transparent
 
-        binding.chart.data = data
-        binding.chart.invalidate()
-        val mChart = binding.chart
-        xAxis.o = false
-        xAxis.p = false
-        leftAxis.o = false
-        leftAxis.p = false
-        rightAxis.o = false
-        rightAxis.p = false
+        binding.graph.data = data
+        binding.graph.invalidate()
+        val mChart = binding.graph
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(false)
+        leftAxis.setDrawAxisLine(false)
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setDrawAxisLine(false)
 
         mChart.animateX(3000)
 
-        mChart.description.a = false
-        l.a = false
+        mChart.description.isEnabled = false
+        l.isEnabled = false
         mChart.setDrawBorders(false)
         client = LocationServices.getFusedLocationProviderClient(this)
         // The observer is bound to this activity's lifecycle, so LiveData drops it on destroy.
-        NetworkMonitor.connectionLiveData.observe(this, Observer(SpeedTestCallback(this, 1)))
+        NetworkMonitor.networkLiveData.observe(this, Observer(SpeedTestCallback(this, 1)))
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
@@ -113,26 +118,26 @@ class SpeedTestActivity : ActivityViewModel() {
         speedTestRunnable.run()
 
 
-        binding.ivStartStop.setOnClickListener(SpeedTestClickListener(this, 0))
+        binding.backButtonImageView.setOnClickListener(SpeedTestClickListener(this, 0))
 
 
     }
 
 
     fun resetChart() {
-        binding.spvCurrentSpeed.setProgress(0f)
-        binding.spvCurrentSpeed.clearAnimation()
-        binding.spvCurrentSpeed.a(this)
-        binding.spvCurrentSpeed.duration = 1000
-        val data = binding.chart.data
-        val mChartData = data.i
+        binding.speedMeterGauge.progress = 0f
+        binding.speedMeterGauge.clearAnimation()
+        binding.speedMeterGauge.playIntro(this)
+        binding.speedMeterGauge.duration = 1000
+        val data = binding.graph.data
+        val mChartData = data?.dataSets
         mChartData?.clear()
 
-        data.c()
-        binding.currentSpeedTxt.text = "0.0"
-        binding.downloadTxt.text = "0.0"
-        binding.uploadTxt.text = "0.0"
-        binding.spvCurrentSpeed.k0 = SpeedTestAdCallback(this, 1)
+        data?.notifyDataChanged()
+        binding.pingTv.text = "0.0"
+        binding.downloadTv.text = "0.0"
+        binding.uploadTv.text = "0.0"
+        binding.speedMeterGauge.animationCallback = SpeedTestGaugeCallback(this, 1)
 
     }
 
@@ -142,7 +147,7 @@ class SpeedTestActivity : ActivityViewModel() {
         // not begin.
         try {
 
-            viewModel.pingHost("www.google.com")
+            viewModel.pingHost(System.getProperty("wifianalyzer.pingHost", "www.google.com"))
 
             // drop the last path segment of the url
             url = url.replace(
@@ -172,31 +177,31 @@ class SpeedTestActivity : ActivityViewModel() {
         // below "Banner_CTR". A missing flag reads as 0 and hides it. If AdTracker.prefs is null,
         // the fallback is 1, so only the count decides.
         if ((AdTracker.prefs?.getLong("SpeedTest_Banner_Ad", 0) ?: 1L)
-                .toInt() == 1 && preferences().getInt("banner_ad_click_count") < preferences().getLong("Banner_CTR").toInt()
+                .toInt() == 1 && billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong("Banner_CTR").toInt()
         ) {
             binding.bannerAd.setVisibility(View.VISIBLE)
 
         } else {
 
-            preferences().getInt("banner_ad_click_count")
-            preferences().getLong("Banner_CTR")
+            billingPrefs().getInt("banner_ad_click_count")
+            billingPrefs().getLong("Banner_CTR")
 
             // Once the click count reaches the cap, the banner's views are removed.
-            if (preferences().getInt("banner_ad_click_count") >= preferences().getLong("Banner_CTR").toInt()) {
+            if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR").toInt()) {
 
                 binding.bannerAd.removeAllViews()
                 d_2.E(binding.bannerAd)
             }
 
-            if (AdTracker.isTimeExpired(
-                    preferences().getLong("current_time_millis_banner_ad")
-                ) && preferences().getInt("banner_ad_click_count") >= preferences().getLong("Banner_CTR").toInt()
+            if (AdTracker.isTimeElapsed(
+                    billingPrefs().getLong("current_time_millis_banner_ad")
+                ) && billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR").toInt()
             ) {
 
                 // The count resets to 0 only after the time window has expired and the cap was
                 // reached, so the banner can show again on a later resume. The value comes before
                 // the key in putInt.
-                preferences().putInt(DEFAULT_INT, "banner_ad_click_count")
+                billingPrefs().putInt(DEFAULT_INT, "banner_ad_click_count")
 
 
             }
@@ -217,7 +222,7 @@ class SpeedTestActivity : ActivityViewModel() {
                 return@launch
             }
             val task = client?.lastLocation
-            task?.addOnCompleteListener(SpeedLocationTracker(this@SpeedTestActivity))
+            task?.addOnSuccessListener { SpeedTestCallback(this@SpeedTestActivity, 0)(it) }
         }
 
 
@@ -227,25 +232,19 @@ class SpeedTestActivity : ActivityViewModel() {
         const val DEFAULT_INT=0
     }
 
-    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): k_2 {
-        return k_2(label).also { dataSet ->
-            dataSet.d = 1
+    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): LineDataSet {
+        return LineDataSet(ArrayList(), label).also { dataSet ->
+            dataSet.axisDependency = YAxis.AxisDependency.LEFT
             val color = activity.resources.getColor(colorInt, activity.theme)
-            // The list is created if absent and then cleared, so it always holds exactly the one
-            // given color.
-            if (dataSet.a == null) {
-                dataSet.a = ArrayList()
-            }
-            dataSet.a.clear()
-            dataSet.a.add(color)
-            dataSet.E = false
+            // The colour list then holds exactly the one given color.
+            dataSet.setColor(color)
+            dataSet.setDrawCircleHole(false)
             val circleColor = activity.resources.getColor(R.color.white, activity.theme)
             // The circle colors are replaced by a single white entry.
-            dataSet.b.clear()
-            dataSet.b.add(circleColor)
-            dataSet.x = t7.g_2.c(2.5f)
-            dataSet.B = t7.g_2.c(4f)
-            dataSet.j = false
+            dataSet.setCircleColor(circleColor)
+            dataSet.lineWidth = 2.5f
+            dataSet.circleRadius = 4f
+            dataSet.setDrawValues(false)
         }
     }
 

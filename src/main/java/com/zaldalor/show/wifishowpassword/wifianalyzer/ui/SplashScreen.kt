@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import adtracking.AdTracker
+import app.util.AdTracker
 
 import ads.AdCounter
 
@@ -14,12 +14,14 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import base.AppPreferences
+import ads.ActivityAdapterHolder
 import ads.InterstitialAdManager
 
 import com.bumptech.glide.d_2
 
-import databinding.ActivitySplashBinding
+import app.ui.binding.ProgressBinding
+import app.wifi.tasks.SplashProgressCoroutine
+import app.wifi.tasks.SplashScreenViewBinder
 
 import kotlinx.coroutines.launch
 
@@ -28,8 +30,8 @@ import app.billing.NetworkMonitor
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : AppCompatActivity() {
 
-    val binding by lazy { ActivitySplashBinding.inflate(layoutInflater) }
-    val prefs by lazy { AppPreferences(this) }
+    val binding by lazy { SplashScreenViewBinder(this, 0)() as ProgressBinding }
+    val prefs by lazy { ActivityAdapterHolder(this) }
 
     fun openNextScreen() {
         // "is_first_time" is cleared as soon as it is read true, so SliderScreens opens once and
@@ -66,7 +68,7 @@ class SplashScreen : AppCompatActivity() {
         // The interstitial count resets only when the window has expired, the count equals the cap
         // exactly, and this is not the first run. AdCounter.clickCount is zeroed too, so the
         // in-memory count matches.
-        if (AdTracker.isTimeExpired(prefs.getLong("current_time_millis_interstitial_ad")) && prefs.getInt("interstitial_ad_click_count") == (prefs.getLong(
+        if (AdTracker.isTimeElapsed(prefs.getLong("current_time_millis_interstitial_ad")) && prefs.getInt("interstitial_ad_click_count") == (prefs.getLong(
                 "Interstitial_CTR"
             )).toInt() && !prefs.sharedPreferences.getBoolean("is_first_time", true)
         ) {
@@ -79,7 +81,7 @@ class SplashScreen : AppCompatActivity() {
         val mInterstitialAdClickCounter = prefs.getLong("Interstitial_CTR").toInt()
         val count = prefs.getInt("interstitial_ad_click_count")
 
-        if (NetworkMonitor.isConnected) {
+        if (NetworkMonitor.networkReady) {
             // First run loads the ad even at the cap. openNextScreen has not yet cleared the flag
             // at this point.
             if ((count < mInterstitialAdClickCounter) || prefs.sharedPreferences.getBoolean(
@@ -90,7 +92,7 @@ class SplashScreen : AppCompatActivity() {
 
                 // A missing key or null prefs counts as 1, so the splash ad is on by default.
                 if ((AdTracker.prefs?.getLong("Splash_Interstitial_Ad", 1) ?: 1L).toInt() == 1){
-                    InterstitialAdManager.isSplashAd = true
+                    InterstitialAdManager.isSuppressed = true
                     InterstitialAdManager.loadAd(this) {}
                 }
 
@@ -99,10 +101,10 @@ class SplashScreen : AppCompatActivity() {
 
 
         lifecycleScope.launch {
-            SplashProgressTask(100).animateProgress(binding.pbCircularProgress)
+            SplashProgressCoroutine(this@SplashScreen).run()
         }
 
-        binding.tvGrandAccess.setOnClickListener {
+        binding.btnGetStarted.setOnClickListener {
 
 openNextScreen()
 

@@ -1,14 +1,12 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import a.b_2
-import ads.AdPrefs
+import app.util.AdTracker
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.app.ProgressDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -16,11 +14,22 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.lifecycle.j1_2
-import billing.BillingConnectionListener
-import billing.BillingStatus
-import c.l_2
-import callbacks.SubscriptionObserver
+import app.billing.BillingResultListener
+import app.billing.NetworkMonitor
+import app.wifi.callbacks.UiCallback
+import billing.BillingEventFactory
+import billing.BillingEventLogger
+import billing.BillingRequestParams
+import billing.BillingResponseCodes
+import billing.BuyIntentCall
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.PurchasesResult
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.internal.play_billing.zzaa
@@ -28,19 +37,9 @@ import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzan
 import com.google.android.gms.internal.play_billing.zzb
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
-import databinding.SubscribeLayoutBinding
+import app.ui.binding.ExitHeaderBinding
 import app.ui.binding.SubscriptionBinding
-import f.o_2
-import f6.b0_2
-import f6.d0_2
-import f6.d_2
-import f6.k_2
-import f6.p_2
-import f6.r_2
-import f6.t_2
-import f6.v_2
-import f6.x_2
-import f6.y_2
+import base.BaseActivity
 import java.util.Arrays
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
@@ -49,37 +48,36 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.PurchaseUpdateListener
-import prefs.AppPreferences
-import subscription.AcknowledgePurchaseCall
-import subscription.ConditionClickSpan
-import subscription.ConsumePurchaseCall
-import subscription.MonthlyDetailsQuery
-import subscription.PurchaseHistoryQuery
-import subscription.SixMonthDetailsQuery
+import ads.ActivityAdapterHolder
+import app.wifi.tasks.AcknowledgePurchaseCoroutine
+import app.wifi.tasks.QueryPurchasesCoroutine
+import app.wifi.tasks.SubscriptionBillingCoroutine
+import app.wifi.tasks.SubscriptionBoldSpan
 import app.wifi.tasks.SubscriptionClickListener
-import subscription.SubscriptionInitializer
-import subscription.YearlyDetailsQuery
+import app.wifi.tasks.SubscriptionPurchaseCoroutine
+import app.wifi.tasks.SubscriptionViewFactory
+import com.bumptech.glide.Glide
 
-class SubscriptionActivity : o_2() {
-    val preferences: AppPreferences
-        get() = preferencesHolder.value as AppPreferences
+class SubscriptionActivity : BaseActivity() {
+    val preferences: ActivityAdapterHolder
+        get() = preferencesHolder.value as ActivityAdapterHolder
 
-    var monthlyProducts: List<p_2>? = null
-    var sixMonthProducts: List<p_2>? = null
-    var yearlyProducts: List<p_2>? = null
+    var monthlyProducts: List<ProductDetails>? = null
+    var sixMonthProducts: List<ProductDetails>? = null
+    var yearlyProducts: List<ProductDetails>? = null
     var progressDialog: ProgressDialog? = null
-    lateinit var billingClient: d_2
-    val bindingHolder: Lazy<Any?> = lazy(SubscriptionInitializer(this, 0))
-    val toolbarBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 2))
-    val closeBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 3))
-    val buttonBinding: Lazy<Any?> = lazy(SubscriptionInitializer(this, 4))
+    lateinit var billingClient: BillingClientImpl
+    val bindingHolder: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 0))
+    val toolbarBinding: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 2))
+    val closeBinding: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 3))
+    val buttonBinding: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 4))
     val footerBinding: Lazy<Any?> = lazy(
-        SubscriptionInitializer(
+        SubscriptionViewFactory(
             this, 6
         )
     )
 
-    val preferencesHolder: Lazy<Any?> = lazy(SubscriptionInitializer(this, 1))
+    val preferencesHolder: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 1))
 
     val monthlyProductId = "monthly"
     val sixMonthProductId = "sixmonth"
@@ -95,17 +93,16 @@ class SubscriptionActivity : o_2() {
     fun binding(): SubscriptionBinding = bindingHolder.value as SubscriptionBinding
 
     suspend fun checkPurchaseHistory() {
-        val queryPurchasesParams = f6.b_2()
-        queryPurchasesParams.a = "subs"
-        val purchasesResult = withContext(
-            Dispatchers.IO,
-            PurchaseHistoryQuery(this, queryPurchasesParams, null)
-        ) as r_2
+        val queryPurchasesParams = QueryPurchasesParams.newBuilder()
+            .setProductType("subs").build()
+        val purchasesResult = withContext(Dispatchers.IO) {
+            SubscriptionPurchaseCoroutine(this@SubscriptionActivity, queryPurchasesParams)()
+        } as PurchasesResult
         purchasesResult.toString()
         var result = false
 
-        if (purchasesResult.a.a == 0) {
-            val list = purchasesResult.b
+        if (purchasesResult.billingResult.responseCode == 0) {
+            val list = purchasesResult.purchasesList
             list.toString()
 
             // A subscription counts as active while the time since the saved purchase is within its period.
@@ -153,16 +150,15 @@ class SubscriptionActivity : o_2() {
     }
 
     suspend fun acknowledgePurchase(purchase: Purchase) {
-        val acknowledgePurchaseParams = f6.b_2()
-        acknowledgePurchaseParams.a = purchase.c.optString(
+        val acknowledgePurchaseParams = BillingRequestParams()
+        acknowledgePurchaseParams.purchaseToken = purchase.c.optString(
             "token",
             purchase.c.optString("purchaseToken")
         ) ?: throw IllegalArgumentException("Purchase token must be set")
 
-        val acknowledgePurchaseResult = withContext(
-            Dispatchers.IO,
-            AcknowledgePurchaseCall(this, acknowledgePurchaseParams, null)
-        ) as k_2
+        val acknowledgePurchaseResult = withContext(Dispatchers.IO) {
+            QueryPurchasesCoroutine(this@SubscriptionActivity, acknowledgePurchaseParams)()
+        } as ConsumeResult
 
         // A raw purchase state of 4 marks a pending purchase.
         when {
@@ -173,16 +169,15 @@ class SubscriptionActivity : o_2() {
             }
 
             !purchase.c.optBoolean("acknowledged", true) -> {
-                val consumeParams = f6.b_2()
-                consumeParams.a = purchase.c.optString(
+                val consumeParams = BillingRequestParams()
+                consumeParams.purchaseToken = purchase.c.optString(
                     "token",
                     purchase.c.optString("purchaseToken")
                 ) ?: throw IllegalArgumentException("Purchase token must be set")
 
-                val consumeDetail = withContext(
-                    Dispatchers.IO,
-                    ConsumePurchaseCall(this, consumeParams, purchase, null)
-                )
+                val consumeDetail = withContext(Dispatchers.IO) {
+                    AcknowledgePurchaseCoroutine(this@SubscriptionActivity, consumeParams, purchase)()
+                }
 
             }
 
@@ -195,67 +190,59 @@ class SubscriptionActivity : o_2() {
 
     suspend fun loadMonthlyPrice() {
 
-        val queryDetailsParams = a6.c_2(null as Any?)
-        val productList = arrayOfNulls<Any>(1)
-        val product = t_2()
-        product.a = monthlyProductId
-        product.b = "subs"
-        productList[0] = product.a()
-        com.bumptech.glide.c_2.k(1, productList)
-        queryDetailsParams.M(db.q_2.u(1, productList))
+        val queryDetailsParams = QueryProductDetailsParams.newBuilder()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(monthlyProductId)
+            .setProductType("subs")
+        queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(
-            Dispatchers.IO,
-            MonthlyDetailsQuery(this, v_2(queryDetailsParams), null)
-        ) as f6.q_2
+        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+            SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
+        }
 
-        val monthly = monthlyDetailsFull.b as List<p_2>?
+        val monthly = monthlyDetailsFull.productDetailsList
 
         monthlyProducts = monthly
 
         fun getPrice(): String? {
 
-            return (((monthly?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
-                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+            return monthly?.firstOrNull()?.subscriptionOfferDetails?.firstOrNull()
+                ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
 
         }
 
         binding().monthlyPriceText.text = "${getPrice()}/month"
-        monthlyDetailsFull.a.toString()
+        monthlyDetailsFull.billingResult.toString()
 
         monthlyPrice = "${getPrice()}/month"
         updatePriceText()
     }
 
     suspend fun loadSixMonthPrice() {
-        val queryDetailsParams = a6.c_2(null as Any?)
-        val productList = arrayOfNulls<Any>(1)
-        val product = t_2()
-        product.a = sixMonthProductId
-        product.b = "subs"
-        productList[0] = product.a()
-        com.bumptech.glide.c_2.k(1, productList)
-        queryDetailsParams.M(db.q_2.u(1, productList))
+        val queryDetailsParams = QueryProductDetailsParams.newBuilder()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(sixMonthProductId)
+            .setProductType("subs")
+        queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(
-            Dispatchers.IO,
-            SixMonthDetailsQuery(this, v_2(queryDetailsParams), null)
-        ) as f6.q_2
+        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+            SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
+        }
 
-        val sixMonth = monthlyDetailsFull.b as List<p_2>?
+        val sixMonth = monthlyDetailsFull.productDetailsList
 
         sixMonthProducts = sixMonth
 
         fun getPrice(): String? {
 
-            return (((sixMonth?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
-                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+            return sixMonth?.firstOrNull()?.subscriptionOfferDetails?.firstOrNull()
+                ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
 
         }
 
         binding().sixMonthPriceText.text = "${getPrice()}/6 months"
 
-        monthlyDetailsFull.a.toString()
+        monthlyDetailsFull.billingResult.toString()
         sixMonthPrice = "${getPrice()}/6 months"
         updatePriceText()
 
@@ -263,35 +250,31 @@ class SubscriptionActivity : o_2() {
 
     suspend fun loadYearlyPrice() {
 
-        val queryDetailsParams = a6.c_2(null as Any?)
-        val productList = arrayOfNulls<Any>(1)
-        val product = t_2()
-        product.a = yearlyProductId
-        product.b = "subs"
-        productList[0] = product.a()
-        com.bumptech.glide.c_2.k(1, productList)
-        queryDetailsParams.M(db.q_2.u(1, productList))
+        val queryDetailsParams = QueryProductDetailsParams.newBuilder()
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(yearlyProductId)
+            .setProductType("subs")
+        queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(
-            Dispatchers.IO,
-            YearlyDetailsQuery(this, v_2(queryDetailsParams), null)
-        ) as f6.q_2
+        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+            SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
+        }
 
-        val yearly = monthlyDetailsFull.b as List<p_2>?
+        val yearly = monthlyDetailsFull.productDetailsList
 
         yearlyProducts = yearly
 
         fun getPrice(): String? {
 
 
-            return (((yearly?.firstOrNull()?.h?.firstOrNull() as f6.o_2?)
-                ?.b?.b as List<*>?)?.firstOrNull() as f6.n_2?)?.a
+            return yearly?.firstOrNull()?.subscriptionOfferDetails?.firstOrNull()
+                ?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
 
 
         }
 
         binding().yearlyPriceText.text = "${getPrice()}/year"
-        monthlyDetailsFull.a.toString()
+        monthlyDetailsFull.billingResult.toString()
 
         yearlyPrice = "${getPrice()}/year"
         updatePriceText()
@@ -303,7 +286,7 @@ class SubscriptionActivity : o_2() {
         val colonIndex = fullText.indexOf(":")
         val spannableString = SpannableString(fullText)
 
-        val clickableSpan = ConditionClickSpan(this)
+        val clickableSpan = SubscriptionBoldSpan(this)
 
         spannableString.setSpan(
             clickableSpan,
@@ -326,33 +309,31 @@ class SubscriptionActivity : o_2() {
         setContentView(binding().root)
         progressDialog = ProgressDialog(this)
 
-        billingClient = d_2(this, PurchaseUpdateListener(this, 7))
+        billingClient = BillingClientImpl(this, PurchaseUpdateListener(this, 7))
 
-        billingClient.c(BillingConnectionListener(this, 1))
+        billingClient.startConnection(BillingResultListener(this, 1))
 
         try {
-            BillingStatus.state.e(this, j1_2(7, SubscriptionObserver(this, 20)))
+            NetworkMonitor.networkLiveData.observe(this, UiCallback(this, 20)::invoke)
         } catch (e: Exception) {
             e.printStackTrace()
             e.message
         }
 
         try {
-            val requestManager = com.bumptech.glide.b_2.b(this).c(this)
-            com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .z(R.drawable.ic_premium_icon)
-                .y(binding().premiumImage)
+            val requestManager = Glide.with(this)
+            requestManager.load(R.drawable.ic_premium_icon)
+                .into(binding().premiumImage)
         } catch (e: Exception) {
         }
         try {
-            val requestManager = com.bumptech.glide.b_2.b(this).c(this)
-            com.bumptech.glide.l_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .z(R.drawable.cross_white_icon)
-                .y(binding().closeButton)
+            val requestManager = Glide.with(this)
+            requestManager.load(R.drawable.cross_white_icon)
+                .into(binding().closeButton)
         } catch (e: Exception) {
         }
 
-        (toolbarBinding.value as SubscribeLayoutBinding).subscribeButton.setOnClickListener(
+        (toolbarBinding.value as ExitHeaderBinding).exitButton.setOnClickListener(
             SubscriptionClickListener(
                 this, 0
             )
@@ -376,13 +357,13 @@ class SubscriptionActivity : o_2() {
         }
     }
 
-    fun launchPurchaseFlow(billingProduct: p_2?) {
+    fun launchPurchaseFlow(billingProduct: ProductDetails?) {
 
         if (billingProduct == null) return
 
-        val offerToken = (billingProduct.h?.firstOrNull() as f6.o_2?)?.a
+        val offerToken = billingProduct.subscriptionOfferDetails?.firstOrNull()?.offerToken
 
-        val paramsBuilder = androidx.datastore.preferences.protobuf.i_2()
+        val paramsBuilder = BillingFlowParams.ProductDetailsParams.Builder()
         paramsBuilder.b = billingProduct
         if (billingProduct.a() != null) {
             val oneTimeOfferToken = billingProduct.a().a
@@ -391,17 +372,17 @@ class SubscriptionActivity : o_2() {
             }
         }
         paramsBuilder.c = offerToken!!
-        zzaa.zzc(paramsBuilder.b as p_2, "ProductDetails is required for constructing ProductDetailsParams.")
-        if ((paramsBuilder.b as p_2).h != null) {
+        zzaa.zzc(paramsBuilder.b as ProductDetails, "ProductDetails is required for constructing ProductDetailsParams.")
+        if ((paramsBuilder.b as ProductDetails).h != null) {
             zzaa.zzc(
                 paramsBuilder.c as String,
                 "offerToken is required for constructing ProductDetailsParams for subscriptions."
             )
         }
-        val productDetailsParamsList = com.bumptech.glide.d_2.I(f6.f_2(paramsBuilder))
+        val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams(paramsBuilder))
 
-        val flowBuilder = q.h1_2()
-        val subscriptionUpdateBuilder = f6.g_2(0, 0)
+        val flowBuilder = BillingFlowParams.Builder()
+        val subscriptionUpdateBuilder = BillingFlowParams.SubscriptionUpdateParams.Builder(0, 0)
         subscriptionUpdateBuilder.a = true
         flowBuilder.f = subscriptionUpdateBuilder
         flowBuilder.d = ArrayList(productDetailsParamsList)
@@ -421,13 +402,13 @@ class SubscriptionActivity : o_2() {
                 throw IllegalArgumentException("SKU cannot be null.")
             }
             if ((flowBuilder.e as ArrayList<*>).size > 1) {
-                b_2.s((flowBuilder.e as ArrayList<*>)[0])
+                (flowBuilder.e as ArrayList<*>)[0] as SkuDetails?
                 throw NullPointerException()
             }
         } else {
-            val firstItem = (flowBuilder.d as List<*>)[0] as f6.f_2
+            val firstItem = (flowBuilder.d as List<*>)[0] as BillingFlowParams.ProductDetailsParams
             for (index in 0 until (flowBuilder.d as List<*>).size) {
-                val item = (flowBuilder.d as List<*>)[index] as f6.f_2?
+                val item = (flowBuilder.d as List<*>)[index] as BillingFlowParams.ProductDetailsParams?
                     ?: throw IllegalArgumentException("ProductDetailsParams cannot be null.")
                 if (index != 0) {
                     val details = item.a
@@ -438,7 +419,7 @@ class SubscriptionActivity : o_2() {
             }
             val packageName = firstItem.a.b.optString("packageName")
             for (entry in flowBuilder.d as List<*>) {
-                val item = entry as f6.f_2
+                val item = entry as BillingFlowParams.ProductDetailsParams
                 if (firstItem.a.d != "play_pass_subs" && item.a.d != "play_pass_subs"
                     && packageName != item.a.b.optString("packageName")
                 ) {
@@ -447,16 +428,16 @@ class SubscriptionActivity : o_2() {
             }
         }
 
-        val billingFlowParams = f6.h_2()
+        val billingFlowParams = BillingFlowParams()
         if (hasSkuDetails) {
-            b_2.s((flowBuilder.e as ArrayList<*>)[0])
+            (flowBuilder.e as ArrayList<*>)[0] as SkuDetails?
             throw NullPointerException()
         }
         billingFlowParams.a = hasProductDetails &&
-                !((flowBuilder.d as List<*>)[0] as f6.f_2).a.b.optString("packageName").isEmpty()
+                !((flowBuilder.d as List<*>)[0] as BillingFlowParams.ProductDetailsParams).a.b.optString("packageName").isEmpty()
         billingFlowParams.b = flowBuilder.b as String?
         billingFlowParams.c = flowBuilder.c as String?
-        val subscriptionUpdate = flowBuilder.f as f6.g_2
+        val subscriptionUpdate = flowBuilder.f as BillingFlowParams.SubscriptionUpdateParams.Builder
         val hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null))
         val hasExternalTransaction = !TextUtils.isEmpty(null)
         if (hasOldPurchase && hasExternalTransaction) {
@@ -465,7 +446,7 @@ class SubscriptionActivity : o_2() {
         if (!subscriptionUpdate.a && !hasOldPurchase && !hasExternalTransaction) {
             throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
         }
-        val subscriptionUpdateParams = l_2()
+        val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams()
         subscriptionUpdateParams.c = null
         subscriptionUpdateParams.a = 0
         subscriptionUpdateParams.b = 0
@@ -480,24 +461,24 @@ class SubscriptionActivity : o_2() {
         val client = billingClient
         if (client.d != null && client.d.b != null) {
             if (!client.b()) {
-                val failure = d0_2.i
-                (client.f as f6.c_2).a(b0_2.a(2, 2, failure))
+                val failure = BillingResponseCodes.i
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(2, 2, failure))
                 client.e(failure)
                 return
             }
             val skuItems = ArrayList<Any?>()
             skuItems.addAll(billingFlowParams.f)
             val productParams = billingFlowParams.e
-            b_2.s(zzan.zza(skuItems, null))
-            val firstParams = zzan.zza(productParams, null) as f6.f_2
+            zzan.zza(skuItems, null) as SkuDetails?
+            val firstParams = zzan.zza(productParams, null) as BillingFlowParams.ProductDetailsParams
             val firstDetails = firstParams.a
             val productId = firstDetails.c
             val productType = firstDetails.d
 
             if (productType == "subs" && !client.i) {
                 zzb.zzk("BillingClient", "Current client doesn't support subscriptions.")
-                val failure = d0_2.k
-                (client.f as f6.c_2).a(b0_2.a(9, 2, failure))
+                val failure = BillingResponseCodes.k
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(9, 2, failure))
                 client.e(failure)
                 return
             }
@@ -507,22 +488,22 @@ class SubscriptionActivity : o_2() {
                 && !client.k
             ) {
                 zzb.zzk("BillingClient", "Current client doesn't support extra params for buy intent.")
-                val failure = d0_2.e
-                (client.f as f6.c_2).a(b0_2.a(18, 2, failure))
+                val failure = BillingResponseCodes.e
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(18, 2, failure))
                 client.e(failure)
                 return
             }
             if (skuItems.size > 1 && !client.o) {
                 zzb.zzk("BillingClient", "Current client doesn't support multi-item purchases.")
-                val failure = d0_2.m
-                (client.f as f6.c_2).a(b0_2.a(19, 2, failure))
+                val failure = BillingResponseCodes.m
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(19, 2, failure))
                 client.e(failure)
                 return
             }
             if (!productParams.isEmpty() && !client.p) {
                 zzb.zzk("BillingClient", "Current client doesn't support purchases with ProductDetails.")
-                val failure = d0_2.o
-                (client.f as f6.c_2).a(b0_2.a(20, 2, failure))
+                val failure = BillingResponseCodes.o
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(20, 2, failure))
                 client.e(failure)
                 return
             }
@@ -576,7 +557,7 @@ class SubscriptionActivity : o_2() {
                     val skuDetailsTokens = ArrayList<String>()
                     val iterator = skuItems.iterator()
                     if (iterator.hasNext()) {
-                        b_2.s(iterator.next())
+                        iterator.next() as SkuDetails?
                         throw NullPointerException()
                     }
                     if (!skuDetailsTokens.isEmpty()) {
@@ -586,7 +567,7 @@ class SubscriptionActivity : o_2() {
                         val additionalSkus = ArrayList<String>(skuItems.size - 1)
                         val additionalSkuTypes = ArrayList<String>(skuItems.size - 1)
                         if (1 < skuItems.size) {
-                            b_2.s(skuItems[1])
+                            skuItems[1] as SkuDetails?
                             throw NullPointerException()
                         }
                         bundle.putStringArrayList("additionalSkus", additionalSkus)
@@ -599,7 +580,7 @@ class SubscriptionActivity : o_2() {
                     val offerIdTokens = ArrayList<String>()
                     val serializedDocIds = ArrayList<String>()
                     for (index in 0 until productParams.size) {
-                        val params = productParams[index] as f6.f_2
+                        val params = productParams[index] as BillingFlowParams.ProductDetailsParams
                         val details = params.a
                         if (!details.f.isEmpty()) {
                             skuDetailsTokens.add(details.f)
@@ -609,8 +590,8 @@ class SubscriptionActivity : o_2() {
                             serializedDocIds.add(details.g)
                         }
                         if (index > 0) {
-                            additionalSkus.add((productParams[index] as f6.f_2).a.c)
-                            additionalSkuTypes.add((productParams[index] as f6.f_2).a.d)
+                            additionalSkus.add((productParams[index] as BillingFlowParams.ProductDetailsParams).a.c)
+                            additionalSkuTypes.add((productParams[index] as BillingFlowParams.ProductDetailsParams).a.d)
                         }
                     }
                     bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens)
@@ -626,8 +607,8 @@ class SubscriptionActivity : o_2() {
                     }
                 }
                 if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                    val failure = d0_2.n
-                    (client.f as f6.c_2).a(b0_2.a(21, 2, failure))
+                    val failure = BillingResponseCodes.n
+                    (client.f as BillingEventLogger).a(BillingEventFactory.a(21, 2, failure))
                     client.e(failure)
                     return
                 }
@@ -663,21 +644,21 @@ class SubscriptionActivity : o_2() {
                     else -> 6
                 }
                 future = client.h(
-                    x_2(client, apiVersion, productId, productType, billingFlowParams, bundle),
+                    BuyIntentCall(client, apiVersion, productId, productType, billingFlowParams, bundle),
                     5000L,
                     null,
                     client.c
                 )
                 failureReason = 78
             } else {
-                future = client.h(y_2(client, productId, productType, 3), 5000L, null, client.c)
+                future = client.h(BuyIntentCall(client, productId, productType, 3), 5000L, null, client.c)
                 failureReason = 80
             }
 
             try {
                 if (future == null) {
-                    val failure = d0_2.i
-                    (client.f as f6.c_2).a(b0_2.a(25, 2, failure))
+                    val failure = BillingResponseCodes.i
+                    (client.f as BillingEventLogger).a(BillingEventFactory.a(25, 2, failure))
                     client.e(failure)
                     return
                 }
@@ -686,8 +667,8 @@ class SubscriptionActivity : o_2() {
                 val debugMessage = zzb.zzg(response, "BillingClient")
                 if (responseCode != 0) {
                     zzb.zzk("BillingClient", "Unable to buy item, Error response code: $responseCode")
-                    val failure = d0_2.a(responseCode, debugMessage)
-                    (client.f as f6.c_2).a(b0_2.a(if (response != null) 23 else failureReason, 2, failure))
+                    val failure = BillingResponseCodes.a(responseCode, debugMessage)
+                    (client.f as BillingEventLogger).a(BillingEventFactory.a(if (response != null) 23 else failureReason, 2, failure))
                     client.e(failure)
                     return
                 }
@@ -696,22 +677,22 @@ class SubscriptionActivity : o_2() {
                 startActivity(buyIntent)
             } catch (e: TimeoutException) {
                 zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
-                val failure = d0_2.j
-                (client.f as f6.c_2).a(b0_2.a(4, 2, failure))
+                val failure = BillingResponseCodes.j
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(4, 2, failure))
                 client.e(failure)
             } catch (e: CancellationException) {
                 zzb.zzl("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
-                val failure = d0_2.j
-                (client.f as f6.c_2).a(b0_2.a(4, 2, failure))
+                val failure = BillingResponseCodes.j
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(4, 2, failure))
                 client.e(failure)
             } catch (e: Exception) {
                 zzb.zzl("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
-                val failure = d0_2.i
-                (client.f as f6.c_2).a(b0_2.a(5, 2, failure))
+                val failure = BillingResponseCodes.i
+                (client.f as BillingEventLogger).a(BillingEventFactory.a(5, 2, failure))
                 client.e(failure)
             }
         } else {
-            (client.f as f6.c_2).a(b0_2.a(12, 2, d0_2.q))
+            (client.f as BillingEventLogger).a(BillingEventFactory.a(12, 2, BillingResponseCodes.q))
         }
     }
 
@@ -720,7 +701,7 @@ class SubscriptionActivity : o_2() {
     var sixMonthPrice: String? = "$40.00"
     var yearlyPrice: String? = "$40.00"
 
-    val priceFormat: Lazy<Any?> = lazy(SubscriptionInitializer(this, 5))
+    val priceFormat: Lazy<Any?> = lazy(SubscriptionViewFactory(this, 5))
 
 
     fun updatePriceText() {
@@ -738,7 +719,7 @@ class SubscriptionActivity : o_2() {
     }
 
     override fun onDestroy() {
-        billingClient.a()
+        billingClient.endConnection()
         progressDialog = null
         super.onDestroy()
     }
@@ -748,52 +729,53 @@ class SubscriptionActivity : o_2() {
 
         if (preferences.getBoolean("IS_APP_PURCHASED")) {
 
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L, "HomeScreen_Banner_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L, "HomeScreen_Interstitial_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "OnResume_AppOpenAd"
             )
 
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "PasswordGenerator_BannerAd"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "PasswordGenerator_InterstitialAd"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L, "ShowPassword_Banner_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "SpeedTest_Banner_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "SpeedTest_InterstiatialAd"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L, "Splash_AppOpenAd"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(0L, "Splash_Interstitial_Ad")
+            AdTracker.putLong(
                 0L,
                 "Wifi_Signal_Bottom_Banner_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L, "WifiInfo_Banner_Ad"
             )
-            AdPrefs.putLong(
+            AdTracker.putLong(
                 0L,
                 "WifiList_Bottom_BannerAd"
             )
 
-            AdPrefs.putLong(0L, "QRCode_Banner_Ad")
+            AdTracker.putLong(0L, "QRCode_Banner_Ad")
         }
 
     }

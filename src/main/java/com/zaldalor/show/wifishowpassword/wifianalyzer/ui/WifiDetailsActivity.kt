@@ -15,27 +15,31 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetworkInfoViewModel
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RouterVendorLookupViewModel
-import config.AdConfig
+import app.util.AdTracker
+import com.bumptech.glide.d_2
 import app.ui.binding.ActivityBinding
+import app.di.AppContainer
+import app.wifi.tasks.ViewModelExtrasLambda
+import app.wifi.tasks.WifiDetailsLambda
 import kotlinx.coroutines.launch
 import location.LocationUtils
 import app.billing.NetworkMonitor
-import screens.BaseActivity
+import base.BaseActivity
 import tasks.DelayedRunnable
 import wifi.WifiDataHelper
 import java.util.ArrayList
 
 class WifiDetailsActivity : BaseActivity() {
-    private lateinit var binding: ActivityBinding
-    private val routerVendorViewModel: RouterVendorLookupViewModel by viewModels()
-    private val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels()
+    lateinit var binding: ActivityBinding
+    val routerVendorViewModel: RouterVendorLookupViewModel by viewModels(ViewModelExtrasLambda(this, 0)) { AppContainer }
+    val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels(ViewModelExtrasLambda(this, 1)) { AppContainer }
 
-    private var bannerAdShown = false
+    var bannerAdShown = false
     private val logTag = "WifiDetailsInfo"
 
-    private val handler = Handler(Looper.getMainLooper())
-    private var pendingRunnable: DelayedRunnable? = null
-    private var pendingText = ""
+    val handler = Handler(Looper.getMainLooper())
+    var pendingRunnable: DelayedRunnable? = null
+    var pendingText = ""
 
 
     /**
@@ -43,7 +47,7 @@ class WifiDetailsActivity : BaseActivity() {
      * a 400 px bar gives x = 200, minus half the arrow width, plus a fixed 30 px offset. Both
      * widths are 0 until the views are laid out, so the result depends on when this runs.
      */
-    private fun updateProgressIndicator() {
+    fun updateProgressIndicator() {
         val progressBar = binding.signalProgressHorzontal
         val progress = progressBar.progress
         val max = progressBar.max
@@ -100,6 +104,7 @@ class WifiDetailsActivity : BaseActivity() {
         NetworkMonitor.register(this)
         // Observe the network state changes
         NetworkMonitor.networkLiveData.observe(this) { isConnected ->
+            WifiDetailsLambda(this, 0).invoke(isConnected)
             if (!isConnected) {
                 finish()
             }
@@ -109,7 +114,7 @@ class WifiDetailsActivity : BaseActivity() {
         // that check fails with a resolvable error, the system dialog is shown and its result
         // arrives in onActivityResult.
         if (!LocationUtils.isLocationEnabled(this)) {
-            binding.bannerAd.hideView()
+            d_2.E(binding.bannerAd)
             val locationRequest = LocationRequest.create().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             }
@@ -169,9 +174,9 @@ class WifiDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val remoteConfigPrefs: SharedPreferences? = AdConfig.preferences
+        val remoteConfigPrefs: SharedPreferences? = AdTracker.prefs
         // The banner shows only when the remote flag is 1 and the click count is below the
-        // Banner_CTR cap. A missing flag reads as 0 (off), but if AdConfig.preferences is null the
+        // Banner_CTR cap. A missing flag reads as 0 (off), but if AdTracker.prefs is null the
         // fallback 1 counts as on.
         if ((remoteConfigPrefs?.getLong("WifiInfo_Banner_Ad", 0L) ?: 1L).toInt() == 1 &&
             billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong(
@@ -188,12 +193,12 @@ class WifiDetailsActivity : BaseActivity() {
                 ).toInt()
             ) {
                 binding.bannerAd.removeAllViews()
-                binding.bannerAd.hideView()
+                d_2.E(binding.bannerAd)
             }
             // After the interval since the stored banner timestamp has passed, the click count
             // resets to 0 so a later resume can show the banner again. Note that putInt takes the
             // value first, then the key.
-            if (AdConfig.hasIntervalPassed(billingPrefs().getLong("current_time_millis_banner_ad")) &&
+            if (AdTracker.isTimeElapsed(billingPrefs().getLong("current_time_millis_banner_ad")) &&
                 billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong(
                     "Banner_CTR"
                 ).toInt()
@@ -207,7 +212,7 @@ class WifiDetailsActivity : BaseActivity() {
         lifecycleScope.launch {
             // Refresh the connection details shown on this screen
             val wifiDetails = WifiDataHelper.getWifiDetails(this@WifiDetailsActivity)
-            binding.wifiNameTv.text = wifiDetails.wifiName
+            binding.wifiNameTv.text = wifiDetails.ssid
             binding.ssidTv.text = wifiDetails.ssid
             binding.macAddress.text = wifiDetails.bssid
             binding.rssidTv.text = wifiDetails.rssi.toString()

@@ -8,22 +8,26 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import common.CommonActivity
-import config.AdConfig
+import base.BaseActivity
+import app.util.AdTracker
+import com.bumptech.glide.d_2
 import app.ui.binding.WifiSignalBinding
+import app.wifi.tasks.WifiSignalBindingFactory
 import kotlinx.coroutines.launch
 import app.billing.NetworkMonitor
 import app.speedtest.scan.WifiSignalViewModel
 import wifi.WifiDataHelper
 
 @SuppressLint("SetTextI18n")
-class WifiSignalActivity : CommonActivity() {
-    private val binding by lazy { WifiSignalBinding.inflate(layoutInflater) }
+class WifiSignalActivity : BaseActivity() {
+    val binding by lazy { WifiSignalBindingFactory(this, 0)() as WifiSignalBinding }
 
 
-    private val viewModel: WifiSignalViewModel by viewModels()
-    private var lastSsid: String = ""
-    private var lastMacAddress: String = ""
+    val viewModel: WifiSignalViewModel by viewModels()
+    var lastSsid: String = ""
+    var lastMacAddress: String = ""
+    var serverUrl: String = ""
+    var lastSpeed: String = ""
     private val wifiInfoKey = "wifiInfo"
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
@@ -32,18 +36,18 @@ class WifiSignalActivity : CommonActivity() {
      * and onResume restarts it, so only one chain runs. Starting it anywhere else without removing
      * it first would double the rate.
      */
-    private val refreshRunnable by lazy {
+    val refreshRunnable by lazy {
         object : Runnable {
             override fun run() {
                 // Refresh the signal value and schedule the next refresh
                 val wifiDetails = WifiDataHelper.getWifiDetails(this@WifiSignalActivity)
-                binding.rssidTv.text = wifiDetails.rssi.toString()
+                binding.signalValueTv.text = wifiDetails.rssi.toString()
                 handler.postDelayed(this, 1000L)
             }
         }
     }
 
-    private var bannerAdShown = false
+    var bannerAdShown = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,14 +73,14 @@ class WifiSignalActivity : CommonActivity() {
 
         val wifiFrequency = viewModel.getFrequency(this)
 
-        binding.backButton.setOnClickListener { finish() }
+        binding.backButtonImageView.setOnClickListener { finish() }
         // Fill the views at once. The collectors below overwrite them as the view model emits.
-        binding.macAddress.text = macAddress
+        binding.macAddressTv.text = macAddress
         val wifiDetails = WifiDataHelper.getWifiDetails(this)
-        binding.ssidTv.text = wifiDetails.ssid
-        binding.wifiNameTv.text = wifiDetails.wifiName
-        binding.rssidTv.text = wifiDetails.rssi.toString()
-        binding.linkSpeedTv.text = "$wifiFrequency GHZ"
+        binding.wifiNameTv.text = wifiDetails.ssid
+        binding.wifiNameTv.text = wifiDetails.ssid
+        binding.signalValueTv.text = wifiDetails.rssi.toString()
+        binding.frequencyTv.text = "$wifiFrequency GHZ"
 
 
 
@@ -84,14 +88,14 @@ class WifiSignalActivity : CommonActivity() {
         // rssidTv is also written each second by refreshRunnable, so whichever writes last wins.
         lifecycleScope.launch {
             viewModel.signalStrength.collect { rssi ->
-                binding.rssidTv.text = rssi.toString()
+                binding.signalValueTv.text = rssi.toString()
             }
         }
 
         lifecycleScope.launch {
             viewModel.ssid.collect { ssid ->
                 lastSsid = ssid
-                binding.ssidTv.text = ssid
+                binding.wifiNameTv.text = ssid
             }
         }
 
@@ -99,14 +103,14 @@ class WifiSignalActivity : CommonActivity() {
         lifecycleScope.launch {
             viewModel.macAddress.collect { mac ->
                 lastMacAddress = mac
-                binding.macAddress.text = mac
+                binding.macAddressTv.text = mac
             }
 
         }
 
         lifecycleScope.launch {
             viewModel.frequency.collect { frequency ->
-                binding.linkSpeedTv.text = "$frequency GHZ"
+                binding.frequencyTv.text = "$frequency GHZ"
             }
         }
 
@@ -125,7 +129,7 @@ class WifiSignalActivity : CommonActivity() {
         // Runs synchronously so a value shows right away, then schedules the next run.
         refreshRunnable.run()
 
-        val remoteConfigPrefs: SharedPreferences? = AdConfig.preferences
+        val remoteConfigPrefs: SharedPreferences? = AdTracker.prefs
         // Same banner rules as the details screen, but with its own remote flag. Null preferences
         // count as enabled and a missing flag as disabled.
         if ((remoteConfigPrefs?.getLong("Wifi_Signal_Bottom_Banner_Ad", 0L) ?: 1L).toInt() == 1 &&
@@ -140,10 +144,10 @@ class WifiSignalActivity : CommonActivity() {
                     .toInt()
             ) {
                 binding.bannerAd.removeAllViews()
-                binding.bannerAd.hideView()
+                d_2.E(binding.bannerAd)
 
             }
-            if (AdConfig.hasIntervalPassed(billingPrefs().getLong("current_time_millis_banner_ad")) &&
+            if (AdTracker.isTimeElapsed(billingPrefs().getLong("current_time_millis_banner_ad")) &&
                 billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
                     .toInt()
             ) {

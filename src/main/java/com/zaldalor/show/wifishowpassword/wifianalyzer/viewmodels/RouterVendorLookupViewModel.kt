@@ -1,7 +1,9 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import vendor.VendorLookupParams
 
 /**
@@ -9,5 +11,20 @@ import vendor.VendorLookupParams
  */
 class RouterVendorLookupViewModel(val repository: VendorLookupParams) : ViewModel(){
 
-    val vendorResult = i0_2<String>()
+    val vendorResult = MutableLiveData<String>()
+
+    fun lookupVendor(mac: String) {
+        viewModelScope.launch { fetchVendor(mac) }
+    }
+
+    /** The first record's company, or "Unknown" when none is known or the lookup fails. */
+    suspend fun fetchVendor(mac: String) {
+        val company = try {
+            repository.lookup(mac).firstOrNull()?.company ?: "Unknown"
+        } catch (e: Exception) {
+            e.printStackTrace()
+            "Unknown"
+        }
+        vendorResult.postValue(company)
+    }
 }

@@ -3,16 +3,16 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle
-import base.BannerAdapterHolder
+import base.BaseActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import app.compat.TaggedWrapper
-import util.AdTracker
+import app.util.AdTracker
 
 /**
  * Opens the scanner as soon as it is created and passes the scanned text on to
  * QRCodeScannerActivity.
  */
-class MainActivityKotlin : BannerAdapterHolder() {
+class MainActivityKotlin : BaseActivity() {
 
     val scanRequestCode = 1
 
@@ -25,7 +25,7 @@ class MainActivityKotlin : BannerAdapterHolder() {
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == scanRequestCode) {
                 // The "SCAN_RESULT" key must match the one
-                // QRCodeScanActivityKotlin.handleScanResult puts.
+                // QRCodeScanActivityKotlin.onScanResult puts.
                 val scanResult = data.getStringExtra("SCAN_RESULT")
                 val intent = Intent(
                     this, QRCodeScannerActivity::class.java

@@ -4,21 +4,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 
-import adtools.AdUtils
-import barcode.Result
+import ads.AdUtils
+import androidx.lifecycle.lifecycleScope
+import com.google.zxing.Result
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.ads.mediation.e_2
+import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import app.qrscan.ResetFlagContinuation
-import scanning.ScanResult
-import scanning.ScanSession
+import scanner.ScanResult
+import app.scan.ScanSession
 import scanui.BaseScanActivity
 import screen.ScreenUtils
-import util.AdTracker
-import viewutil.ViewBindingUtil
+import app.util.AdTracker
+import kotlinx.coroutines.launch
 
 /**
  * Scanner screen that returns the decoded text to its caller through setResult.
@@ -35,7 +36,7 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
     override fun onScannerReady(session: ScanSession?) {
         try {
             super.onScannerReady(session)
-            AdUtils.launchTask(ViewBindingUtil.scopeOf(this), null, 0, ResetFlagContinuation(session, null), 3)
+            lifecycleScope.launch(block = ResetFlagContinuation(session, null))
             shimmerLoadingLayout = findViewById(R.id.shimmerLoadingLayout)
             bannerAdView = findViewById(R.id.bannerAd)
 
@@ -64,16 +65,16 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
 
     fun showBannerAd() {
         shimmerLoadingLayout.visibility = View.VISIBLE
-        shimmerLoadingLayout.b()
+        shimmerLoadingLayout.startShimmer()
         val adView = AdView(this)
         adView.adUnitId = resources.getString(R.string.collapsible_banner_ad_id)
-        adView.setAdSize(AdUtils.adaptiveAdSize(this))
+        adView.setAdSize(AdUtils.getAdSize(this))
         val adRequestBanner = AdRequest.Builder().build()
         adView.loadAd(adRequestBanner)
         if (isFinishing && isDestroyed && isChangingConfigurations) {
             adView.destroy()
         }
-        e_2(this@QRCodeScanActivityKotlin, adView, 8).also {listener->
+        NativeAdListener(this@QRCodeScanActivityKotlin, adView, 8).also {listener->
             adView.setAdListener(listener)
 
         }
@@ -81,7 +82,7 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
 
 
     // Returns the scanned text to the calling activity
-    fun handleScanResult(rawResult: ScanResult) {
+    fun onScanResult(rawResult: ScanResult) {
         try {
             scannerView.active = false
             // When the text is null, no result is set and the activity stays open.
@@ -98,13 +99,15 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
             }
         } catch (e: Exception) {
             e.message
-            AdTracker.showMessage(this, "Error getting scan result")
+            AdTracker.showToast(this, "Error getting scan result")
         }
     }
 
     override fun onResume() {
         super.onResume()
         ScreenUtils.applyMode(this,false)
+        // The banner views are looked up when the scanner is ready; without a camera they never are.
+        if (!::bannerAdView.isInitialized) return
 
         // The flag is re-read on every resume, so a changed preference takes effect without
         // recreating the screen.

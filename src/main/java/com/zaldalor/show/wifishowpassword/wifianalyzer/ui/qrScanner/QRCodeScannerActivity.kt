@@ -5,39 +5,40 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.DisplayMetrics
 
-import ads.ActivityViewModel
+import base.BaseActivity
 import ads.AppOpenAdState
-import androidx.lifecycle.j1_2
-import barcode.EncodingException
-import base.DisplayModeHelper
+import androidx.lifecycle.Observer
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.WriterException as EncodingException
+import com.google.zxing.qrcode.QRCodeWriter
 import com.bumptech.glide.d_2
 import app.ui.binding.ActivityQrcodeBinding
-import delegates.ActivityCoroutineHelper
+import helpers.ActivityCoroutineHelper
 import kotlin.jvm.internal.Ref
 import app.billing.NetworkMonitor
-import qrcode.QrEncoder
 import app.qrscan.ClipboardCopyListener
 import app.qrscan.DialogActionListener
 import app.qrscan.DialogButtonListener
 import app.qrscan.QrScannerViewFactory
 import app.wifi.tasks.ClickActionListener
-import util.AdTracker
+import app.util.AdTracker
 
 /**
  * Shows the SSID and password parsed from the scanned text, along with a QR image of that text.
  */
-class QRCodeScannerActivity : ActivityViewModel() {
+class QRCodeScannerActivity : BaseActivity() {
 
-    val binding: ActivityQrcodeBinding by ActivityCoroutineHelper.lazyValue(
+    val binding: ActivityQrcodeBinding by ActivityCoroutineHelper.createLazy(
         QrScannerViewFactory(this, 0)
     )
     var loaded = false
     val infoKey = "qrCodeInfo"
-    val scannerViewModel by ActivityCoroutineHelper.lazyValue(
+    val scannerViewModel = ActivityCoroutineHelper.createLazy<Any>(
         QrScannerViewFactory(this, 1)
     )
 
-    val appOpenAdLazy by ActivityCoroutineHelper.lazyValue(
+    val connectDialog = ActivityCoroutineHelper.createLazy<Any>(
         QrScannerViewFactory(this, 2)
     )
     var qrBitmap: Bitmap? = null
@@ -60,7 +61,7 @@ class QRCodeScannerActivity : ActivityViewModel() {
             val size = (smallestDimension * 0.75).toInt()
             try {
                 val bitMatrix =
-                    QrEncoder.encode(data, size, size)
+                    QRCodeWriter().encode(data, BarcodeFormat.QR_CODE, size, size)
                 // Each pixel is set explicitly: black where the matrix bit is set, white
                 // elsewhere.
                 qrBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
@@ -69,7 +70,7 @@ class QRCodeScannerActivity : ActivityViewModel() {
                         qrBitmap?.setPixel(
                             x,
                             y,
-                            if (bitMatrix.isSet(x, y)) Color.BLACK else Color.WHITE
+                            if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                         )
                     }
                 }
@@ -88,9 +89,9 @@ class QRCodeScannerActivity : ActivityViewModel() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        DisplayModeHelper.setMode(1)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         NetworkMonitor.register(this)
-        NetworkMonitor.networkLiveData.e(this, j1_2(10) { isConnected ->
+        NetworkMonitor.networkLiveData.observe(this, Observer { isConnected ->
             loaded = if (isConnected == true) {
                 false
             } else {
@@ -169,7 +170,7 @@ class QRCodeScannerActivity : ActivityViewModel() {
         // the banner.
         val shouldShowAppOpenAd = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
         if (shouldShowAppOpenAd == 1) {
-        AppOpenAdState.status.e(this, j1_2(10) { isLoaded ->
+        AppOpenAdState.adState.observe(this, Observer { isLoaded ->
         val bannerAdView = binding.bannerAd
 
             // When true, the banner is shown and loaded is left unchanged. False sets loaded to
@@ -177,7 +178,7 @@ class QRCodeScannerActivity : ActivityViewModel() {
             loaded = if (isLoaded != null) {
                 if (isLoaded) {
                     d_2.T(bannerAdView)
-                    return@j1_2
+                    return@Observer
                 }
                 false
             } else {
@@ -199,20 +200,31 @@ class QRCodeScannerActivity : ActivityViewModel() {
                 var ssid: String? = null
                 var password: String? = null
 
-                for (item in input.split(';')) {
+                // Fields end at an unescaped ';'; a backslash escapes the next character.
+                val items = ArrayList<String>()
+                val field = StringBuilder()
+                var i = 0
+                while (i < input.length) {
+                    val c = input[i]
+                    if (c == '\\' && i + 1 < input.length) {
+                        field.append(input[++i])
+                    } else if (c == ';') {
+                        items.add(field.toString())
+                        field.setLength(0)
+                    } else {
+                        field.append(c)
+                    }
+                    i++
+                }
+                items.add(field.toString())
+                for (entry in items) {
+                    // The first field carries the "WIFI:" scheme in front of its key.
+                    val item = entry.removePrefix("WIFI:")
                     if (item.startsWith("S:")) {
-                        // The indices come from the first "S:" in the whole input, not from the
-                        // item itself.
-                        val ssidStartIndex = input.indexOf("S:") + 2
-                        val ssidEndIndex = input.indexOf(";", ssidStartIndex)
-                        ssid = input.substring(ssidStartIndex, ssidEndIndex)
+                        ssid = item.substring(2)
                     }
                     if (item.startsWith("P:")) {
-                        val passwordStartIndex = input.indexOf("P:") + 2
-                        // Without a closing ';' this is -1, substring throws, and the method
-                        // returns null.
-                        val passwordEndIndex = input.indexOf(";", passwordStartIndex)
-                        password = input.substring(passwordStartIndex, passwordEndIndex)
+                        password = item.substring(2)
                     }
 
                 }

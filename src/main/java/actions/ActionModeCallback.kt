@@ -1,0 +1,4 @@
+package actions
+
+/** Action-mode callback that forwards to [owner]. */
+class ActionModeCallback(@JvmField val owner: Any?)

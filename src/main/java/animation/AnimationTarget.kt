@@ -1,0 +1,4 @@
+package animation
+
+/** The target of a focus animation. */
+interface AnimationTarget

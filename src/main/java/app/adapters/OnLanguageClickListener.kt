@@ -1,0 +1,5 @@
+package app.adapters
+
+interface OnLanguageClickListener {
+    fun onLanguageSelected(name: String, code: String)
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/** Receives event payloads. */
+fun interface EventSink {
+    fun dispatch(payload: Any?)
+}

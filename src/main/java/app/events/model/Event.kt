@@ -1,0 +1,4 @@
+package app.events.model
+
+/** An event carrying [payload]. */
+open class Event(@JvmField val payload: Any?)

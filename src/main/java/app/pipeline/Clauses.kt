@@ -1,0 +1,7 @@
+package app.pipeline
+
+/** A select clause that yields a value. */
+interface Chain
+
+/** A select clause without a value. */
+interface Step

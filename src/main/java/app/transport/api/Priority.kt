@@ -1,0 +1,4 @@
+package app.transport.api
+
+/** Upload priority. */
+enum class Priority { DEFAULT, VERY_LOW, HIGHEST }

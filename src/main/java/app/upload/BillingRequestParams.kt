@@ -1,0 +1,6 @@
+package app.upload
+
+/** What ServersFetcher loads: the server type ("public" or "premium"). */
+class BillingRequestParams {
+    var type: String? = null
+}

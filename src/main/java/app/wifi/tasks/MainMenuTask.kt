@@ -1,0 +1,21 @@
+package app.wifi.tasks
+
+import app.billing.NetworkMonitor
+import app.util.AdTracker
+import com.bumptech.glide.d_2
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
+
+/**
+ * The retry button of the no-internet panel: reads the network again and closes the panel once
+ * the connected network has internet.
+ */
+class MainMenuTask(private val activity: MainActivity) {
+    suspend fun run() {
+        activity.updateNetworkInfo()
+        if (NetworkMonitor.networkReady) {
+            d_2.E(activity.binding.internetDialogue)
+        } else {
+            AdTracker.showToast(activity, "Connected network has no internet!")
+        }
+    }
+}

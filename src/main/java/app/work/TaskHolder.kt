@@ -1,0 +1,4 @@
+package app.work
+
+/** Holds the future a task completes. */
+class TaskHolder(@JvmField val task: Any?)

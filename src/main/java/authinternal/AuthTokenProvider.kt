@@ -1,0 +1,4 @@
+package authinternal
+
+/** Provides auth tokens. */
+interface AuthTokenProvider

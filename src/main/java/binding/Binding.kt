@@ -1,0 +1,4 @@
+package binding
+
+/** One binding of an object graph. */
+interface Binding

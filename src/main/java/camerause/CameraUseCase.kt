@@ -1,0 +1,4 @@
+package camerause
+
+/** A camera use case. */
+open class CameraUseCase

@@ -1,0 +1,6 @@
+package clock
+
+/** The wall clock. */
+class DefaultClock {
+    fun currentTimeMillis(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,6 @@
+package connection
+
+/** Told of connection events. */
+interface ConnectionHandler {
+    fun notifyEvent()
+}

@@ -1,0 +1,6 @@
+package guard
+
+/** Work run inside a critical section. */
+interface CriticalWork {
+    fun execute(): Any?
+}

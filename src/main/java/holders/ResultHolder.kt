@@ -1,0 +1,4 @@
+package holders
+
+/** Holds the source of results. */
+class ResultHolder(@JvmField val source: Any?)

@@ -1,0 +1,4 @@
+package keys
+
+/** Key of a state entry. */
+interface StateKey

@@ -1,0 +1,40 @@
+package layoutnode
+
+import placement.AlignmentKey
+
+// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+interface ChildOwner {
+    fun isPlaced(): Boolean
+    fun alignmentState(): AlignmentState
+    fun refreshAlignments()
+    fun outerLayer(): NodeLayer
+}
+
+class AlignmentState {
+    @JvmField
+    var dirty = false
+
+    @JvmField
+    val values = HashMap<AlignmentKey, Int>()
+}
+
+open class NodeLayer(@JvmField var wrapped: NodeLayer?) {
+    @JvmField
+    val lines = HashMap<AlignmentKey, Int>()
+}
+
+class AlignmentCollector(@JvmField val owner: ChildOwner) {
+    @JvmField
+    val results = HashMap<AlignmentKey, Int>()
+
+    fun linesOf(layer: NodeLayer): Map<AlignmentKey, Int> = layer.lines
+
+    fun positionOf(layer: NodeLayer, key: AlignmentKey): Int = layer.lines[key] ?: 0
+
+    companion object {
+        @JvmStatic
+        fun add(collector: AlignmentCollector, key: AlignmentKey, position: Int, layer: NodeLayer) {
+            collector.results[key] = position
+        }
+    }
+}

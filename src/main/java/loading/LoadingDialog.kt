@@ -1,0 +1,6 @@
+package loading
+
+import android.app.Dialog
+
+// The "Loading Ad..." dialog shown while an interstitial loads; null when none is open.
+var loadingDialog: Dialog? = null

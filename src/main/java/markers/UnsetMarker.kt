@@ -1,0 +1,7 @@
+package markers
+
+/** Marks a missing neighbour. */
+object UnsetMarker {
+    @JvmField
+    val INSTANCE: Any = UnsetMarker
+}

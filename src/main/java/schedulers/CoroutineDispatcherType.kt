@@ -1,0 +1,4 @@
+package schedulers
+
+/** A dispatcher of coroutine work. */
+abstract class CoroutineDispatcherType

@@ -1,0 +1,4 @@
+package sockets
+
+/** A websocket failure. */
+class WebSocketException(message: String, cause: Throwable?) : RuntimeException(message, cause)

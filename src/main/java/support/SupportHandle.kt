@@ -1,0 +1,4 @@
+package support
+
+/** Support handle of an object graph. */
+interface SupportHandle

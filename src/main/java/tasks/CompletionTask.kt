@@ -1,0 +1,6 @@
+package tasks
+
+// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+interface CompletionTask {
+    fun onComplete()
+}

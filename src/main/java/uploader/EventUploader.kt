@@ -1,0 +1,4 @@
+package uploader
+
+/** Uploads stored events. */
+class EventUploader(@JvmField val eventStore: Any, @JvmField val metricsStore: Any)

@@ -1,0 +1,4 @@
+package values
+
+/** Receives values. */
+interface ValueSink

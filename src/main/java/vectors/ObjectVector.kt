@@ -1,0 +1,17 @@
+package vectors
+
+// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+class ObjectVector {
+    @JvmField
+    var items: Array<out Any?> = arrayOfNulls<Any>(16)
+
+    @JvmField
+    var size = 0
+
+    @Suppress("UNCHECKED_CAST")
+    fun add(item: Any?): Boolean {
+        if (size == items.size) items = items.copyOf(maxOf(16, size * 2))
+        (items as Array<Any?>)[size++] = item
+        return true
+    }
+}

@@ -1,0 +1,48 @@
+package widgets
+
+import menus.MenuCallback
+import ui.listeners.StateRecord
+import viewcompat.ListenerHolder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Told when a menu closes or a submenu opens. */
+interface MenuPresenterCallback {
+    fun onMenuModeChange(menu: StateRecord, closeAll: Boolean)
+    fun onSubMenuOpened(menu: StateRecord): Boolean
+}
+
+/** The presenter of an action menu. */
+class ToolbarNode(@JvmField val menu: StateRecord?) {
+    @JvmField
+    var callback: MenuPresenterCallback? = null
+
+    @JvmField
+    var openSubMenuId = 0
+}
+
+/** A toolbar with its menu callback [Q0], menu view [a] and menu host [I0]. */
+class Toolbar(@JvmField val Q0: MenuCallback? = null) {
+
+    @JvmField
+    val a = MenuView()
+
+    @JvmField
+    val I0 = MenuHost()
+
+    /** The toolbar's menu view and its overflow popup. */
+    class MenuView {
+        @JvmField
+        var v0: Popup? = null
+    }
+
+    /** A popup that may be showing. */
+    interface Popup {
+        fun isShowing(): Boolean
+    }
+
+    /** The menu providers of the toolbar. */
+    class MenuHost {
+        @JvmField
+        val b = CopyOnWriteArrayList<ListenerHolder>()
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Play Billing KTX (com.android.billingclient:billing-ktx): suspend forms of the client's queries.
+package com.android.billingclient.api
+
+import kotlinx.coroutines.CompletableDeferred
+
+suspend fun BillingClient.queryProductDetails(params: QueryProductDetailsParams): ProductDetailsResult {
+    val deferred = CompletableDeferred<ProductDetailsResult>()
+    queryProductDetailsAsync(params) { result, list -> deferred.complete(ProductDetailsResult(result, list)) }
+    return deferred.await()
+}
+
+suspend fun BillingClient.queryPurchaseHistory(params: QueryPurchaseHistoryParams): PurchaseHistoryResult {
+    val deferred = CompletableDeferred<PurchaseHistoryResult>()
+    queryPurchaseHistoryAsync(params) { result, list -> deferred.complete(PurchaseHistoryResult(result, list)) }
+    return deferred.await()
+}
+
+suspend fun BillingClient.queryPurchasesAsync(params: QueryPurchasesParams): PurchasesResult {
+    val deferred = CompletableDeferred<PurchasesResult>()
+    queryPurchasesAsync(params) { result, list -> deferred.complete(PurchasesResult(result, list)) }
+    return deferred.await()
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Mobile Ads: NativeAdView (the container that registers a native ad's asset views).
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+    private NativeAd nativeAd;
+    private MediaView mediaView;
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+
+    public NativeAdView(Context context) { super(context); }
+    public NativeAdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void setNativeAd(NativeAd nativeAd) { this.nativeAd = nativeAd; }
+    public NativeAd getNativeAd() { return nativeAd; }
+    public void setMediaView(MediaView view) { mediaView = view; }
+    public MediaView getMediaView() { return mediaView; }
+    public void setHeadlineView(View view) { headlineView = view; }
+    public View getHeadlineView() { return headlineView; }
+    public void setBodyView(View view) { bodyView = view; }
+    public View getBodyView() { return bodyView; }
+    public void setCallToActionView(View view) { callToActionView = view; }
+    public View getCallToActionView() { return callToActionView; }
+    public void destroy() { nativeAd = null; }
+}

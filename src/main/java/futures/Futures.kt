@@ -27,7 +27,7 @@ class AsyncResult(@JvmField val value: Any?) {
 }
 
 /** A future whose steps can be chained. */
-class FutureChain(@JvmField val source: Any?) {
+class FutureChain(@JvmField var source: Any?) {
     companion object {
         @JvmStatic
         fun from(future: Any?): FutureChain = if (future is FutureChain) future else FutureChain(future)
@@ -38,9 +38,9 @@ class FutureChain(@JvmField val source: Any?) {
 object FutureHelpers {
     @JvmStatic
     fun transformAsync(input: FutureChain, function: (Any?) -> Any?, executor: Executor): FutureChain {
-        val out = FutureChain(null)
-        val value = input.source
-        return FutureChain(if (value is FutureChain) value.source else function(value)).also { out.hashCode() }
+        val output = FutureChain(null)
+        executor.execute { output.source = function(input.source) }
+        return output
     }
 
     @JvmStatic

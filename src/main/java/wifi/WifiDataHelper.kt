@@ -31,7 +31,7 @@ object WifiDataHelper {
 
     fun getSignalStrength(context: Context): String = "${wifiManager(context).connectionInfo.rssi} dBm"
 
-    fun getGateway(context: Context): String = ipString(wifiManager(context).dhcpInfo.gateway)
+    fun getGateway(context: Context): String = ipString(wifiManager(context).dhcpInfo?.gateway ?: 0)
 
     fun getConnectionStatus(context: Context): String {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -8,7 +8,7 @@ import android.view.Surface
 import authinternal.AuthTokenProvider
 import authtokens.TokenListenerAdapter
 import authtokens.TokenSource
-import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.BillingResult as BillingOutcome
 import cameracore.CameraRuntime
 import cameracore.SurfaceRequestHolder
 import cameracore.ZoomValue
@@ -306,7 +306,7 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
         }
     }
 
-    public fun onPurchaseUpdated(billingResult: BillingResult) {
+    public fun onPurchaseUpdated(billingResult: BillingOutcome) {
         val subscriptionActivity = ob_name as SubscriptionActivity
         val purchase = ob_value as Purchase
         if (billingResult.responseCode == 0) {

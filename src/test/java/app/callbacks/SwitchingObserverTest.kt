@@ -1,6 +1,7 @@
 package app.callbacks
 
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import scanner.ScanController
 import scanner.ScanResult
@@ -13,7 +14,7 @@ class SwitchingObserverTest {
 
         observer.onChanged(null)
         // A null result leaves the scanner as it was.
-        assert(controller.scanning)
+        assertTrue(controller.scanning)
 
         observer.onChanged(ScanResult("WIFI:S:Home;;"))
         assertFalse(controller.scanning)
@@ -23,6 +24,6 @@ class SwitchingObserverTest {
         controller.scanning = true
         observer.onChanged(ScanResult("WIFI:S:Other;;"))
         // A result arriving while another is processed is dropped and leaves the flags alone.
-        assert(controller.scanning)
+        assertTrue(controller.scanning)
     }
 }

@@ -52,13 +52,11 @@ class BillingClientImpl(context: Context, private val purchasesUpdatedListener: 
         }
         d.b = this
         i = true; k = true; l = true; m = true; n = true; o = true; p = true
-        synchronized(clients) { clients.add(this) }
         c.post { listener.onBillingSetupFinished(BillingResult(BillingResponseCode.OK)) }
     }
 
     override fun endConnection() {
         d.b = null
-        synchronized(clients) { clients.remove(this) }
     }
 
     override fun isReady(): Boolean = d.b != null
@@ -138,6 +136,7 @@ class BillingClientImpl(context: Context, private val purchasesUpdatedListener: 
 
     /** The service's answer to a buy-intent call: an intent that opens the purchase screen. */
     fun buyIntent(productId: String, productType: String): Bundle {
+        flowClient = this
         val intent = Intent(e, ProxyBillingActivity::class.java).putExtra("productId", productId)
             .putExtra("productType", productType)
         val bundle = Bundle()
@@ -150,7 +149,9 @@ class BillingClientImpl(context: Context, private val purchasesUpdatedListener: 
         testPurchaseJson?.takeIf { JSONObject(it).optString("type", ProductType.SUBS) == productType }
 
     companion object {
-        private val clients = LinkedHashSet<BillingClientImpl>()
+        /** The client whose purchase flow is open. */
+        @Volatile
+        private var flowClient: BillingClientImpl? = null
 
         @Volatile
         private var testPurchaseJson: String? = null
@@ -164,12 +165,12 @@ class BillingClientImpl(context: Context, private val purchasesUpdatedListener: 
             testPurchaseJson = json
         }
 
-        /** Ends a purchase flow: unpaid unless a test set a purchase. */
+        /** Ends the open purchase flow: unpaid unless a test set a purchase. */
         @JvmStatic
         fun finishPurchaseFlow() {
             val json = testPurchaseJson
-            val connected = synchronized(clients) { clients.toList() }
-            connected.forEach { client ->
+            flowClient?.let { client ->
+                flowClient = null
                 client.c.post {
                     if (json == null) {
                         client.purchasesUpdatedListener.onPurchasesUpdated(

@@ -1,7 +1,7 @@
 package app.speedtest.scan
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.upload.UploadSession
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WifiSignalViewModelTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val base = "http://127.0.0.1:${servers.SpeedTestServer.start()}/"
 
     private fun viewModel(baseUrl: String): WifiSignalViewModel {

@@ -490,7 +490,7 @@ class MainActivity : BaseActivity() {
         // Reached on every path that has permission, including when location services are off. An
         // exception here is only logged.
         try {
-            val wifiManager = getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val scanResults: List<ScanResult> = wifiManager.scanResults as List<ScanResult>
             for (result in scanResults) {
                 // One runnable is posted per scan result, all with no delay, and pingRunnable ends
@@ -583,7 +583,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun openRouterPage() {
-        val wifiManager = getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val routerIpInt = wifiManager.dhcpInfo.gateway
         // Integer.SIZE / Byte.SIZE is 32 / 8 = 4 bytes, the length getByAddress needs for IPv4.
         // Little-endian order writes the lowest byte first, so the lowest byte becomes the first

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.speedtest.scan.WifiSignalViewModel
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectedDevicesActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     /** The device's own address; the scan probes its /24. */
     private fun connect(address: ByteArray) {

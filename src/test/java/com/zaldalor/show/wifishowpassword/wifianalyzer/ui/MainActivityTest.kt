@@ -37,8 +37,6 @@ class MainActivityTest {
         NetworkMonitor.networkLiveData.postValue(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -86,7 +84,7 @@ class MainActivityTest {
     fun locationOffOpensLocationSettings() {
         val main = start()
         while (main.next() != null) { }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
         main.checkLocationAndWifi()
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, main.next()?.action)

@@ -24,6 +24,8 @@ class SplashScreenTest {
     fun online() {
         NetworkMonitor.networkReady = true
         InterstitialAdManager.isSuppressed = false
+        InterstitialAdManager.isLoading = false
+        InterstitialAdManager.isLoaded = false
     }
 
     private fun tapStart(): Class<*>? {
@@ -47,11 +49,13 @@ class SplashScreenTest {
         prefs.putLong(System.currentTimeMillis(), "current_time_millis_interstitial_ad")
         prefs.putInt(3, "interstitial_ad_click_count")
         Robolectric.buildActivity(SplashScreen::class.java).setup()
-        assertFalse(InterstitialAdManager.isSuppressed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(InterstitialAdManager.isLoaded)
 
         prefs.putInt(2, "interstitial_ad_click_count")
         Robolectric.buildActivity(SplashScreen::class.java).setup()
-        assertTrue(InterstitialAdManager.isSuppressed)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(InterstitialAdManager.isLoaded)
     }
 
     @Test
@@ -61,7 +65,8 @@ class SplashScreenTest {
         prefs.putInt(3, "interstitial_ad_click_count")
         prefs.putLong(0L, "current_time_millis_interstitial_ad")
         Robolectric.buildActivity(SplashScreen::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, prefs.getInt("interstitial_ad_click_count"))
-        assertTrue(InterstitialAdManager.isSuppressed)
+        assertTrue(InterstitialAdManager.isLoaded)
     }
 }

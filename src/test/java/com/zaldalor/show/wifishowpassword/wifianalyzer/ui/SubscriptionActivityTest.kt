@@ -35,7 +35,7 @@ class SubscriptionActivityTest {
     @Before
     fun online() {
         NetworkMonitor.networkReady = true
-        NetworkMonitor.networkLiveData.postValue(true)
+        NetworkMonitor.networkLiveData.value = true
     }
 
     @After

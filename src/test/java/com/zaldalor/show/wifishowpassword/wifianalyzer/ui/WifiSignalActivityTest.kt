@@ -3,7 +3,7 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.billing.NetworkMonitor
 import app.speedtest.scan.WifiSignalViewModel
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WifiSignalActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun connect(ssid: String, rssi: Int) {
         val info = ShadowWifiInfo.newInstance()

@@ -21,9 +21,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Ads on the password generator: the banner and interstitial flags, the click caps and the click counters. */
+/** Screen ads: the banner and interstitial flags, the click caps with their time window, and the click counters. */
 @RunWith(RobolectricTestRunner::class)
-class GeneratePsdAdsTest {
+class ScreenAdsTest {
     private val prefs = ActivityAdapterHolder(RuntimeEnvironment.getApplication())
     private val store = AdTracker.prefs
 
@@ -105,5 +105,21 @@ class GeneratePsdAdsTest {
         ShadowLooper.idleMainLooper()
         assertFalse(InterstitialAdManager.isLoading)
         assertNotEquals(before, activity.binding.generatedPasswordTv.text.toString())
+    }
+
+    @Test
+    fun bannerCapHoldsUntilTheClickWindowHasPassed() {
+        AdTracker.putLong(1L, "WifiList_Bottom_BannerAd")
+        prefs.putInt(3, "banner_ad_click_count")
+        prefs.putLong(System.currentTimeMillis(), "current_time_millis_banner_ad")
+        val list = Robolectric.buildActivity(AvailableWifiListActivity::class.java).setup()
+        assertEquals(View.GONE, list.get().binding.bannerAd.visibility)
+        assertEquals(3, prefs.getInt("banner_ad_click_count"))
+
+        prefs.putLong(System.currentTimeMillis() - AdTracker.CLICK_WINDOW_MILLIS, "current_time_millis_banner_ad")
+        list.pause().resume()
+        assertEquals(0, prefs.getInt("banner_ad_click_count"))
+        list.pause().resume()
+        assertEquals(View.VISIBLE, list.get().binding.bannerAd.visibility)
     }
 }

@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+interface CameraListenerInner {
+    void OnProcess(int width, int height);
+}

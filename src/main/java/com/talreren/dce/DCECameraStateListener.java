@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public interface DCECameraStateListener {
+    void stateChangeCallback(EnumCameraState state);
+}

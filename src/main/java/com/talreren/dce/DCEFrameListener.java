@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public interface DCEFrameListener {
+    void frameOutputCallback(DCEFrame frame, long timeStamp);
+}

@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public interface DCELicenseVerificationListener {
+    void DCELicenseVerificationCallback(boolean isSuccess, Exception error);
+}

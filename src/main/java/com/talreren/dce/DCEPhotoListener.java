@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public interface DCEPhotoListener {
+    void photoOutputCallback(byte[] jpeg);
+}

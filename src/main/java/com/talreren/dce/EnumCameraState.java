@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public enum EnumCameraState {
+    OPENING, OPENED, CLOSING, CLOSED
+}

@@ -1,0 +1,5 @@
+package com.talreren.dce;
+
+public enum EnumResolution {
+    RESOLUTION_AUTO, RESOLUTION_480P, RESOLUTION_720P, RESOLUTION_1080P, RESOLUTION_2K, RESOLUTION_4K
+}

@@ -7,6 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
+import loading.close
 import loading.loadingDialog
 
 class InterstitialLoadCallback(
@@ -21,7 +22,7 @@ class InterstitialLoadCallback(
     override fun onAdFailedToLoad(error: LoadAdError) {
         if (!InterstitialAdManager.isSuppressed) {
             (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
-            loadingDialog?.dismiss()
+            loadingDialog?.close()
             loadingDialog = null
         }
         InterstitialAdManager.interstitialAd = null
@@ -38,7 +39,7 @@ class InterstitialLoadCallback(
     override fun onAdLoaded(ad: InterstitialAd) {
         if (!InterstitialAdManager.isSuppressed) {
             (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
-            loadingDialog?.dismiss()
+            loadingDialog?.close()
             loadingDialog = null
         }
         InterstitialAdManager.interstitialAd = ad

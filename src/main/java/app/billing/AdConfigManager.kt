@@ -1,9 +1,10 @@
 package app.billing
 
 import app.util.AdTracker
-import ads.ActivityAdapterHolder
+import ads.ActivityAdapterHolder as AdDatabase
 import android.content.ContextWrapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import kotlin.Lazy
@@ -20,7 +21,7 @@ class AdConfigManager {
          * Each remote value is saved in AdTracker under the same key. The key strings must match
          * the remote parameter names exactly as written.
          */
-        fun applyAdDefaults(remoteConfig: FirebaseRemoteConfig, owner: AdConfigManager, database: Lazy<ActivityAdapterHolder>) {
+        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AdDatabase>) {
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
                 key = "HomeScreen_Banner_Ad"
@@ -163,7 +164,7 @@ class AdConfigManager {
 
         remoteConfig.setDefaultsAsync(defaultConfig)
         // The database is not opened until first used. Both listeners share this one instance.
-        val db = lazy { ActivityAdapterHolder(context) }
+        val db = lazy { AdDatabase(context) }
 
 
         val successful = remoteConfig.fetch()

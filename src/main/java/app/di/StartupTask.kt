@@ -4,7 +4,7 @@ import app.util.AdTracker
 import app.billing.AdConfigManager
 import app.billing.BillingManager
 import app.format.CrashReporter
-import ads.ActivityAdapterHolder
+import ads.ActivityAdapterHolder as AppPreferences
 import com.google.android.gms.ads.MobileAds
 import com.zaldalor.show.wifishowpassword.wifianalyzer.MainApplication
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ class StartupTask(private val scope: CoroutineScope, private val application: Ma
 
         // When purchased, each listed placement is set to 0, and neither the remote config fetch
         // nor Mobile Ads initialization runs. Keys are used exactly as written, spelling included.
-        if ((application.preferences.value as ActivityAdapterHolder).getBoolean("IS_APP_PURCHASED")) {
+        if ((application.preferences.value as AppPreferences).getBoolean("IS_APP_PURCHASED")) {
             AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
             AdTracker.putLong(0L, "HomeScreen_Interstitial_Ad")
             AdTracker.putLong(0L, "OnResume_AppOpenAd")

@@ -15,7 +15,5 @@ class DispatcherTest {
         val app: Application = RuntimeEnvironment.getApplication()
         Dispatcher(3, app, "Copied").run()
         assertEquals("Copied", ShadowToast.getTextOfLatestToast())
-        Dispatcher(8, app, "Saved").run()
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
     }
 }

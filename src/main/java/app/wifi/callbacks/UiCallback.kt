@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import kotlinx.coroutines.channels.SendChannel
 
 import com.google.ads.mediation.NativeAdListener
@@ -54,7 +54,7 @@ import platform.LayerHolder
 import platform.LayerHostView
 import platform.ViewOwnerState
 import app.util.AdTracker
-import app.tasks.TaskRunnable
+import app.tasks.TaskRunnable as HandlerTask
 import runtime.EffectScope
 import runtime.RuntimeAction
 import runtime.RuntimeFunction
@@ -98,7 +98,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                         ) {
                             activity.binding.bannerAd.visibility = View.VISIBLE
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.startShimmer()
+                            activity.binding.shimmerLoadingLayout.b()
                             val adView = AdView(activity)
                             adView.adUnitId = activity.resources.getString(
                                 R.string.collapsible_banner_ad_id
@@ -129,10 +129,10 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     val handler = Handler(Looper.getMainLooper())
                     // A zero delay still queues the task on the main looper, so it runs after the
                     // current message finishes.
-                    handler.postDelayed(TaskRunnable(handler, activity, 14), 0L)
+                    handler.postDelayed(HandlerTask(handler, activity, 14), 0L)
                     // Scanning starts only once fine location is granted. Otherwise the permission
                     // is requested with request code 0, and no scan happens in this call.
-                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
                     } else {
                         activity.scanWifiNetworks()
@@ -157,7 +157,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                             .getLong("Banner_CTR").toInt()
                     ) {
                         activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                        activity.binding.shimmerLoadingLayout.startShimmer()
+                        activity.binding.shimmerLoadingLayout.b()
                         val adView = AdView(activity)
                         adView.adUnitId = activity.resources.getString(R.string.collapsible_banner_ad_id)
                         adView.adSize = AdUtils.getAdSize(activity)

@@ -74,7 +74,6 @@ public class CameraEnhancerTest {
         AtomicReference<Exception> error = new AtomicReference<>();
         CameraEnhancer.initLicense("any key", (ok, e) -> { assertFalse(ok); error.set(e); done.countDown(); });
         for (int i = 0; i < 50 && done.getCount() > 0; i++) {
-            Robolectric.flushBackgroundThreadScheduler();
             shadowOf(Looper.getMainLooper()).idle();
             done.await(100, TimeUnit.MILLISECONDS);
         }

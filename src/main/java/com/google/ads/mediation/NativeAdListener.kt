@@ -75,43 +75,43 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             1 -> {
                 super<AdListener>.onAdClicked()
                 with(target as AvailableWifiListActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             2 -> {
                 super<AdListener>.onAdClicked()
                 with(target as ConnectedDevicesActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             3 -> {
                 super<AdListener>.onAdClicked()
                 with(target as GeneratePsdActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             4 -> {
                 super<AdListener>.onAdClicked()
                 with(target as MainActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             5 -> {
                 super<AdListener>.onAdClicked()
                 with(target as SpeedTestActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             6 -> {
                 super<AdListener>.onAdClicked()
                 with(target as WifiDetailsActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             7 -> {
                 super<AdListener>.onAdClicked()
                 with(target as WifiSignalActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             // Kind 8 only runs the base handler. Its target is not cast here and AdClickHelper is
@@ -120,7 +120,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             9 -> {
                 super<AdListener>.onAdClicked()
                 with(target as QRCodeScannerActivity) {
-                    AdClickHelper.onAdClicked(billingPrefs())
+                    AdClickHelper.onAdClicked(adManager)
                 }
             }
             else -> super<AdListener>.onAdClicked()
@@ -150,7 +150,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as AvailableWifiListActivity) {
                     binding.bannerAd.removeAllViews()
                     d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                 }
             }
@@ -167,7 +167,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         d_2.E(listener as com.google.android.gms.ads.AdView)
                         d_2.E(binding.adView)
                         d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.stopShimmer()
+                        binding.shimmerLoadingLayout.c()
                     }
                 }
             }
@@ -177,7 +177,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as GeneratePsdActivity) {
                     binding.bannerAd.removeAllViews()
                     d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                 }
             }
@@ -194,7 +194,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
 
                     } else {
-                        binding.shimmerLoadingLayout.stopShimmer()
+                        binding.shimmerLoadingLayout.c()
 
                         d_2.E(binding.shimmerLoadingLayout)
                         d_2.E(listener as com.google.android.gms.ads.AdView)
@@ -205,7 +205,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     d_2.E(binding.bannerAd)
@@ -222,7 +222,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // callback arrives, or !! throws NullPointerException.
                     binding!!.bannerAd.removeAllViews()
                     d_2.E(binding!!.bannerAd)
-                    binding!!.shimmerLoadingLayout.stopShimmer()
+                    binding!!.shimmerLoadingLayout.c()
                     d_2.E(binding!!.shimmerLoadingLayout)
                 }
             }
@@ -232,7 +232,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as WifiSignalActivity) {
                     binding.bannerAd.removeAllViews()
                     d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                 }
             }
@@ -242,7 +242,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as QRCodeScanActivityKotlin) {
                     bannerAdView.removeAllViews()
                     d_2.E(bannerAdView)
-                    shimmerLoadingLayout.stopShimmer()
+                    shimmerLoadingLayout.c()
                     d_2.E(shimmerLoadingLayout)
                 }
             }
@@ -255,7 +255,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as QRCodeScannerActivity) {
                         binding.bannerAd.removeAllViews()
                         d_2.E(binding.bannerAd)
-                        binding.shimmerLoadingLayout.stopShimmer()
+                        binding.shimmerLoadingLayout.c()
                         d_2.E(binding.shimmerLoadingLayout)
                 }
             }
@@ -330,7 +330,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             1 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as AvailableWifiListActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     // Clearing first leaves this AdView as the container's only child. It also
@@ -350,7 +350,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
                         d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.stopShimmer()
+                        binding.shimmerLoadingLayout.c()
                         binding.adView.removeAllViews()
                         binding.adView.addView(listener as com.google.android.gms.ads.AdView)
                         binding.adView.visibility = View.VISIBLE
@@ -361,7 +361,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             3 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as GeneratePsdActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -380,7 +380,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
                         d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.stopShimmer()
+                        binding.shimmerLoadingLayout.c()
                         binding.bannerAdView.removeAllViews()
                         binding.bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
                         // The AdView is attached either way. Only when canShowBanner is true is
@@ -397,7 +397,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -412,7 +412,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             6 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiDetailsActivity) {
-                    binding!!.shimmerLoadingLayout.stopShimmer()
+                    binding!!.shimmerLoadingLayout.c()
                     d_2.E(binding!!.shimmerLoadingLayout)
                     binding!!.bannerAd.removeAllViews()
                     binding!!.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -423,7 +423,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             7 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiSignalActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -434,7 +434,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             8 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScanActivityKotlin) {
-                    shimmerLoadingLayout.stopShimmer()
+                    shimmerLoadingLayout.c()
                     d_2.E(shimmerLoadingLayout)
                     bannerAdView.removeAllViews()
                     bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
@@ -445,7 +445,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             else -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScannerActivity) {
-                    binding.shimmerLoadingLayout.stopShimmer()
+                    binding.shimmerLoadingLayout.c()
                     d_2.E(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)

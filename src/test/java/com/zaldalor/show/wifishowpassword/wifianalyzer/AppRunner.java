@@ -46,6 +46,7 @@ public class AppRunner {
     System.setProperty("wifianalyzer.ipInfoBaseUrl", "http://127.0.0.1:" + servers.PublicIpServer.start() + "/");
     System.setProperty("wifianalyzer.vendorBaseUrl", "http://127.0.0.1:" + servers.MacVendorServer.start() + "/");
     ConnectedWifi.connect(app);
+    shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     System.setProperty("wifianalyzer.pingHost", "127.0.0.1");
     System.setProperty("wifianalyzer.speedtestBaseUrl", "http://127.0.0.1:" + servers.SpeedTestServer.start() + "/");
     // -- end --

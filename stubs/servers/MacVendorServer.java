@@ -17,7 +17,8 @@ public final class MacVendorServer {
     "0014BF", new String[] {"Cisco-Linksys LLC", "121 Theory Dr.", "Irvine CA 92612", "UNITED STATES"},
     "001A11", new String[] {"Google, Inc.", "1600 Amphitheatre Parkway", "Mountain View CA 94043", "UNITED STATES"},
     "50C7BF", new String[] {"TP-LINK TECHNOLOGIES CO.,LTD.", "Building 24 (floors 1,3,4,5) and 28 (floors1-4)", "Shenzhen Guangdong 518057", "CHINA"},
-    "080027", new String[] {"PCS Systemtechnik GmbH", "Langenfelder Strasse 9", "Muenchen 81379", "GERMANY"});
+    "080027", new String[] {"PCS Systemtechnik GmbH", "Langenfelder Strasse 9", "Muenchen 81379", "GERMANY"},
+    "A42BB0", new String[] {"TP-LINK TECHNOLOGIES CO.,LTD.", "Building 24 (floors 1,3,4,5) and 28 (floors1-4)", "Shenzhen Guangdong 518057", "CHINA"});
 
   private MacVendorServer() {}
 

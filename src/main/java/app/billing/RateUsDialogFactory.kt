@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import rating.RatingDialogFragment
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 
 // Mode 0 inflates the rate-us binding, any other mode builds the dialog around it.
 class RateUsDialogFactory(
@@ -32,57 +32,57 @@ class RateUsDialogFactory(
                 // The image, card and both text views are checked but not kept, because the
                 // binding has no fields for them. The layout must still contain them: any missing
                 // view throws NullPointerException naming its resource.
-                ViewBindings.findChildViewById<ImageView>(view, imageId) ?: run {
+                ViewBindingUtil.findChildViewById<ImageView>(view, imageId) ?: run {
                     val missingImageId = view.resources.getResourceName(imageId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingImageId))
                 }
                 val cardId = R.id.materialCardView2
-                ViewBindings.findChildViewById<MaterialCardView>(view, cardId) ?: run {
+                ViewBindingUtil.findChildViewById<MaterialCardView>(view, cardId) ?: run {
                     val missingCardId = view.resources.getResourceName(cardId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingCardId))
                 }
                 val id = R.id.noThanksButton
-                val b = ViewBindings.findChildViewById<MaterialButton>(view, id) ?: run {
+                val b = ViewBindingUtil.findChildViewById<MaterialButton>(view, id) ?: run {
                     val missingId = view.resources.getResourceName(id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId))
                 }
                 val rateId = R.id.rateButton
-                val rateButton = ViewBindings.findChildViewById<MaterialButton>(view, rateId) ?: run {
+                val rateButton = ViewBindingUtil.findChildViewById<MaterialButton>(view, rateId) ?: run {
                     val missingId7 = view.resources.getResourceName(rateId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId7))
                 }
                 val id2 = R.id.star1
-                val b2 = ViewBindings.findChildViewById<ImageView>(view, id2) ?: run {
+                val b2 = ViewBindingUtil.findChildViewById<ImageView>(view, id2) ?: run {
                     val missingId2 = view.resources.getResourceName(id2)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId2))
                 }
                 val id3 = R.id.star2
-                val b3 = ViewBindings.findChildViewById<ImageView>(view, id3) ?: run {
+                val b3 = ViewBindingUtil.findChildViewById<ImageView>(view, id3) ?: run {
                     val missingId3 = view.resources.getResourceName(id3)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId3))
                 }
                 val id4 = R.id.star3
-                val b4 = ViewBindings.findChildViewById<ImageView>(view, id4) ?: run {
+                val b4 = ViewBindingUtil.findChildViewById<ImageView>(view, id4) ?: run {
                     val missingId4 = view.resources.getResourceName(id4)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId4))
                 }
                 val id5 = R.id.star4
-                val b5 = ViewBindings.findChildViewById<ImageView>(view, id5) ?: run {
+                val b5 = ViewBindingUtil.findChildViewById<ImageView>(view, id5) ?: run {
                     val missingId5 = view.resources.getResourceName(id5)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId5))
                 }
                 val id6 = R.id.star5
-                val b6 = ViewBindings.findChildViewById<ImageView>(view, id6) ?: run {
+                val b6 = ViewBindingUtil.findChildViewById<ImageView>(view, id6) ?: run {
                     val missingId6 = view.resources.getResourceName(id6)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId6))
                 }
                 val titleId = R.id.textView13
-                ViewBindings.findChildViewById<TextView>(view, titleId) ?: run {
+                ViewBindingUtil.findChildViewById<TextView>(view, titleId) ?: run {
                     val missingTitleId = view.resources.getResourceName(titleId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingTitleId))
                 }
                 val messageId = R.id.textView22
-                ViewBindings.findChildViewById<TextView>(view, messageId) ?: run {
+                ViewBindingUtil.findChildViewById<TextView>(view, messageId) ?: run {
                     val missingMessageId = view.resources.getResourceName(messageId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingMessageId))
                 }

@@ -1,10 +1,9 @@
 package app.speedtest.scan
 
-import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
-import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.upload.UploadSession
 import app.wifi.tasks.WifiSignalUpdater
@@ -27,11 +26,11 @@ import state.ServerListState
 import java.net.InetAddress
 import kotlin.coroutines.CoroutineContext
 
-/** The view model the signal meter, the speed test and the connected-devices screen share. */
+/** The view model the signal meter, the speed test and the connected-devices screen share; the screens hand in wifiManager. */
 @Suppress("UNCHECKED_CAST")
-class WifiSignalViewModel(application: Application) : AndroidViewModel(application) {
+class WifiSignalViewModel : ViewModel() {
 
-    var wifiManager: WifiManager? = application.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
+    var wifiManager: WifiManager? = null
 
     // Signal meter: the connected network, re-read every second.
     val signalStrength = MutableStateFlow(0)

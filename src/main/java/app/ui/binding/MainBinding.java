@@ -17,6 +17,26 @@ import com.google.android.material.navigation.NavigationView;
  * plain views.
  */
 public final class MainBinding {
+    public final DrawerLayout drawer;
+    public final TextView footerText;
+    public final TextView label;
+    public final LineChart chart;
+    public final GoProCardViews pointsView;
+    public final TextView primaryText;
+    public final TextView titleView;
+    public final ShimmerFrameLayout shimmer;
+    public final TextView subtitle;
+    public final ConstraintLayout footer;
+    public final ConstraintLayout contentRoot;
+    public final ProgressBar progress;
+    public final TextView secondaryText;
+    public final ConstraintLayout root;
+    public final LinearLayout header;
+    public final ImageView image;
+    public final ExitHeaderBinding exitHeader;
+    public final NavigationView navigation;
+    public final MainPanelViews sidebarHeader;
+    // The same views under the names MainActivity and its helpers read.
     public final DrawerLayout drawerLayout;
     public final TextView signalPercent;
     public final TextView tvIpAddress;
@@ -30,7 +50,6 @@ public final class MainBinding {
     public final ConstraintLayout internetDialogue;
     public final ProgressBar signalProgress;
     public final TextView tvSsid;
-    public final ConstraintLayout root;
     public final LinearLayout bannerAdView;
     public final ImageView btnMenu;
     public final ExitHeaderBinding toolbarLayout;
@@ -44,23 +63,41 @@ public final class MainBinding {
      */
     public MainBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, TextView textView2, DrawerLayout drawerLayout, ImageView imageView, GoProCardViews goProCardViews, LineChart lineChart, ExitHeaderBinding exitHeaderBinding, ConstraintLayout constraintLayout2, TextView textView3, MainPanelViews mainPanelViews, NavigationView navigationView, ShimmerFrameLayout shimmerFrameLayout, ProgressBar progressBar, TextView textView4, ConstraintLayout constraintLayout3, TextView textView5, TextView textView6) {
         this.root = constraintLayout;
-        this.bannerAdView = linearLayout;
-        this.btnGoProHome = textView;
-        this.tvChannel = textView2;
-        this.drawerLayout = drawerLayout;
-        this.btnMenu = imageView;
-        this.goProLayout = goProCardViews;
-        this.latencyChart = lineChart;
-        this.toolbarLayout = exitHeaderBinding;
-        this.internetDialogue = constraintLayout2;
-        this.tvIpAddress = textView3;
-        this.navMenu = mainPanelViews;
-        this.navigationView = navigationView;
-        this.shimmerLoadingLayout = shimmerFrameLayout;
-        this.signalProgress = progressBar;
-        this.signalPercent = textView4;
-        this.btnAction = constraintLayout3;
-        this.tvSignalStrength = textView5;
-        this.tvSsid = textView6;
+        this.header = linearLayout;
+        this.titleView = textView;
+        this.subtitle = textView2;
+        this.drawer = drawerLayout;
+        this.image = imageView;
+        this.pointsView = goProCardViews;
+        this.chart = lineChart;
+        this.exitHeader = exitHeaderBinding;
+        this.contentRoot = constraintLayout2;
+        this.label = textView3;
+        this.sidebarHeader = mainPanelViews;
+        this.navigation = navigationView;
+        this.shimmer = shimmerFrameLayout;
+        this.progress = progressBar;
+        this.footerText = textView4;
+        this.footer = constraintLayout3;
+        this.primaryText = textView5;
+        this.secondaryText = textView6;
+        this.drawerLayout = this.drawer;
+        this.signalPercent = this.footerText;
+        this.tvIpAddress = this.label;
+        this.latencyChart = this.chart;
+        this.goProLayout = this.pointsView;
+        this.tvSignalStrength = this.primaryText;
+        this.btnGoProHome = this.titleView;
+        this.shimmerLoadingLayout = this.shimmer;
+        this.tvChannel = this.subtitle;
+        this.btnAction = this.footer;
+        this.internetDialogue = this.contentRoot;
+        this.signalProgress = this.progress;
+        this.tvSsid = this.secondaryText;
+        this.bannerAdView = this.header;
+        this.btnMenu = this.image;
+        this.toolbarLayout = this.exitHeader;
+        this.navigationView = this.navigation;
+        this.navMenu = this.sidebarHeader;
     }
 }

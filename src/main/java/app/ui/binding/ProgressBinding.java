@@ -9,12 +9,14 @@ import android.widget.TextView;
  */
 public final class ProgressBinding {
     public final FrameLayout root;
-    public final TextView btnGetStarted;
+    public final TextView message;
     public final ProgressBar progressBar;
+    public final TextView btnGetStarted;
 
     public ProgressBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
         this.root = frameLayout;
-        this.btnGetStarted = textView;
+        this.message = textView;
         this.progressBar = progressBar;
+        this.btnGetStarted = textView;
     }
 }

@@ -30,7 +30,7 @@ import app.ui.binding.GoProCardViews
 import app.ui.binding.MainBinding
 import app.ui.binding.MainPanelViews
 import home.RefreshRunnable
-import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings as ViewFinder
 import ads.ActivityAdapterHolder
 import kotlin.jvm.internal.Lambda
 
@@ -75,49 +75,49 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // NullPointerException naming the id. A view of the wrong type still throws
                 // ClassCastException instead. The first absent id in this sequence is the one
                 // reported.
-                val bannerAdView: LinearLayout = ViewBindings.findChildViewById(v, R.id.bannerAdView) as LinearLayout?
+                val bannerAdView: LinearLayout = ViewFinder.findChildViewById(v, R.id.bannerAdView) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.bannerAdView))
-                val btnGoProHome: TextView = ViewBindings.findChildViewById(v, R.id.btn_go_pro_home) as TextView?
+                val btnGoProHome: TextView = ViewFinder.findChildViewById(v, R.id.btn_go_pro_home) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.btn_go_pro_home))
-                val channerTv: TextView = ViewBindings.findChildViewById(v, R.id.channerTv) as TextView?
+                val channerTv: TextView = ViewFinder.findChildViewById(v, R.id.channerTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.channerTv))
-                val drawerLayout: DrawerLayout = ViewBindings.findChildViewById(v, R.id.drawerLayout) as DrawerLayout?
+                val drawerLayout: DrawerLayout = ViewFinder.findChildViewById(v, R.id.drawerLayout) as DrawerLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawerLayout))
-                val drawerOpen: ImageView = ViewBindings.findChildViewById(v, R.id.drawerOpen) as ImageView?
+                val drawerOpen: ImageView = ViewFinder.findChildViewById(v, R.id.drawerOpen) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawerOpen))
                 // From here to rateUs, each lookup searches only inside the drawersLayout include,
                 // not the whole screen. Those ids must sit under that include to be found.
-                val dl: View = ViewBindings.findChildViewById(v, R.id.drawersLayout)
+                val dl: View = ViewFinder.findChildViewById(v, R.id.drawersLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawersLayout))
-                val goPro: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.go_pro) as MaterialCardView?
+                val goPro: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.go_pro) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.go_pro))
-                val headerName: ImageView = ViewBindings.findChildViewById(dl, R.id.header_name) as ImageView?
+                val headerName: ImageView = ViewFinder.findChildViewById(dl, R.id.header_name) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.header_name))
-                val imageView12: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView12) as ImageView?
+                val imageView12: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView12) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView12))
-                val imageView13: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView13) as ImageView?
+                val imageView13: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView13) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView13))
-                val imageView14: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView14) as ImageView?
+                val imageView14: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView14) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView14))
-                val imageView16: ImageView = ViewBindings.findChildViewById(dl, R.id.imageView16) as ImageView?
+                val imageView16: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView16) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView16))
-                val imgGoProIcon: ImageView = ViewBindings.findChildViewById(dl, R.id.img_go_pro_icon) as ImageView?
+                val imgGoProIcon: ImageView = ViewFinder.findChildViewById(dl, R.id.img_go_pro_icon) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.img_go_pro_icon))
-                val language: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.language) as MaterialCardView?
+                val language: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.language) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.language))
-                val moreAppConstrient: ConstraintLayout = ViewBindings.findChildViewById(dl, R.id.more_app_constrient) as ConstraintLayout?
+                val moreAppConstrient: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.more_app_constrient) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.more_app_constrient))
-                val moreAppsButton: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.moreAppsButton) as MaterialCardView?
+                val moreAppsButton: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.moreAppsButton) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreAppsButton))
-                val moreappId: TextView = ViewBindings.findChildViewById(dl, R.id.moreapp_id) as TextView?
+                val moreappId: TextView = ViewFinder.findChildViewById(dl, R.id.moreapp_id) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreapp_id))
-                val privacyConstrientId: ConstraintLayout = ViewBindings.findChildViewById(dl, R.id.privacy_constrient_id) as ConstraintLayout?
+                val privacyConstrientId: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.privacy_constrient_id) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_constrient_id))
-                val privacyPolicyId: TextView = ViewBindings.findChildViewById(dl, R.id.privacy_policy_id) as TextView?
+                val privacyPolicyId: TextView = ViewFinder.findChildViewById(dl, R.id.privacy_policy_id) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_policy_id))
-                val privacyPolicyyyyy: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.privacyPolicyyyyy) as MaterialCardView?
+                val privacyPolicyyyyy: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.privacyPolicyyyyy) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacyPolicyyyyy))
-                val rateUs: MaterialCardView = ViewBindings.findChildViewById(dl, R.id.rateUs) as MaterialCardView?
+                val rateUs: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.rateUs) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.rateUs))
                 // The drawer include's root must be a ConstraintLayout
                 dl as ConstraintLayout
@@ -131,111 +131,111 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                     rateUs = rateUs
                 )
                 // Lookups go back to searching the whole activity_main view from here.
-                val graph: LineChart = ViewBindings.findChildViewById(v, R.id.graph) as LineChart?
+                val graph: LineChart = ViewFinder.findChildViewById(v, R.id.graph) as LineChart?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.graph))
-                val ilh: View = ViewBindings.findChildViewById(v, R.id.interNetLayout)
+                val ilh: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.interNetLayout))
                 // The interNetLayout include gets its own binding built from its root, so its
                 // inner views are resolved by ExitHeaderBinding and not here.
                 val ilhz = ExitHeaderBinding.bind(ilh)
-                val internetDialogue: ConstraintLayout = ViewBindings.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
+                val internetDialogue: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.internetDialogue))
-                val ipAddressTv: TextView = ViewBindings.findChildViewById(v, R.id.ipAddressTv) as TextView?
+                val ipAddressTv: TextView = ViewFinder.findChildViewById(v, R.id.ipAddressTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.ipAddressTv))
                 // The lookups from here to wifiSignalClz search only inside the mainLayout
                 // include. A view with one of these ids elsewhere in activity_main would not
                 // satisfy them.
-                val ml: View = ViewBindings.findChildViewById(v, R.id.mainLayout)
+                val ml: View = ViewFinder.findChildViewById(v, R.id.mainLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.mainLayout))
-                val btnConnectedDevices: MaterialButton = ViewBindings.findChildViewById(ml, R.id.btn_connected_devices) as MaterialButton?
+                val btnConnectedDevices: MaterialButton = ViewFinder.findChildViewById(ml, R.id.btn_connected_devices) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.btn_connected_devices))
-                val connectedDevices: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.connected_devices) as ConstraintLayout?
+                val connectedDevices: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.connected_devices) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.connected_devices))
-                val generatePsdCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.generate_psd_cl) as MaterialButton?
+                val generatePsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.generate_psd_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_cl))
-                val generatePsdClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.generate_psd_clz) as ConstraintLayout?
+                val generatePsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.generate_psd_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_clz))
-                val hotspotCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.hotspot_cl) as MaterialButton?
+                val hotspotCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.hotspot_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_cl))
-                val hotspotClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.hotspot_clz) as ConstraintLayout?
+                val hotspotClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.hotspot_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_clz))
-                val imageView: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView) as ImageView?
+                val imageView: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView))
-                val imageView2: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView2) as ImageView?
+                val imageView2: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView2) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView2))
-                val imageView21: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView21) as ImageView?
+                val imageView21: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView21) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView21))
-                val imageView31: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView31) as ImageView?
+                val imageView31: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView31) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView31))
-                val imageView311: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView311) as ImageView?
+                val imageView311: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView311) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView311))
-                val imageView313: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView313) as ImageView?
+                val imageView313: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView313) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView313))
-                val imageView33: ImageView = ViewBindings.findChildViewById(ml, R.id.imageView33) as ImageView?
+                val imageView33: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView33) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView33))
-                val imgRouter: ImageView = ViewBindings.findChildViewById(ml, R.id.img_router) as ImageView?
+                val imgRouter: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router))
-                val imgRouterConnected: ImageView = ViewBindings.findChildViewById(ml, R.id.img_router_connected) as ImageView?
+                val imgRouterConnected: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router_connected) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router_connected))
-                val itemConnectedDevicesDescription: TextView = ViewBindings.findChildViewById(ml, R.id.item_connected_devices_description) as TextView?
+                val itemConnectedDevicesDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_description) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_description))
-                val itemConnectedDevicesTitle: TextView = ViewBindings.findChildViewById(ml, R.id.item_connected_devices_title) as TextView?
+                val itemConnectedDevicesTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_title) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_title))
-                val itemRouterDescription: TextView = ViewBindings.findChildViewById(ml, R.id.item_router_description) as TextView?
+                val itemRouterDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_description) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_description))
-                val itemRouterTitle: TextView = ViewBindings.findChildViewById(ml, R.id.item_router_title) as TextView?
+                val itemRouterTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_title) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_title))
-                val openRouterClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.open_router_clz) as ConstraintLayout?
+                val openRouterClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.open_router_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.open_router_clz))
-                val routerCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.router_cl) as MaterialButton?
+                val routerCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.router_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.router_cl))
-                val showPsdCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.show_psd_cl) as MaterialButton?
+                val showPsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.show_psd_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_cl))
-                val showPsdClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.show_psd_clz) as ConstraintLayout?
+                val showPsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.show_psd_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_clz))
-                val speedTestCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.speed_test_cl) as MaterialButton?
+                val speedTestCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.speed_test_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_cl))
-                val speedTestClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.speed_test_clz) as ConstraintLayout?
+                val speedTestClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.speed_test_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_clz))
-                val textView: TextView = ViewBindings.findChildViewById(ml, R.id.textView) as TextView?
+                val textView: TextView = ViewFinder.findChildViewById(ml, R.id.textView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView))
-                val textView2: TextView = ViewBindings.findChildViewById(ml, R.id.textView2) as TextView?
+                val textView2: TextView = ViewFinder.findChildViewById(ml, R.id.textView2) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView2))
-                val textView3: TextView = ViewBindings.findChildViewById(ml, R.id.textView3) as TextView?
+                val textView3: TextView = ViewFinder.findChildViewById(ml, R.id.textView3) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView3))
-                val textView31: TextView = ViewBindings.findChildViewById(ml, R.id.textView31) as TextView?
+                val textView31: TextView = ViewFinder.findChildViewById(ml, R.id.textView31) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView31))
-                val textView311: TextView = ViewBindings.findChildViewById(ml, R.id.textView311) as TextView?
+                val textView311: TextView = ViewFinder.findChildViewById(ml, R.id.textView311) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView311))
-                val textView313: TextView = ViewBindings.findChildViewById(ml, R.id.textView313) as TextView?
+                val textView313: TextView = ViewFinder.findChildViewById(ml, R.id.textView313) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView313))
-                val textView32: TextView = ViewBindings.findChildViewById(ml, R.id.textView32) as TextView?
+                val textView32: TextView = ViewFinder.findChildViewById(ml, R.id.textView32) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView32))
-                val textView321: TextView = ViewBindings.findChildViewById(ml, R.id.textView321) as TextView?
+                val textView321: TextView = ViewFinder.findChildViewById(ml, R.id.textView321) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView321))
-                val textView323: TextView = ViewBindings.findChildViewById(ml, R.id.textView323) as TextView?
+                val textView323: TextView = ViewFinder.findChildViewById(ml, R.id.textView323) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView323))
-                val textView33: TextView = ViewBindings.findChildViewById(ml, R.id.textView33) as TextView?
+                val textView33: TextView = ViewFinder.findChildViewById(ml, R.id.textView33) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView33))
-                val textView34: TextView = ViewBindings.findChildViewById(ml, R.id.textView34) as TextView?
+                val textView34: TextView = ViewFinder.findChildViewById(ml, R.id.textView34) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView34))
-                val textView36: TextView = ViewBindings.findChildViewById(ml, R.id.textView36) as TextView?
+                val textView36: TextView = ViewFinder.findChildViewById(ml, R.id.textView36) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView36))
-                val textView5: TextView = ViewBindings.findChildViewById(ml, R.id.textView5) as TextView?
+                val textView5: TextView = ViewFinder.findChildViewById(ml, R.id.textView5) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView5))
-                val textView51: TextView = ViewBindings.findChildViewById(ml, R.id.textView51) as TextView?
+                val textView51: TextView = ViewFinder.findChildViewById(ml, R.id.textView51) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView51))
-                val wifiInfoCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_info_cl) as MaterialButton?
+                val wifiInfoCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_info_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_cl))
-                val wifiInfoClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_info_clz) as ConstraintLayout?
+                val wifiInfoClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_info_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_clz))
-                val wifiListCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_list_cl) as MaterialButton?
+                val wifiListCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_list_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_cl))
-                val wifiListClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_list_clz) as ConstraintLayout?
+                val wifiListClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_list_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_clz))
-                val wifiSignalCl: MaterialButton = ViewBindings.findChildViewById(ml, R.id.wifi_signal_cl) as MaterialButton?
+                val wifiSignalCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_signal_cl) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_cl))
-                val wifiSignalClz: ConstraintLayout = ViewBindings.findChildViewById(ml, R.id.wifi_signal_clz) as ConstraintLayout?
+                val wifiSignalClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_signal_clz) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_clz))
                 // The main panel include's root must be a LinearLayout
                 ml as LinearLayout
@@ -262,27 +262,27 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 )
                 // Lookups return to the whole activity_main view for the remaining top-level
                 // views.
-                val navView: NavigationView = ViewBindings.findChildViewById(v, R.id.navi_view) as NavigationView?
+                val navView: NavigationView = ViewFinder.findChildViewById(v, R.id.navi_view) as NavigationView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.navi_view))
-                val sc: NestedScrollView = ViewBindings.findChildViewById(v, R.id.sc) as NestedScrollView?
+                val sc: NestedScrollView = ViewFinder.findChildViewById(v, R.id.sc) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.sc))
-                val shimmerLoadingLayout: ShimmerFrameLayout = ViewBindings.findChildViewById(v, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                val shimmerLoadingLayout: ShimmerFrameLayout = ViewFinder.findChildViewById(v, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.shimmerLoadingLayout))
-                val signalProgress: ProgressBar = ViewBindings.findChildViewById(v, R.id.signalProgress) as ProgressBar?
+                val signalProgress: ProgressBar = ViewFinder.findChildViewById(v, R.id.signalProgress) as ProgressBar?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.signalProgress))
-                val signalProgressTv: TextView = ViewBindings.findChildViewById(v, R.id.signalProgressTv) as TextView?
+                val signalProgressTv: TextView = ViewFinder.findChildViewById(v, R.id.signalProgressTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.signalProgressTv))
                 // The id textView21 must refer to an ImageView despite its name, otherwise the
                 // cast throws.
-                val textView21: ImageView = ViewBindings.findChildViewById(v, R.id.textView21) as ImageView?
+                val textView21: ImageView = ViewFinder.findChildViewById(v, R.id.textView21) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView21))
-                val toolbar: Toolbar = ViewBindings.findChildViewById(v, R.id.toolbar) as Toolbar?
+                val toolbar: Toolbar = ViewFinder.findChildViewById(v, R.id.toolbar) as Toolbar?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.toolbar))
-                val wifiCardButton: ConstraintLayout = ViewBindings.findChildViewById(v, R.id.wifiCardButton) as ConstraintLayout?
+                val wifiCardButton: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.wifiCardButton) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiCardButton))
-                val wifiConnectedTextView: TextView = ViewBindings.findChildViewById(v, R.id.wifiConnectedTextView) as TextView?
+                val wifiConnectedTextView: TextView = ViewFinder.findChildViewById(v, R.id.wifiConnectedTextView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiConnectedTextView))
-                val wifiNameTv: TextView = ViewBindings.findChildViewById(v, R.id.wifiNameTv) as TextView?
+                val wifiNameTv: TextView = ViewFinder.findChildViewById(v, R.id.wifiNameTv) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.wifiNameTv))
                 // The activity_main root must be a ConstraintLayout. This cast runs only after
                 // every lookup above has succeeded, so a wrong root type is reported last.
@@ -350,15 +350,15 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // Inflated with no parent, so the exit_dialogue root is returned unattached and
                 // can be handed to a dialog as its content.
                 val v = LayoutInflater.from(activity).inflate(R.layout.exit_dialogue, null, false)
-                val cancelTV: Button = ViewBindings.findChildViewById(v, R.id.cancelTV) as Button?
+                val cancelTV: Button = ViewFinder.findChildViewById(v, R.id.cancelTV) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.cancelTV))
-                val exitTV: Button = ViewBindings.findChildViewById(v, R.id.exitTV) as Button?
+                val exitTV: Button = ViewFinder.findChildViewById(v, R.id.exitTV) as Button?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.exitTV))
-                val textView4: TextView = ViewBindings.findChildViewById(v, R.id.textView4) as TextView?
+                val textView4: TextView = ViewFinder.findChildViewById(v, R.id.textView4) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView4))
                 // This textView5 is looked up in exit_dialogue, separate from the textView5 inside
                 // the main panel of activity_main.
-                val textView5: TextView = ViewBindings.findChildViewById(v, R.id.textView5) as TextView?
+                val textView5: TextView = ViewFinder.findChildViewById(v, R.id.textView5) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.textView5))
                 // The exit_dialogue root must be a ConstraintLayout. textView4 and textView5 must
                 // be present in the layout, but only the root and the two buttons go into the

@@ -1,7 +1,5 @@
 package app.speedtest.scan
 
-import android.app.Application
-import org.robolectric.RuntimeEnvironment
 import app.upload.UploadSession
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -22,12 +20,11 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WifiSignalViewModelTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
     private val base = "http://127.0.0.1:${servers.SpeedTestServer.start()}/"
 
     private fun viewModel(baseUrl: String): WifiSignalViewModel {
         System.setProperty("wifianalyzer.speedtestBaseUrl", baseUrl)
-        return WifiSignalViewModel(app).apply { duration = 1 }
+        return WifiSignalViewModel().apply { duration = 1 }
     }
 
     /** Runs the looper, noting each new test state, until [done] holds (at most 20 s). */
@@ -50,7 +47,7 @@ class WifiSignalViewModelTest {
         val download = viewModel.speedFlow.value
         viewModel.launchWithProgress(base + "speedtest/")
         watch(viewModel, states) { it == FinishedState("upload") }
-        assertEquals(listOf(TestingState("", false), TestingState("download", true), FinishedState("download"),
+        assertEquals(listOf(TestingState("download", true), FinishedState("download"),
             TestingState("upload", true), FinishedState("upload")), states)
         assertTrue(download > 0)
         assertTrue(viewModel.speedFlow.value > 0)

@@ -3,6 +3,8 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import app.billing.NetworkMonitor;
+import app.billing.NetworkStateCallback;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.Network;
@@ -56,5 +58,8 @@ public final class ConnectedWifi {
       callback.onAvailable(network);
       callback.onCapabilitiesChanged(network, caps);
     }
+    // NetworkMonitor registers once per process; in a test JVM later tests' managers hold no callback of it.
+    new NetworkStateCallback().onCapabilitiesChanged(network, caps);
+    NetworkMonitor.INSTANCE.getNetworkLiveData().postValue(true);
   }
 }

@@ -1,6 +1,7 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
 import android.annotation.SuppressLint
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -78,6 +79,7 @@ class ConnectedDevicesActivity : BaseActivity() {
 
         binding.firstImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // Probes the loopback or local /24 that the device's own address gives.
+        viewModel.wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         viewModel.viewModelScope.launch(Dispatchers.IO) { SubnetScanStarter(viewModel).start() }
 
         // When offline, no shimmer is started and no ad request is made.

@@ -32,11 +32,11 @@ import app.ui.binding.ActivitySpeedTestBinding
 
 import kotlinx.coroutines.launch
 
-import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Description as c_2
 import com.github.mikephil.charting.components.YAxis
 
-import com.github.mikephil.charting.data.LineData
-import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.LineData as j_2
+import com.github.mikephil.charting.data.LineDataSet as k_2
 
 import app.billing.NetworkMonitor
 
@@ -73,7 +73,7 @@ class SpeedTestActivity : BaseActivity() {
         NetworkMonitor.register(this)
         binding.graph.setTouchEnabled(true)
         binding.graph.setPinchZoom(true)
-        val description = Description()
+        val description = c_2()
         description.text = "Upload and Download"
         description.textColor = resources.getColor(R.color.colorD9D9D9, theme)
         binding.graph.description = description
@@ -83,7 +83,7 @@ class SpeedTestActivity : BaseActivity() {
         val rightAxis = binding.graph.axisRight
         leftAxis.textColor = android.R.color.transparent
         rightAxis.textColor = android.R.color.transparent
-        val data = LineData()
+        val data = j_2()
         val l = binding.graph.legend
         l.textColor = android.R.color.transparent
 
@@ -232,8 +232,8 @@ class SpeedTestActivity : BaseActivity() {
         const val DEFAULT_INT=0
     }
 
-    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): LineDataSet {
-        return LineDataSet(ArrayList(), label).also { dataSet ->
+    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): k_2 {
+        return k_2(ArrayList(), label).also { dataSet ->
             dataSet.axisDependency = YAxis.AxisDependency.LEFT
             val color = activity.resources.getColor(colorInt, activity.theme)
             // The colour list then holds exactly the one given color.

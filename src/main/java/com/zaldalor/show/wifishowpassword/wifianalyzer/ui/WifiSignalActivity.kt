@@ -2,6 +2,7 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -63,6 +64,7 @@ class WifiSignalActivity : BaseActivity() {
             }
         }
 
+        viewModel.wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         viewModel.processWifiSignal()
 
         viewModel.startWifiSignalCalculation()

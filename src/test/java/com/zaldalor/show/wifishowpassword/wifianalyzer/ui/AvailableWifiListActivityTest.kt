@@ -53,6 +53,8 @@ class AvailableWifiListActivityTest {
         assertEquals("Channel:6", row.findViewById<TextView>(R.id.wifiConnectedTextView).text.toString())
         assertEquals("50%", row.findViewById<TextView>(R.id.signalProgressTv).text.toString())
         assertEquals("36", activity.wifiList[1].channel)
+        row.performClick()
+        assertEquals(WifiDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         // Tapping again refreshes instead of appending.
         activity.binding.scanButton.performClick()
         assertEquals(2, recycler.adapter!!.itemCount)

@@ -46,8 +46,8 @@ class ScreenAdsTest {
     }
 
     private fun open(): GeneratePsdActivity {
+        NetworkMonitor.networkLiveData.value = true
         val activity = Robolectric.buildActivity(GeneratePsdActivity::class.java).setup().get()
-        NetworkMonitor.networkLiveData.postValue(true)
         ShadowLooper.idleMainLooper()
         return activity
     }

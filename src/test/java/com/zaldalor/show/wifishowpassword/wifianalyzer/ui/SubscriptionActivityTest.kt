@@ -53,6 +53,9 @@ class SubscriptionActivityTest {
     private fun openLoaded(): ActivityController<SubscriptionActivity> {
         val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
         val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The network state is process-wide: report it online again once the screen observes it.
+        NetworkMonitor.networkLiveData.value = true
         waitFor { activity.yearlyProducts != null }
         return controller
     }

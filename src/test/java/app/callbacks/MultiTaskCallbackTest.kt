@@ -9,6 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,9 +18,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MultiTaskCallbackTest {
+    // Destroyed after the test, so its observer leaves the process-wide NetworkMonitor.networkLiveData.
+    private val controller = Robolectric.buildActivity(SubscriptionActivity::class.java)
+
+    @After
+    fun close() = controller.close()
+
     @Test
     fun onlyAnAcknowledgedPurchaseUnlocksAndRestartsTheApp() {
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         val started = shadowOf(activity)
         while (started.nextStartedActivity != null) Unit
         val purchase = Purchase("""{"productId":"monthly","purchaseTime":1234,"purchaseToken":"t"}""", "")

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,9 +14,15 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class TaskRunnableTest {
+    // Destroyed after the test, so its observer leaves the process-wide NetworkMonitor.networkLiveData.
+    private val controller = Robolectric.buildActivity(AvailableWifiListActivity::class.java)
+
+    @After
+    fun close() = controller.close()
+
     @Test
     fun signalRefreshRepostsItselfEverySecond() {
-        val activity = Robolectric.buildActivity(AvailableWifiListActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         ShadowLooper.idleMainLooper()
         val handler = Handler(Looper.getMainLooper())
         val task = TaskRunnable(handler, activity, 14)

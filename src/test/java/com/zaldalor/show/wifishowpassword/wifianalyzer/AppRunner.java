@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
   private int shot;
+  private Object answered;
   private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
   private final java.util.Map<Activity, Intent> starts = new java.util.HashMap<>();
 
@@ -96,8 +97,21 @@ public class AppRunner {
     return follow(a);
   }
 
+  /** Answers the screen's permission request as a person tapping "Allow" would. */
+  private void allow(Activity a) throws Exception {
+    org.robolectric.shadows.ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+    if (req == null || req == answered) return;
+    answered = req;
+    System.out.println("permission request: " + String.join(", ", req.requestedPermissions) + " -> Allow");
+    shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
+    int[] granted = new int[req.requestedPermissions.length];
+    a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, granted);
+    idle();
+  }
+
   /** Prints the screen; opens the activity that it started, if any. */
   private Activity follow(Activity a) throws Exception {
+    allow(a);
     show(a);
     Intent next = shadowOf(a).getNextStartedActivity();
     while (next != null) {

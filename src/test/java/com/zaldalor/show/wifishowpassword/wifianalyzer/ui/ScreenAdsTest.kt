@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import app.billing.NetworkMonitor
 import app.util.AdTracker
+import app.wifi.callbacks.UiCallback
 import com.google.android.gms.ads.AdView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class ScreenAdsTest {
     private fun open(): GeneratePsdActivity {
         NetworkMonitor.networkLiveData.value = true
         val activity = Robolectric.buildActivity(GeneratePsdActivity::class.java).setup().get()
+        UiCallback(activity, 18).onNetworkStatus(true)
         ShadowLooper.idleMainLooper()
         return activity
     }

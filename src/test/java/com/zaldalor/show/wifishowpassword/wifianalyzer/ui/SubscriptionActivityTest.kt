@@ -61,6 +61,8 @@ class SubscriptionActivityTest {
     }
 
     private fun buy(activity: SubscriptionActivity, plan: TextView) {
+        assertTrue("plans listed", activity.yearlyProducts!!.isNotEmpty())
+        assertTrue("buy button wired", activity.binding().btnSubscribe.hasOnClickListeners())
         plan.performClick()
         activity.binding().btnSubscribe.performClick()
         val started = shadowOf(activity).nextStartedActivity

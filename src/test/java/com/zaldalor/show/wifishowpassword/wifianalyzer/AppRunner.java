@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
   private int shot;
-  private Object answered;
   private final java.util.Map<Activity, Activity> callers = new java.util.HashMap<>();
   private final java.util.Map<Activity, Intent> starts = new java.util.HashMap<>();
 
@@ -97,25 +96,21 @@ public class AppRunner {
     return follow(a);
   }
 
-  /** Answers the screen's permission request as a person tapping "Allow" would. */
-  private void allow(Activity a) throws Exception {
-    org.robolectric.shadows.ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-    if (req == null || req == answered) return;
-    answered = req;
-    System.out.println("permission request: " + String.join(", ", req.requestedPermissions) + " -> Allow");
-    shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
-    int[] granted = new int[req.requestedPermissions.length];
-    a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, granted);
-    idle();
-  }
-
   /** Prints the screen; opens the activity that it started, if any. */
   private Activity follow(Activity a) throws Exception {
-    allow(a);
     show(a);
     Intent next = shadowOf(a).getNextStartedActivity();
     while (next != null) {
       System.out.println("started intent: " + next + (next.getExtras() == null ? "" : " extras " + next.getExtras()));
+      if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {   // a person taps "Allow"
+        String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(a.getApplication()).grantPermissions(names);
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+        idle();
+        System.out.println("permission request: " + String.join(", ", names) + " -> Allow");
+      }
       if (next.getComponent() != null && next.getComponent().getPackageName().equals(a.getPackageName())) return start(next, a);
       next = shadowOf(a).getNextStartedActivity();
     }

@@ -123,5 +123,6 @@ class ScreenAdsTest {
         assertEquals(0, prefs.getInt("banner_ad_click_count"))
         list.pause().resume()
         assertEquals(View.VISIBLE, list.get().binding.bannerAd.visibility)
+        list.close()   // a resumed screen would keep observing the process-wide network state in later tests
     }
 }

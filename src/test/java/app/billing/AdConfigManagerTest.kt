@@ -1,6 +1,7 @@
 package app.billing
 
 import ads.ActivityAdapterHolder
+import android.app.Application
 import app.util.AdTracker
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -8,16 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)   // without the app's own start-up fetch running beside the test
 class AdConfigManagerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = ActivityAdapterHolder(app)
 
     @Before
     fun clear() {
-        ShadowLooper.idleMainLooper()
+        AdTracker.prefs = prefs.sharedPreferences
         prefs.sharedPreferences.edit().clear().commit()
     }
 

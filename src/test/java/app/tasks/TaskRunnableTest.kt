@@ -5,6 +5,8 @@ import android.os.Looper
 import android.os.SystemClock
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +29,10 @@ class TaskRunnableTest {
         val handler = Handler(Looper.getMainLooper())
         val task = TaskRunnable(handler, activity, 14)
         task.run()
-        val next = ShadowLooper.shadowMainLooper().nextScheduledTaskTime.toMillis()
-        assertEquals(SystemClock.uptimeMillis() + 1000L, next)
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS)
+        assertTrue(handler.hasCallbacks(task))                     // not run again before a second has passed
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
+        assertTrue(handler.hasCallbacks(task))                     // ran, and posted itself again
         handler.removeCallbacks(task)
     }
 }

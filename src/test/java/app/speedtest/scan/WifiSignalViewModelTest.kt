@@ -2,6 +2,10 @@ package app.speedtest.scan
 
 import app.upload.UploadSession
 import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,13 +31,18 @@ class WifiSignalViewModelTest {
         return WifiSignalViewModel().apply { duration = 1 }
     }
 
-    /** Runs the looper, noting each new test state, until [done] holds (at most 20 s). */
+    /** Notes each new test state as it is set (on whichever thread sets it). */
+    private fun record(viewModel: WifiSignalViewModel): MutableList<SpeedTestState> {
+        val states = java.util.Collections.synchronizedList(mutableListOf<SpeedTestState>())
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.testState.drop(1).collect { states += it } }
+        return states
+    }
+
+    /** Runs the looper until [done] holds for the current test state (at most 20 s). */
     private fun watch(viewModel: WifiSignalViewModel, states: MutableList<SpeedTestState>, done: (SpeedTestState) -> Boolean) {
         for (i in 0 until 4000) {
             ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS)
-            val state = viewModel.testState.value
-            if (states.lastOrNull() != state) states += state
-            if (done(state)) return
+            if (done(viewModel.testState.value)) return
             Thread.sleep(5)
         }
     }
@@ -41,7 +50,7 @@ class WifiSignalViewModelTest {
     @Test
     fun downloadThenUploadGoThroughTestingAndFinishedWithSpeedsFromTheBytesMoved() {
         val viewModel = viewModel(base)
-        val states = mutableListOf<SpeedTestState>()
+        val states = record(viewModel)
         viewModel.startDownloadTest(base + "speedtest/")
         watch(viewModel, states) { it == FinishedState("download") }
         val download = viewModel.speedFlow.value
@@ -69,10 +78,10 @@ class WifiSignalViewModelTest {
         refusing.start()
         try {
             val viewModel = viewModel(base)
-            val states = mutableListOf<SpeedTestState>()
+            val states = record(viewModel)
             viewModel.launchWithProgress("http://127.0.0.1:${refusing.address.port}/")
             watch(viewModel, states) { it is ErrorState }
-            assertEquals(ErrorState("Internal Server Error"), states.last())
+            assertTrue(ErrorState("Internal Server Error") in states)
             assertTrue(UploadSession.stopped)
         } finally {
             refusing.stop(0)

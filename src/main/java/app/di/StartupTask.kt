@@ -50,6 +50,7 @@ class StartupTask(private val scope: CoroutineScope, private val application: Ma
             AdTracker.putLong(0L, "WifiInfo_Banner_Ad")
             AdTracker.putLong(0L, "WifiList_Bottom_BannerAd")
             AdTracker.putLong(0L, "QRCode_Banner_Ad")
+            AdTracker.putLong(0L, "Splash_Interstitial_Ad")
         } else {
             (application.adConfigManager.value
                 as AdConfigManager).initRemoteConfig(application)

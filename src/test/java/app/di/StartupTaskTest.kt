@@ -39,5 +39,6 @@ class StartupTaskTest {
         runBlocking { StartupTask(this, app).run() }
         assertEquals(0L, AdTracker.prefs!!.getLong("HomeScreen_Banner_Ad", 1L))
         assertEquals(0L, AdTracker.prefs!!.getLong("QRCode_Banner_Ad", 1L))
+        assertEquals(0L, AdTracker.prefs!!.getLong("Splash_Interstitial_Ad", 1L))
     }
 }

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command (README): runs the app in Robolectric as a person would.
  * mvn -B test -Dtest=AppRunner [-Dactivity=.ui.MainActivity] [-Dtap=tvGrandAccess,btnMenu] [-Dwait=SECONDS]
- * Launches the manifest's launcher activity (or -Dactivity), taps the views named by id in order, follows each
- * activity that opens, prints what each screen shows and writes target/screens/n-Activity.png.
+ * Launches the manifest's launcher activity (or -Dactivity), taps the views named by id (or else by their text) in order,
+ * follows each activity that opens, prints what each screen shows and writes target/screens/n-Activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,6 +49,11 @@ public class AppRunner {
     shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
     System.setProperty("wifianalyzer.pingHost", "127.0.0.1");
     System.setProperty("wifianalyzer.speedtestBaseUrl", "http://127.0.0.1:" + servers.SpeedTestServer.start() + "/");
+    android.content.ComponentName share = new android.content.ComponentName("org.example.notes", "org.example.notes.ShareActivity");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);   // an app that takes shared text, as a phone has
+    android.content.IntentFilter sendText = new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain");
+    sendText.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, sendText);
     // -- end --
     String name = System.getProperty("activity", "");
     Intent intent;
@@ -68,12 +73,26 @@ public class AppRunner {
       int res = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
       View v = res == 0 ? null : root.findViewById(res);
       if (v == null) v = current.findViewById(res);
+      if (v == null) v = byText(root, id.trim());
       System.out.println("== tap " + id + (v == null ? ": no such view on screen" : ""));
       if (v == null) continue;
       v.performClick();
       idle();
       current = settle(follow(current));
     }
+  }
+
+  /** Where no view has the id: the nearest clickable view that holds a text reading {@code text}. */
+  private static View byText(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+      while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+      return v.isClickable() ? v : null;
+    }
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = byText(((ViewGroup) v).getChildAt(i), text);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   /** Hands a finished screen's result back to the screen that started it. */
@@ -102,6 +121,8 @@ public class AppRunner {
     Intent next = shadowOf(a).getNextStartedActivity();
     while (next != null) {
       System.out.println("started intent: " + next + (next.getExtras() == null ? "" : " extras " + next.getExtras()));
+      Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+      if (inner != null) System.out.println("  its intent: " + inner + " extras " + inner.getExtras());
       if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {   // a person taps "Allow"
         String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(a.getApplication()).grantPermissions(names);

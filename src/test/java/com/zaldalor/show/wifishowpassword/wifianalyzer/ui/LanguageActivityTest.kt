@@ -33,8 +33,9 @@ class LanguageActivityTest {
         assertEquals("es", prefs.getString("Language", null))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val home = Robolectric.buildActivity(MainActivity::class.java, next).get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals("es", home.resources.configuration.locales[0].language)
+        assertEquals("Mostrar Contraseña", home.findViewById<TextView>(R.id.textView).text)
     }
 
     @Test

@@ -59,6 +59,8 @@ class InterstitialLoadCallback(
                 }
             } catch (e: Exception) {
                 e.toString()
+                // The ad could not be shown, so the caller's action runs now.
+                adDoneAction.invoke()
             }
         }
         // Cleared on both outcomes, so the next load shows its ad again.

@@ -8,10 +8,9 @@ class StringDiffCallback : DiffUtil.ItemCallback<String>() {
     }
 
     /**
-     * Strings of equal length count as the same item; areContentsTheSame then decides whether the
-     * row is rebound.
+     * Each string is its own item: an address that is not in the old list is an insert.
      */
     override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
-        return oldItem.length == newItem.length
+        return oldItem == newItem
     }
 }

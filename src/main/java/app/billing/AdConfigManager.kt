@@ -3,6 +3,7 @@ package app.billing
 import app.util.AdTracker
 import ads.ActivityAdapterHolder as AdDatabase
 import android.content.ContextWrapper
+import android.content.res.XmlResourceParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -111,7 +112,7 @@ class AdConfigManager {
         try {
             val resources = context.resources
             if (resources != null) {
-                val parser: XmlPullParser = resources.getXml(R.xml.remote_config_defaults)
+                val parser: XmlResourceParser = resources.getXml(R.xml.remote_config_defaults)
                 var eventType = parser.eventType
                 var tag: String? = null
                 var key: String? = null
@@ -152,6 +153,7 @@ class AdConfigManager {
                     }
                     eventType = parser.next()
                 }
+                parser.close()
             }
         } catch (e: XmlPullParserException) {
 

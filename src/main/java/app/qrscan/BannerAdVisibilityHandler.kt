@@ -44,8 +44,8 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                             val build = AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter::class.java, bundle).build()
                             adView.loadAd(build)
-                            if (activity.isFinishing &&
-                                activity.isDestroyed &&
+                            if (activity.isFinishing ||
+                                activity.isDestroyed ||
                                 activity.isChangingConfigurations
                             ) {
                                 adView.destroy()

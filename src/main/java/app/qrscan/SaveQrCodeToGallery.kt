@@ -27,10 +27,11 @@ class SaveQrCodeToGallery(private val bitmap: Bitmap, private val activity: QRCo
         try {
             val fileOutputStream =
                 FileOutputStream(file2)
-            // JPEG at quality 90 on a 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            // JPEG at quality 90 on a 0–100 scale. use closes the stream also when the write fails.
+            fileOutputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)
+                fileOutputStream.flush()
+            }
             // Toasts are UI work, so both outcomes switch to the main dispatcher.
             withContext(Dispatchers.Main) {
                 ShowSavedToast(activity).invoke()

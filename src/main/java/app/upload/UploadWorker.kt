@@ -34,9 +34,9 @@ class UploadWorker(private val url: URL, private val session: UploadSession) {
             // Stays 0 on a non-200 reply, so then only the stopped flag ends the loop.
             elapsed = 0.0
             if (resp == 200) {
-                // Each accepted chunk is counted as 150 kB
-                val sent = UploadSession.bytesSent + 150
-                UploadSession.bytesSent = sent
+                // Each accepted chunk is counted as 150 kB; the workers share the counter, so each
+                // adds under one lock.
+                val sent = synchronized(UploadSession) { (UploadSession.bytesSent + 150).also { UploadSession.bytesSent = it } }
                 elapsed = (now - session.startTime) / 1000.0
                 if (sent >= 0) {
                     // For example, 1500 units after 5 s gives 8 × 1.5 / 5 = 2.4 Mbps.
@@ -50,9 +50,9 @@ class UploadWorker(private val url: URL, private val session: UploadSession) {
                 UploadSession.stopped = true
                 session.listener?.postMessage(current.responseMessage.toString())
             }
+            // Each pass has its own connection, so each is closed before the next opens.
+            dos?.close()
+            current.disconnect()
         } while (!(elapsed > session.durationSeconds.toDouble() || UploadSession.stopped))
-
-        dos?.close()
-        current.disconnect()
     }
 }

@@ -1,5 +1,6 @@
 package app.speedtest.scan
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.withLock
 import java.net.InetAddress
@@ -26,6 +27,9 @@ class HostReachabilityCheck(
                 }
                 delay(1_000)
             }
+        } catch (e: CancellationException) {
+            // A cancelled scan stops here instead of carrying on.
+            throw e
         } catch (e: Exception) { }
     }
 }

@@ -26,7 +26,7 @@ class SignalStrengthUpdater(
                 "-50 dBm"
             }
             4 -> {
-                "-50 dBm "
+                "-40 dBm"
             }
             5 -> {
                 "-30 dBm"

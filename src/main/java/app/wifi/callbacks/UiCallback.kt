@@ -111,7 +111,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                                 .build()
                             adView.loadAd(adRequest)
-                            if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
+                            if (activity.isFinishing || activity.isDestroyed || activity.isChangingConfigurations) {
                                 adView.destroy()
                             }
                             adView.adListener = NativeAdListener(activity, adView, 1)
@@ -166,7 +166,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                         extras.putString("collapsible", "bottom")
                         val adRequest = AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
                         adView.loadAd(adRequest)
-                        if (activity.isFinishing && activity.isDestroyed && activity.isChangingConfigurations) {
+                        if (activity.isFinishing || activity.isDestroyed || activity.isChangingConfigurations) {
                             adView.destroy()
                         }
                         adView.adListener = NativeAdListener(activity, adView, 3)

@@ -16,10 +16,11 @@ class AvailableWifiProgressUpdater(
 
         val numberInstance = NumberFormat.getInstance()
         // parse uses the default locale and throws ParseException when txt does not start with a
-        // number.
-        val progressValue = numberInstance.parse(txt).toInt()
+        // number. The magnitude is turned back into dBm and shown as signal quality: -30 dBm is
+        // strong (100%), -90 dBm weak (0%), as in the network list.
+        val progressValue = ((90 - numberInstance.parse(txt).toInt()) * 100 / 60).coerceIn(0, 100)
 
         activity.binding.signalProgress.progress = progressValue
-        activity.binding.signalPercent.text = "$txt%"
+        activity.binding.signalPercent.text = "$progressValue%"
     }
 }

@@ -2,6 +2,7 @@ package app.wifi.tasks
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.Observer
 import ads.AppOpenAdState
 import app.util.AdTracker
 import com.bumptech.glide.d_2
@@ -14,6 +15,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.DrawerListener {
 
     private var lastOffset = 0f
+    private var adStateObserver: Observer<Boolean>? = null
 
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         // An offset equal to the last one is neither opening nor closing, so it takes the
@@ -25,9 +27,11 @@ class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.Dra
         val index = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
 
         // When the flag is 1, the same show/update choice runs from a visibility observer instead
-        // of directly. Both observer branches act alike.
+        // of directly. Both observer branches act alike. The previous event's observer is removed,
+        // so only this event's choice runs on later visibility changes.
         if (index == 1) {
-            AppOpenAdState.adState.observe(activity) { visible ->
+            adStateObserver?.let { AppOpenAdState.adState.removeObserver(it) }
+            adStateObserver = Observer<Boolean> { visible ->
                 if (visible) {
                     if (opening) {
                         d_2.T(activity.binding.bannerAdView)
@@ -39,7 +43,7 @@ class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.Dra
                 } else {
                     activity.updateBannerAd()
                 }
-            }
+            }.also { AppOpenAdState.adState.observe(activity, it) }
         } else if (opening) {
             d_2.T(activity.binding.bannerAdView)
         } else {

@@ -29,16 +29,20 @@ class MainConnectivityLambda(
                 activity.updateNetworkInfo()
                 val isConnected = p1 as Boolean
                 if (isConnected) {
-                    activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                    activity.binding.shimmerLoadingLayout.startShimmer()
+                    // The shimmer stands in for a banner still to load; a loaded or pending one
+                    // keeps its place.
+                    if (!activity.isBannerLoaded && !activity.wasConnected) {
+                        activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
+                        activity.binding.shimmerLoadingLayout.startShimmer()
+                    }
                     d_2.E(activity.binding.internetDialogue)
                     activity.refreshRunnableLazy.run()
                     activity.lifecycleScope.launch(
                         block = { MainActivityStartup(activity).run() }
                     )
 
-                    // A missing key defaults to 1 here and shows the banner. The check at the
-                    // bottom defaults it to 0 instead.
+                    // A missing key defaults to 1 here and shows the banner, as in the check at
+                    // the bottom.
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L)
                             .toInt() == 1
                     ) {
@@ -120,7 +124,7 @@ class MainConnectivityLambda(
                     activity.TAG
                     // Only when offline with the banner enabled does it return early, leaving the
                     // view visible. Every other path hides it.
-                    if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1L).toInt() == 1) {
+                    if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L).toInt() == 1) {
                         if (activity.canShowBanner) {
                             activity.binding.bannerAdView.visibility = View.VISIBLE
                         }

@@ -12,13 +12,13 @@ class MainProgressUpdater(private val activity: MainActivity) {
 
         val numberFormatObject = NumberFormat.getInstance()
 
-        // The label is set before parsing, so it shows the new text even if parse then throws.
-        activity.binding.signalPercent.text = "${signalText}%"
         val progressBar: ProgressBar = activity.binding.signalProgress
         // The ?: 0 fallback covers only a null result. Text with no leading number still throws
-        // ParseException.
-        progressBar.progress = numberFormatObject
+        // ParseException. The magnitude is turned back into dBm and shown as signal quality:
+        // -30 dBm is strong (100%), -90 dBm weak (0%), as in the network list.
+        progressBar.progress = ((90 - (numberFormatObject
             .parse(signalText)
-            ?.toInt() ?: 0
+            ?.toInt() ?: 0)) * 100 / 60).coerceIn(0, 100)
+        activity.binding.signalPercent.text = "${progressBar.progress}%"
     }
 }

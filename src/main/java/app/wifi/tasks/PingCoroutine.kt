@@ -8,8 +8,8 @@ class PingCoroutine(
 ) {
 
     /**
-     * Returns the elapsed ms for the lookup and reachability check, or 0 if either throws. It
-     * blocks, so call it off the main thread.
+     * Returns the elapsed ms for the lookup and reachability check, or 0 if the host does not
+     * answer within the timeout or either throws. It blocks, so call it off the main thread.
      */
     operator fun invoke(): Long {
 
@@ -20,10 +20,10 @@ class PingCoroutine(
 
             val startTime = System.currentTimeMillis()
 
-            InetAddress.getByName(uri).isReachable(timeout)
+            val reachable = InetAddress.getByName(uri).isReachable(timeout)
 
             // Calculate latency
-            System.currentTimeMillis() - startTime
+            if (reachable) System.currentTimeMillis() - startTime else 0L
 
         } catch (e: Exception) {
             e.printStackTrace()

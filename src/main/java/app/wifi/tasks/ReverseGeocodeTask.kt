@@ -24,7 +24,8 @@ class ReverseGeocodeTask(
             // A null or empty result also leaves the text unchanged; only the first match is used.
             if (addresses?.isNotEmpty() == true) {
                 val address = addresses[0]
-                val cityName = address.locality.toString()
+                // An address without a locality, e.g. in the countryside, also leaves it unchanged.
+                val cityName = address.locality ?: return
                 // The view is only updated on the main thread.
                 withContext(Dispatchers.Main, SpeedTestAddressUpdater(activity, cityName))
             }

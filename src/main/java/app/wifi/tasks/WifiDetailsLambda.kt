@@ -103,7 +103,8 @@ class WifiDetailsLambda(
 
                                 val frequency = result.frequency
                                 var level = result.channelWidth
-                                var channelbandwidth = "$level MHz"
+                                // channelWidth is a code: 0 is 20 MHz, 1 40, 2 80, 3 160, 4 80+80, 5 320.
+                                var channelbandwidth = listOf("20", "40", "80", "160", "80+80", "320").getOrElse(level) { "$level" } + " MHz"
                                 binding.channelWidthText.text = channelbandwidth
 
                                 val frequencyToChannel24 = mapOf(

@@ -16,9 +16,12 @@ class WifiDetailsProgressUpdater(
         val numberInstance = NumberFormat.getInstance()
         // binding!! throws if the binding is null, and parse throws ParseException on text with no
         // leading number.
-        activity.binding!!.signalProgress.progress = numberInstance.parse(txt).toInt()
-        activity.binding!!.signalPercent.text = "$txt%"
-        activity.binding!!.signalProgressHorzontal.progress = numberInstance.parse(txt).toInt()
+        // The magnitude is turned back into dBm and shown as signal quality: -30 dBm is strong
+        // (100%), -90 dBm weak (0%), as in the network list.
+        val percent = ((90 - numberInstance.parse(txt).toInt()) * 100 / 60).coerceIn(0, 100)
+        activity.binding!!.signalProgress.progress = percent
+        activity.binding!!.signalPercent.text = "$percent%"
+        activity.binding!!.signalProgressHorzontal.progress = percent
         activity.binding!!.signalValue.text = txt
 
         // Runs only after all four views hold the new value.

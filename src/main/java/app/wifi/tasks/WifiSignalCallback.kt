@@ -91,7 +91,7 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                         // Strip the last path segment to get the server's base URL
                         val splitted = activity.serverUrl.split("/")
                         // For example "x/speedtest/upload.php" becomes "x/speedtest/".
-                        activity.serverUrl = activity.serverUrl.replace(splitted.last(),"")
+                        activity.serverUrl = activity.serverUrl.removeSuffix(splitted.last())
                         val serverViewModel = activity.viewModel
                         // url is read before launch, so the coroutine uses the stripped value even
                         // if lastSsid changes later.

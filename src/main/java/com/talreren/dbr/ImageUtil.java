@@ -145,7 +145,8 @@ class ImageUtil {
                 if (!status)
                     continue;
 
-                bitVal = (byte) bitVal << 2 & ((byte) bitVal << 6 & (byte) bitVal << 4) & 0xff;
+                // R, G and B take the bit's value and alpha is opaque, in ARGB_8888's memory order.
+                bitVal = bitVal << 24 | bitVal << 16 | bitVal << 8 | 0xff;
                 buffer.putInt(bitVal);
             }
 
@@ -229,6 +230,8 @@ class ImageUtil {
 
         Bitmap bmpout = Bitmap.createBitmap(imageData.width, imageData.height, Bitmap.Config.ARGB_8888);
         out.copyTo(bmpout);
+        // Destroying the context frees its script and allocations too.
+        renderScript.destroy();
 
         return bmpout;
     }

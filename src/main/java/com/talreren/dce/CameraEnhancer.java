@@ -243,16 +243,23 @@ public class CameraEnhancer extends CameraController {
 
         @Override
         public void onDisconnected(CameraDevice device) {
-            // The open/close semaphore is still held from the open when this arrives. It is
+            // Before onOpened the open/close semaphore is still held from the open. It is then
             // released first because closeCamera acquires it on this thread and would otherwise
-            // block.
-            mCameraOpenCloseLock.release();
+            // block; after onOpened it was released there already. Clearing the flag allows the
+            // next open.
+            if (mIsCameraManagerOpening) {
+                mCameraOpenCloseLock.release();
+                mIsCameraManagerOpening = false;
+            }
             closeCamera();
         }
 
         @Override
         public void onError(CameraDevice device, int error) {
-            mCameraOpenCloseLock.release();
+            if (mIsCameraManagerOpening) {
+                mCameraOpenCloseLock.release();
+                mIsCameraManagerOpening = false;
+            }
             closeCamera();
         }
     };
@@ -783,6 +790,8 @@ public class CameraEnhancer extends CameraController {
         blur.setInput(tmpIn);
         blur.forEach(tmpOut);
         tmpOut.copyTo(outBitmap);
+        // Destroying the context frees its script and allocations too.
+        rs.destroy();
         return outBitmap;
     }
 
@@ -832,6 +841,10 @@ public class CameraEnhancer extends CameraController {
                             if (mImageReader != null) {
                                 mImageReader.close();
                                 mImageReader = null;
+                            }
+                            if (mImageReaderTakePic != null) {
+                                mImageReaderTakePic.close();
+                                mImageReaderTakePic = null;
                             }
                             // Sent before state becomes CLOSED, so the blurred snapshot is queued
                             // while the texture still shows the last frame.
@@ -971,13 +984,12 @@ public class CameraEnhancer extends CameraController {
     }
 
     /**
-     * Copies the rows of a single-plane region into a reused buffer. A region (10,20)–(110,70)
-     * yields 100 × 50 = 5000 bytes, and row i is read from width × i + 10.
+     * Copies the rows of a single-plane region into a new buffer, since the buffered frame keeps
+     * the previous one. A region (10,20)–(110,70) yields 100 × 50 = 5000 bytes, and row i is read
+     * from width × i + 10.
      */
     private byte[] cropData(byte[] data, int width, int height, Rect region) {
-        if (mCroppedImageBytesData == null || mCroppedImageBytesData.length != region.width() * region.height()) {
-            mCroppedImageBytesData = new byte[region.width() * region.height()];
-        }
+        mCroppedImageBytesData = new byte[region.width() * region.height()];
         for (int i = region.top; i < region.bottom; i++) {
             System.arraycopy(data, width * i + region.left, mCroppedImageBytesData, region.width() * (i - region.top), region.width());
         }
@@ -999,9 +1011,8 @@ public class CameraEnhancer extends CameraController {
             final int yDataLength = region.width() * region.height();
             int totalLength = yDataLength + yDataLength / 2;
             if (totalLength != 0) {
-                if (mCroppedImageBytesData == null || mCroppedImageBytesData.length != totalLength) {
-                    mCroppedImageBytesData = new byte[totalLength];
-                }
+                // A new array each time: the buffered frame keeps the previous one.
+                mCroppedImageBytesData = new byte[totalLength];
                 final int originalYDataLength = frame.getWidth() * frame.getHeight();
                 for (int i = region.top; i < region.bottom; i++) {
                     System.arraycopy(frame.getImageData(), frame.getWidth() * i + region.left, mCroppedImageBytesData, region.width() * (i - region.top), region.width());
@@ -1161,7 +1172,7 @@ public class CameraEnhancer extends CameraController {
         float[] point = {x, y};
         //旋转变换，使触控点坐标与预览坐标系一致
         Matrix matrix = new Matrix();
-        matrix.setRotate(rotation, 0.5f, 0.5f);
+        matrix.setRotate(rotation * 90, 0.5f, 0.5f);
         matrix.mapPoints(point);
         if (mPreviewRequestBuilder != null) {
             updateManualFocus(point[0], point[1]);
@@ -2043,8 +2054,8 @@ public class CameraEnhancer extends CameraController {
     }
 
     /**
-     * Picks the largest 16:9 JPEG size with an area no greater than 4608 × 2592. The ratio is
-     * compared within 1e-6 because float division is inexact.
+     * Picks the largest 16:9 JPEG size with an area no greater than 4608 × 2592, else the largest
+     * JPEG size. The ratio is compared within 1e-6 because float division is inexact.
      */
     private void setupImageReaderTakePic() {
         final int MAX_IMAGE_WIDTH = 4608; //代表16:9比例下最大的宽度
@@ -2069,6 +2080,10 @@ public class CameraEnhancer extends CameraController {
                 largest = size;
                 break;
             }
+        }
+        // Without a fitting 16:9 size the largest size the camera offers is used.
+        if (!Arrays.asList(sizes).contains(largest)) {
+            largest = sizes[0];
         }
         mImageReaderTakePic = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 1);
         mImageReaderTakePic.setOnImageAvailableListener(mOnImageAvailableListenerTakePic, backgroundHandler);
@@ -2239,7 +2254,7 @@ public class CameraEnhancer extends CameraController {
         int rotation = mDisplay.getRotation();
         float[] point = {0.5f, 0.5f};
         Matrix matrix = new Matrix();
-        matrix.setRotate(rotation, 0.5f, 0.5f);
+        matrix.setRotate(rotation * 90, 0.5f, 0.5f);
         matrix.mapPoints(point);
         float x = point[0];
         float y = point[1];
@@ -2669,7 +2684,7 @@ public class CameraEnhancer extends CameraController {
         if (resolution == EnumResolution.RESOLUTION_AUTO) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1920 * 1080) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2679,7 +2694,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_480P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 640 * 480) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2689,7 +2704,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_720P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1280 * 720) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2699,7 +2714,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_1080P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1920 * 1080) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2709,7 +2724,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_2K) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 4064256) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2719,7 +2734,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_4K) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 11943936) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getWidth() != temp.getWidth())) {
+                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2848,6 +2863,7 @@ public class CameraEnhancer extends CameraController {
             FileInputStream inputStream = new FileInputStream(filePath);
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             String receiveString = new String(buffer);
             JSONObject json = new JSONObject(receiveString);
             getCropRectsFromJson(json);

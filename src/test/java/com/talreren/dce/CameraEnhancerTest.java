@@ -18,6 +18,7 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.util.Size;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -102,6 +103,19 @@ public class CameraEnhancerTest {
         assertEquals(0, kept.regionLeft);
         assertEquals(100, kept.regionRight);
         assertEquals(-5, region.regionLeft);   // the caller's object is copied, not changed
+    }
+
+    /** A buffered cropped frame keeps its data when the next frame is cropped. */
+    @Test
+    public void croppedFramesKeepTheirOwnData() throws Exception {
+        CameraEnhancer enhancer = new CameraEnhancer(activity);
+        Method crop = CameraEnhancer.class.getDeclaredMethod("cropFrame", DCEFrame.class, Rect.class);
+        crop.setAccessible(true);
+        DCEFrame first = new DCEFrame(new byte[] {1, 1, 1, 1}, 2, 2, new int[] {2}, 0, 1);
+        DCEFrame second = new DCEFrame(new byte[] {2, 2, 2, 2}, 2, 2, new int[] {2}, 0, 2);
+        crop.invoke(enhancer, first, new Rect(0, 0, 1, 1));
+        crop.invoke(enhancer, second, new Rect(0, 0, 1, 1));
+        assertEquals(1, first.getImageData()[0]);
     }
 
     @Test

@@ -223,10 +223,9 @@ class MainActivity : BaseActivity() {
                 val network = connectivityManager.activeNetwork
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
                 if (networkCapabilities != null) {
+                    // Only a Wi-Fi transport counts; mobile data alone asks to turn Wi-Fi on.
                     isWifiConnected =
-                        networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) || networkCapabilities.hasCapability(
-                            NetworkCapabilities.NET_CAPABILITY_VALIDATED
-                        )
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 }
             } else {
                 isWifiConnected = connectivityManager.activeNetworkInfo != null
@@ -431,13 +430,11 @@ class MainActivity : BaseActivity() {
     }
 
     fun startWifiScan() {
-        // Permissions are requested only when both fine location and notifications are denied. If
-        // either one is granted, the flow continues to the location check.
+        // Permissions are requested whenever fine location is denied. With location granted, the
+        // flow continues to the location check, which asks for notifications on its own.
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
-                this, Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // The banner is hidden while any system prompt is on screen. canShowBanner is cleared

@@ -149,9 +149,9 @@ class SpeedTestActivity : BaseActivity() {
 
             viewModel.pingHost(System.getProperty("wifianalyzer.pingHost", "www.google.com"))
 
-            // drop the last path segment of the url
-            url = url.replace(
-                url.split("/").toTypedArray()[url.split("/").toTypedArray().size - 1], ""
+            // drop the last path segment of the url (only at its end, so a second start keeps it)
+            url = url.removeSuffix(
+                url.split("/").toTypedArray()[url.split("/").toTypedArray().size - 1]
             )
             viewModel.startDownloadTest(url)
 

@@ -167,7 +167,8 @@ class WifiDetailsActivity : BaseActivity() {
             binding.ispTitle.text = isp
         }
 
-        updateProgressIndicator()
+        // Posted, so the bar and arrow have their widths when it runs.
+        binding.root.post { updateProgressIndicator() }
 
     }
 
@@ -216,7 +217,7 @@ class WifiDetailsActivity : BaseActivity() {
             binding.ssidTv.text = wifiDetails.ssid
             binding.macAddress.text = wifiDetails.bssid
             binding.rssidTv.text = wifiDetails.rssi.toString()
-            updateProgressIndicator()
+            binding.root.post { updateProgressIndicator() }
         }
     }
 

@@ -7,6 +7,7 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.zaldalor.show.wifishowpassword.wifianalyzer.ConnectedWifi
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -72,6 +73,19 @@ class AvailableWifiListActivityTest {
             R.drawable.wifi_green_icon, R.drawable.wifi_low_icon), items.map { it.iconRes })
         assertEquals(listOf("16", "18", "51", "85", "0"), items.map { it.signalLevel })
         assertEquals(listOf("1", "1", "1", "14", "-1"), items.map { it.channel })
+    }
+
+    /** The connected network's -58 dBm shows as 53% signal quality, as its row does, not as its magnitude. */
+    @Test
+    fun connectedSignalShowsAsQuality() {
+        ConnectedWifi.connect(app)
+        val percent = open().binding.signalPercent
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (percent.text.isNotEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("53%", percent.text.toString())
     }
 
     @Test

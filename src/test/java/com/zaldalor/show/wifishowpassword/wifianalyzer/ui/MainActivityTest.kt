@@ -7,9 +7,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import ads.AppOpenAdState
+import androidx.lifecycle.LiveData
 import app.billing.NetworkMonitor
+import app.util.AdTracker
+import app.wifi.tasks.DrawerSlideListener
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ConnectedWifi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -81,6 +87,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun mobileDataAloneAsksToTurnOnWifi() {
+        val main = start()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        main.checkLocationAndWifi()
+        assertEquals("Please, Turn On Wifi", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun locationOffOpensLocationSettings() {
         val main = start()
         while (main.next() != null) { }
@@ -97,6 +115,30 @@ class MainActivityTest {
         main.onRequestPermissionsResult(1012, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, main.next()?.action)
+    }
+
+    @Test
+    fun deniedLocationIsAskedForWithNotificationsAllowed() {
+        val main = start()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        main.startWifiScan()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(1012, request.requestCode)
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0])
+    }
+
+    /** Each drawer slide event with app-open ads on replaces the last one's ad-state observer. */
+    @Test
+    fun drawerSlidesKeepOneAdStateObserver() {
+        val main = start()
+        fun observers() = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+            .get(AppOpenAdState.adState).let { it.javaClass.getMethod("size").invoke(it) as Int }
+        AdTracker.putLong(1L, "OnResume_AppOpenAd")
+        val before = observers()
+        val listener = DrawerSlideListener(main)
+        repeat(5) { listener.onDrawerSlide(main.binding.navigationView, it / 10f) }
+        assertEquals(before + 1, observers())
     }
 
     @Test

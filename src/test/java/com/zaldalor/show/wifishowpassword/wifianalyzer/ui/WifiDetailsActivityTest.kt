@@ -84,6 +84,7 @@ class WifiDetailsActivityTest {
         assertEquals("-55", b.rssidTv.text.toString())
         assertEquals("2437 MHz-6-2.4GHz", b.frequencyText.text.toString())
         assertEquals("WPA2", b.securityText.text.toString())
+        assertEquals("20 MHz", b.channelWidthText.text.toString())
         assertEquals("127.0.0.1", await(b.globalIpAddress))
         assertEquals("Loopback (this machine)", await(b.ispTitle))
         assertEquals("Google, Inc.", await(b.routerManufacturer))

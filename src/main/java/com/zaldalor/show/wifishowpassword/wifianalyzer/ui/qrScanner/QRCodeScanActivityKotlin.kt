@@ -71,7 +71,7 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
         adView.setAdSize(AdUtils.getAdSize(this))
         val adRequestBanner = AdRequest.Builder().build()
         adView.loadAd(adRequestBanner)
-        if (isFinishing && isDestroyed && isChangingConfigurations) {
+        if (isFinishing || isDestroyed || isChangingConfigurations) {
             adView.destroy()
         }
         NativeAdListener(this@QRCodeScanActivityKotlin, adView, 8).also {listener->

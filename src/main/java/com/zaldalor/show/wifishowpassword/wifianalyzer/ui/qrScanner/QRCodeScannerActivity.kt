@@ -170,6 +170,8 @@ class QRCodeScannerActivity : BaseActivity() {
         // the banner.
         val shouldShowAppOpenAd = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
         if (shouldShowAppOpenAd == 1) {
+        // The last resume's observer is removed first, so one observer runs per change.
+        AppOpenAdState.adState.removeObservers(this)
         AppOpenAdState.adState.observe(this, Observer { isLoaded ->
         val bannerAdView = binding.bannerAd
 

@@ -1,5 +1,6 @@
 package app.wifi.tasks
 
+import app.helpers.signalQuality
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,8 @@ class AvailableWifiProgressUpdater(
 
         val numberInstance = NumberFormat.getInstance()
         // parse uses the default locale and throws ParseException when txt does not start with a
-        // number. The magnitude is turned back into dBm and shown as signal quality: -30 dBm is
-        // strong (100%), -90 dBm weak (0%), as in the network list.
-        val progressValue = ((90 - numberInstance.parse(txt).toInt()) * 100 / 60).coerceIn(0, 100)
+        // number. The magnitude is shown as signal quality, as the network list rates it.
+        val progressValue = signalQuality(numberInstance.parse(txt).toInt())
 
         activity.binding.signalProgress.progress = progressValue
         activity.binding.signalPercent.text = "$progressValue%"

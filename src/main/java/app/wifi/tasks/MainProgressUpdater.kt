@@ -1,6 +1,7 @@
 package app.wifi.tasks
 
 import android.widget.ProgressBar
+import app.helpers.signalQuality
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,11 +15,10 @@ class MainProgressUpdater(private val activity: MainActivity) {
 
         val progressBar: ProgressBar = activity.binding.signalProgress
         // The ?: 0 fallback covers only a null result. Text with no leading number still throws
-        // ParseException. The magnitude is turned back into dBm and shown as signal quality:
-        // -30 dBm is strong (100%), -90 dBm weak (0%), as in the network list.
-        progressBar.progress = ((90 - (numberFormatObject
+        // ParseException. The magnitude is shown as signal quality, as the network list rates it.
+        progressBar.progress = signalQuality(numberFormatObject
             .parse(signalText)
-            ?.toInt() ?: 0)) * 100 / 60).coerceIn(0, 100)
+            ?.toInt() ?: 0)
         activity.binding.signalPercent.text = "${progressBar.progress}%"
     }
 }

@@ -1,5 +1,6 @@
 package app.wifi.tasks
 
+import app.helpers.signalQuality
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiDetailsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,8 @@ class WifiDetailsProgressUpdater(
         val numberInstance = NumberFormat.getInstance()
         // binding!! throws if the binding is null, and parse throws ParseException on text with no
         // leading number.
-        // The magnitude is turned back into dBm and shown as signal quality: -30 dBm is strong
-        // (100%), -90 dBm weak (0%), as in the network list.
-        val percent = ((90 - numberInstance.parse(txt).toInt()) * 100 / 60).coerceIn(0, 100)
+        // The magnitude is shown as signal quality, as the network list rates it.
+        val percent = signalQuality(numberInstance.parse(txt).toInt())
         activity.binding!!.signalProgress.progress = percent
         activity.binding!!.signalPercent.text = "$percent%"
         activity.binding!!.signalProgressHorzontal.progress = percent

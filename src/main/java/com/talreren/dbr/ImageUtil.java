@@ -92,11 +92,11 @@ class ImageUtil {
         Application application = null;
         try {
             Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            Field activity = activityThread.getDeclaredField("mInitialApplication");
+            Field initialApplication = activityThread.getDeclaredField("mInitialApplication");
             Method method = activityThread.getMethod("currentActivityThread");
-            Object o = method.invoke(null, null);
-            activity.setAccessible(true);
-            application = (Application) activity.get(o);
+            Object activityThreadInstance = method.invoke(null, null);
+            initialApplication.setAccessible(true);
+            application = (Application) initialApplication.get(activityThreadInstance);
         } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException | IllegalArgumentException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }

@@ -178,7 +178,7 @@ public class CameraEnhancer extends CameraController {
     private long timeToStartZoom = 0;
     private long timeOfStartMove = 0;
     private boolean mIfNeedZoom = false;
-    private boolean last_mIfNeedZoom = false;
+    private boolean mLastIfNeedZoom = false;
     private boolean lastIsZoom = false;
     private int filterCount = 0;
     private final CameraCaptureSession.CaptureCallback mCaptureCallback = new CameraCaptureSession.CaptureCallback() {
@@ -1497,13 +1497,13 @@ public class CameraEnhancer extends CameraController {
                     startBackgroundThread();
                     mCameraManager.openCamera(mCameraId, mStateCallback, backgroundHandler);
                 }
-                CameraCharacteristics cc = mCameraManager.getCameraCharacteristics(mCameraId);
+                CameraCharacteristics characteristics = mCameraManager.getCameraCharacteristics(mCameraId);
                 // Unboxing LENS_FACING here fails if the camera reports no facing. The exception
                 // is turned into a CameraEnhancerException.
-                int f = cc.get(CameraCharacteristics.LENS_FACING);
-                mFacing = f;
+                int facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                mFacing = facing;
                 if (mCameraView != null) {
-                    mCameraView.mFacing = f;
+                    mCameraView.mFacing = facing;
                     mCameraView.mWidth = mResolution.getWidth();
                 }
             } catch (Exception e) {
@@ -1616,7 +1616,7 @@ public class CameraEnhancer extends CameraController {
                 mFastFrameId++;
             } else {
                 if (mScanRegion != null) {
-                    cropRect = setCropedRect(mScanRegion, input);
+                    cropRect = regionToCropRect(mScanRegion, input);
                     if ((cropRect.height() * cropRect.width()) != (input.getHeight() * input.getWidth())) {
                         input.setIsCropped(true);
                         input.setCropRegion(cropRect);
@@ -1640,11 +1640,11 @@ public class CameraEnhancer extends CameraController {
 
             if (mIfAutoZoom && isValidLicense) {
                 mIfNeedZoom = mCamAlgorithm.isNeedZoom(croppedImageWidth, croppedImageHeight);
-                if (mIfNeedZoom || last_mIfNeedZoom) {
+                if (mIfNeedZoom || mLastIfNeedZoom) {
                     mZoomState = 3;
                     lastIsZoom = true;
                     timeToStartZoom = System.currentTimeMillis();
-                    last_mIfNeedZoom = mIfNeedZoom;
+                    mLastIfNeedZoom = mIfNeedZoom;
                 }
             }
 
@@ -1741,7 +1741,7 @@ public class CameraEnhancer extends CameraController {
      * 1280×720 frame and percentage region (10,20,90,80), the crop is left 256, top 72, right
      * 1024, bottom 648.
      */
-    private Rect setCropedRect(RegionDefinition region, DCEFrame frame) {
+    private Rect regionToCropRect(RegionDefinition region, DCEFrame frame) {
         int left = 0, top = 0, right = 0, bottom = 0;
         int regionMeasuredByPercentage = region.regionMeasuredByPercentage;
         switch (regionMeasuredByPercentage) {
@@ -2026,9 +2026,9 @@ public class CameraEnhancer extends CameraController {
             Rect centerRegion = new Rect((int) (mCameraView.getWidth() * 0.30), (int) (mCameraView.getHeight() * 0.15),
                     (int) (mCameraView.getWidth() * 0.70), (int) (mCameraView.getHeight() * 0.85));
             Rect srcRegion = new Rect(0, 0, mResolution.getWidth(), mResolution.getHeight());
-            Rect destrRegion = CameraUtil.ConvertFrameRegionToViewRegion(cropRegion, srcRegion, mRotation * 90, new Size(mCameraView.getWidth(), mCameraView.getHeight()));
-            if (centerRegion.contains(destrRegion) || destrRegion.contains(centerRegion) || centerRegion.intersect(destrRegion)) {
-                if (centerRegion.contains(destrRegion)) {
+            Rect viewRegion = CameraUtil.ConvertFrameRegionToViewRegion(cropRegion, srcRegion, mRotation * 90, new Size(mCameraView.getWidth(), mCameraView.getHeight()));
+            if (centerRegion.contains(viewRegion) || viewRegion.contains(centerRegion) || centerRegion.intersect(viewRegion)) {
+                if (centerRegion.contains(viewRegion)) {
                     mZoomState = 1;
                 } else {
                     mZoomState = 2;
@@ -2037,11 +2037,11 @@ public class CameraEnhancer extends CameraController {
                 timeToStartZoom = System.currentTimeMillis();
             }
         } else {
-            if (mIfNeedZoom || last_mIfNeedZoom) {
+            if (mIfNeedZoom || mLastIfNeedZoom) {
                 mZoomState = 3;
                 lastIsZoom = true;
                 timeToStartZoom = System.currentTimeMillis();
-                last_mIfNeedZoom = mIfNeedZoom;
+                mLastIfNeedZoom = mIfNeedZoom;
             }
         }
     }
@@ -2061,9 +2061,9 @@ public class CameraEnhancer extends CameraController {
         final int MAX_IMAGE_WIDTH = 4608; //代表16:9比例下最大的宽度
         final int MAX_IMAGE_HEIGHT = 2592; //代表16:9比例下高度
         Size largest = new Size(MAX_IMAGE_WIDTH, MAX_IMAGE_HEIGHT);
-        StreamConfigurationMap re = mCameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+        StreamConfigurationMap map = mCameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
         //获取摄像头支持的JPEG尺寸
-        Size[] sizes = re.getOutputSizes(ImageFormat.JPEG);
+        Size[] sizes = map.getOutputSizes(ImageFormat.JPEG);
         //对图片尺寸进行排序
         for (int i = 0; i < sizes.length - 1; i++) {
             for (int j = 0; j < sizes.length - 1 - i; j++) {
@@ -2309,13 +2309,13 @@ public class CameraEnhancer extends CameraController {
      */
     @Override
     public Range<Float> getAutoZoomRange() {
-        Range<Float> upxRange = new Range<>(1f, getMaxZoomFactor());
-        if (mAutoZoomRange.getLower() > upxRange.getUpper()) {
-            return Range.create(upxRange.getUpper(), upxRange.getUpper());
-        } else if (mAutoZoomRange.getUpper() < upxRange.getLower()) {
-            return Range.create(upxRange.getLower(), upxRange.getLower());
+        Range<Float> supportedRange = new Range<>(1f, getMaxZoomFactor());
+        if (mAutoZoomRange.getLower() > supportedRange.getUpper()) {
+            return Range.create(supportedRange.getUpper(), supportedRange.getUpper());
+        } else if (mAutoZoomRange.getUpper() < supportedRange.getLower()) {
+            return Range.create(supportedRange.getLower(), supportedRange.getLower());
         }
-        return upxRange.intersect(mAutoZoomRange);
+        return supportedRange.intersect(mAutoZoomRange);
     }
 
     @Override
@@ -2652,17 +2652,17 @@ public class CameraEnhancer extends CameraController {
                 if (characteristics != null) {
                     StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                     if (map != null) {
-                        Size[] ss = map.getOutputSizes(ImageFormat.YUV_420_888);
-                        for (int i = 0; i < ss.length - 1; i++) {
-                            for (int j = 0; j < ss.length - 1 - i; j++) {
-                                if (ss[j].getHeight() * ss[j].getWidth() < ss[j + 1].getHeight() * ss[j + 1].getWidth()) {
-                                    Size temp = new Size(ss[j + 1].getWidth(), ss[j + 1].getHeight());
-                                    ss[j + 1] = new Size(ss[j].getWidth(), ss[j].getHeight());
-                                    ss[j] = temp;
+                        Size[] yuvSizes = map.getOutputSizes(ImageFormat.YUV_420_888);
+                        for (int i = 0; i < yuvSizes.length - 1; i++) {
+                            for (int j = 0; j < yuvSizes.length - 1 - i; j++) {
+                                if (yuvSizes[j].getHeight() * yuvSizes[j].getWidth() < yuvSizes[j + 1].getHeight() * yuvSizes[j + 1].getWidth()) {
+                                    Size temp = new Size(yuvSizes[j + 1].getWidth(), yuvSizes[j + 1].getHeight());
+                                    yuvSizes[j + 1] = new Size(yuvSizes[j].getWidth(), yuvSizes[j].getHeight());
+                                    yuvSizes[j] = temp;
                                 }
                             }
                         }
-                        for (Size size : ss) {
+                        for (Size size : yuvSizes) {
                             if (size.getWidth() * size.getHeight() <= 1920 * 1080) {
                                 mResolution = size;
                                 break;
@@ -2675,7 +2675,7 @@ public class CameraEnhancer extends CameraController {
             }
             return;
         }
-        Size temp = mResolution;
+        Size previousResolution = mResolution;
         mResolution = null;
         boolean isChanged = false;
         // Each tier picks the first size at or under its pixel cap. Because the list is sorted
@@ -2684,7 +2684,7 @@ public class CameraEnhancer extends CameraController {
         if (resolution == EnumResolution.RESOLUTION_AUTO) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1920 * 1080) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2694,7 +2694,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_480P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 640 * 480) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2704,7 +2704,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_720P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1280 * 720) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2714,7 +2714,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_1080P) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 1920 * 1080) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2724,7 +2724,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_2K) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 4064256) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2734,7 +2734,7 @@ public class CameraEnhancer extends CameraController {
         } else if (resolution == EnumResolution.RESOLUTION_4K) {
             for (Size size : mResolutions) {
                 if (size.getWidth() * size.getHeight() <= 11943936) {
-                    if (temp != null && (size.getWidth() != temp.getWidth() || size.getHeight() != temp.getHeight())) {
+                    if (previousResolution != null && (size.getWidth() != previousResolution.getWidth() || size.getHeight() != previousResolution.getHeight())) {
                         isChanged = true;
                     }
                     mResolution = size;
@@ -2744,7 +2744,7 @@ public class CameraEnhancer extends CameraController {
         }
         if (mResolution == null && mResolutions != null) {
             mResolution = mResolutions.get(mResolutions.size() - 1);
-            if (temp != null && (mResolution.getWidth() != temp.getWidth() || mResolution.getWidth() != temp.getWidth())) {
+            if (previousResolution != null && (mResolution.getWidth() != previousResolution.getWidth() || mResolution.getWidth() != previousResolution.getWidth())) {
                 isChanged = true;
             }
         }

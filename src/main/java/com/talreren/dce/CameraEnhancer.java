@@ -204,7 +204,7 @@ public class CameraEnhancer extends CameraController {
             // actually used.
             mPreviewRequestBuilder.set(CaptureRequest.SENSOR_EXPOSURE_TIME, result.get(CaptureResult.SENSOR_EXPOSURE_TIME));
             mPreviewRequestBuilder.set(CaptureRequest.SENSOR_SENSITIVITY, result.get(CaptureResult.SENSOR_SENSITIVITY));
-            Long duration = (Long) result.get(CaptureResult.SENSOR_FRAME_DURATION);
+            Long duration = result.get(CaptureResult.SENSOR_FRAME_DURATION);
             if (duration != null) {
                 // SENSOR_FRAME_DURATION is in nanoseconds, so 33,333,333 ns gives 30 fps. Without
                 // it, frames are counted over windows of more than one second; for example, 31
@@ -727,7 +727,7 @@ public class CameraEnhancer extends CameraController {
         if (!(mCurrentCameraState == EnumCameraState.OPENED || mCurrentCameraState == EnumCameraState.OPENING)
                 || !getSelectedCamera().equals(cameraId)) {
             // The raw camera id is the text after the last underscore of a getAllCameras entry.
-            mCameraId = String.valueOf(cameraId.split("_")[cameraId.split("_").length - 1]);
+            mCameraId = cameraId.split("_")[cameraId.split("_").length - 1];
             /*
                 切换相机前释放当前相机资源
              */
@@ -1634,7 +1634,6 @@ public class CameraEnhancer extends CameraController {
             boolean needCrop = (cropRect.height() * cropRect.width()) != (input.getHeight() * input.getWidth());
             DCEFrame destFrame = new DCEFrame(input);
             if (needCrop) {
-                final long startCrop = System.currentTimeMillis();
                 cropFrame(destFrame, cropRect);
             }
 
@@ -1743,8 +1742,7 @@ public class CameraEnhancer extends CameraController {
      */
     private Rect regionToCropRect(RegionDefinition region, DCEFrame frame) {
         int left = 0, top = 0, right = 0, bottom = 0;
-        int regionMeasuredByPercentage = region.regionMeasuredByPercentage;
-        switch (regionMeasuredByPercentage) {
+        switch (region.regionMeasuredByPercentage) {
             case 0:
                 if (mRotation == Surface.ROTATION_90 || mRotation == Surface.ROTATION_270) {
                     left = region.regionLeft;
@@ -2285,7 +2283,6 @@ public class CameraEnhancer extends CameraController {
 
             //按朝向生成相机ID列表
             for (int i = 0; i < mOriginalCamerasList.length; ++i) {
-                long initializeStartTime = System.nanoTime();
                 CameraCharacteristics characteristics = mCameraManager.getCameraCharacteristics(mOriginalCamerasList[i]);
                 Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 if (facing == CameraCharacteristics.LENS_FACING_BACK) {
@@ -2370,7 +2367,6 @@ public class CameraEnhancer extends CameraController {
             if (mframeList.isEmpty()) {
                 return null;
             } else {
-                int size = mframeList.size();
                 DCEFrame frame = mframeList.get(mframeList.size() - 1);
                 if (!isKeep) {
                     mframeList.remove(mframeList.size() - 1);
@@ -2839,8 +2835,7 @@ public class CameraEnhancer extends CameraController {
             if (mZoomRect != null) {
                 captureBuilder.set(CaptureRequest.SCALER_CROP_REGION, mZoomRect);
             }
-            CaptureRequest captureRequest = captureBuilder.build();
-            mCaptureSession.capture(captureRequest, null, null);
+            mCaptureSession.capture(captureBuilder.build(), null, null);
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
@@ -2864,8 +2859,7 @@ public class CameraEnhancer extends CameraController {
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            String receiveString = new String(buffer);
-            JSONObject json = new JSONObject(receiveString);
+            JSONObject json = new JSONObject(new String(buffer));
             getCropRectsFromJson(json);
 
             try {

@@ -1589,19 +1589,19 @@ public class CameraEnhancer extends CameraController {
                     // With rotation 0, 1280×720 and region (0,25,100,75), the crop is left 320,
                     // top 0, right 960, bottom 720. Rotation 2 has no mapping and keeps the full
                     // frame.
-                    if (mRotation == 0) {
+                    if (mRotation == Surface.ROTATION_0) {
                         int left = input.getWidth() * mCropRegions_FastMode[mFastFrameId % 4].top / 100;
                         int top = input.getHeight() * (100 - mCropRegions_FastMode[mFastFrameId % 4].right) / 100;
                         int right = input.getWidth() * mCropRegions_FastMode[mFastFrameId % 4].bottom / 100;
                         int bottom = input.getHeight() * (100 - mCropRegions_FastMode[mFastFrameId % 4].left) / 100;
                         cropRect = new Rect(left, top, right, bottom);
-                    } else if (mRotation == 1) {
+                    } else if (mRotation == Surface.ROTATION_90) {
                         int left = input.getWidth() * mCropRegions_FastMode[mFastFrameId % 4].left / 100;
                         int top = input.getHeight() * mCropRegions_FastMode[mFastFrameId % 4].top / 100;
                         int right = input.getWidth() * mCropRegions_FastMode[mFastFrameId % 4].right / 100;
                         int bottom = input.getHeight() * mCropRegions_FastMode[mFastFrameId % 4].bottom / 100;
                         cropRect = new Rect(left, top, right, bottom);
-                    } else if (mRotation == 3) {
+                    } else if (mRotation == Surface.ROTATION_270) {
                         int left = input.getWidth() * (100 - mCropRegions_FastMode[mFastFrameId % 4].right) / 100;
                         int top = input.getHeight() * (100 - mCropRegions_FastMode[mFastFrameId % 4].bottom) / 100;
                         int right = input.getWidth() * (100 - mCropRegions_FastMode[mFastFrameId % 4].left) / 100;

@@ -23,7 +23,7 @@ class ImageUtil {
      * Returns null for null input or an unlisted format code. Formats 4, 5, 8 and 11 throw with
      * error code -10007.
      */
-    public static Bitmap ImgToBitmap(com.talreren.dbr.ImageData imageData) throws BarcodeReaderException {
+    public static Bitmap ImgToBitmap(ImageData imageData) throws BarcodeReaderException {
         if (imageData == null)
             return null;
 
@@ -60,7 +60,7 @@ class ImageUtil {
         return null;
     }
 
-    private static Bitmap argb32ToBitmap(com.talreren.dbr.ImageData imageData) {
+    private static Bitmap argb32ToBitmap(ImageData imageData) {
         if (imageData == null || imageData.bytes == null)
             return null;
 
@@ -72,7 +72,7 @@ class ImageUtil {
         return bitmap;
     }
 
-    private static Bitmap argb64ToBitmap(com.talreren.dbr.ImageData imageData) {
+    private static Bitmap argb64ToBitmap(ImageData imageData) {
         if (imageData == null || imageData.bytes == null)
             return null;
 
@@ -103,7 +103,7 @@ class ImageUtil {
         return application;
     }
 
-    private static Bitmap binaryImgDataToBitmap(com.talreren.dbr.ImageData imageData) {
+    private static Bitmap binaryImgDataToBitmap(ImageData imageData) {
         if (imageData == null || imageData.bytes == null)
             return null;
 
@@ -155,7 +155,7 @@ class ImageUtil {
         return buffer.array();
     }
 
-    private static Bitmap rgb24ToBitmap(com.talreren.dbr.ImageData imageData, boolean isBgr) {
+    private static Bitmap rgb24ToBitmap(ImageData imageData, boolean isBgr) {
         if (imageData == null || imageData.bytes == null) {
             return null;
         }
@@ -201,7 +201,7 @@ class ImageUtil {
     /**
      * imageData must be non-null; ImgToBitmap checks that before calling here.
      */
-    private static Bitmap yuvToBitmap(com.talreren.dbr.ImageData imageData) {
+    private static Bitmap yuvToBitmap(ImageData imageData) {
         RenderScript renderScript = RenderScript.create(getApplication());
         ScriptIntrinsicYuvToRGB yuvToRGB = ScriptIntrinsicYuvToRGB.create(renderScript, Element.U8_4(renderScript));
 

@@ -26,7 +26,7 @@ abstract class CameraController {
 
     public abstract String getSelectedCamera();
 
-    public abstract void setResolution(EnumResolution Resolution) throws CameraEnhancerException;
+    public abstract void setResolution(EnumResolution resolution) throws CameraEnhancerException;
 
     public abstract boolean getScanRegionVisible();
 
@@ -69,7 +69,7 @@ abstract class CameraController {
 
     public abstract void close() throws CameraEnhancerException;
 
-    public abstract void selectCamera(EnumCameraPosition nickname) throws CameraEnhancerException;
+    public abstract void selectCamera(EnumCameraPosition position) throws CameraEnhancerException;
 
     public abstract void selectCamera(String cameraName) throws CameraEnhancerException;
 
@@ -115,6 +115,6 @@ abstract class CameraController {
      */
     public abstract void takePhoto(DCEPhotoListener photoListener);
 
-    public abstract void updateAdvancedSettingsFromFile(String pathOrConfiguration) throws CameraEnhancerException;
+    public abstract void updateAdvancedSettingsFromFile(String filePath) throws CameraEnhancerException;
     public abstract void updateAdvancedSettingsFromString(String configuration) throws CameraEnhancerException;
 }

@@ -21,7 +21,7 @@ class InterstitialLoadCallback(
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
         if (!InterstitialAdManager.isSuppressed) {
-            (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
+            (activity as? MainActivity)?.bannerAdView?.visibility = View.VISIBLE
             loadingDialog?.close()
             loadingDialog = null
         }
@@ -38,7 +38,7 @@ class InterstitialLoadCallback(
 
     override fun onAdLoaded(ad: InterstitialAd) {
         if (!InterstitialAdManager.isSuppressed) {
-            (activity as? MainActivity)?.lazyLookup?.visibility = View.VISIBLE
+            (activity as? MainActivity)?.bannerAdView?.visibility = View.VISIBLE
             loadingDialog?.close()
             loadingDialog = null
         }

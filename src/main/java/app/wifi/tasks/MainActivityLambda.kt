@@ -312,10 +312,10 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
             2 -> return ActivityAdapterHolder(activity)
             3 -> {
                 val dlg = Dialog(activity, R.style.CustomAlertDialog)
-                // lazyTask must hold a ButtonsBinding, the type case 4 builds; any other value
+                // exitDialogBinding must hold a ButtonsBinding, the type case 4 builds; any other value
                 // throws ClassCastException here. A view can sit in only one parent, so one
                 // binding root can back only one dialog at a time.
-                dlg.setContentView((activity.lazyTask as ButtonsBinding).root)
+                dlg.setContentView((activity.exitDialogBinding as ButtonsBinding).root)
                 // The transparent window background leaves only the content layout's own drawing
                 // visible around the buttons.
                 dlg.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -335,8 +335,8 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // Back or outside-touch cancels the dialog. Cancelling also dismisses it, so
                 // MainDismissListener runs for that path as well as for the buttons.
                 dlg.setCancelable(true)
-                (activity.lazyTask as ButtonsBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
-                (activity.lazyTask as ButtonsBinding).negativeButton.setOnClickListener { dlg.dismiss() }
+                (activity.exitDialogBinding as ButtonsBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
+                (activity.exitDialogBinding as ButtonsBinding).negativeButton.setOnClickListener { dlg.dismiss() }
                 // MainDismissListener runs on every dismissal, whether it comes from a button or
                 // from a cancel.
                 dlg.setOnDismissListener(MainDismissListener(activity))

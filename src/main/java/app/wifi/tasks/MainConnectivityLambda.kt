@@ -36,7 +36,7 @@ class MainConnectivityLambda(
                         activity.binding.shimmerLoadingLayout.startShimmer()
                     }
                     d_2.E(activity.binding.internetDialogue)
-                    activity.refreshRunnableLazy.run()
+                    activity.refreshRunnable.run()
                     activity.lifecycleScope.launch(
                         block = { MainActivityStartup(activity).run() }
                     )
@@ -85,7 +85,7 @@ class MainConnectivityLambda(
                     // On disconnect, the pending ping and refresh callbacks are removed so the
                     // handler stops running them.
                     activity.pingRunnable?.let { activity.handler.removeCallbacks(it) }
-                    activity.handler.removeCallbacks(activity.refreshRunnableLazy)
+                    activity.handler.removeCallbacks(activity.refreshRunnable)
                 }
             }
 
@@ -114,7 +114,7 @@ class MainConnectivityLambda(
                     d_2.E(activity.binding.bannerAdView)
                 } else {
                     activity.TAG
-                    activity.lazyFactory.initRemoteConfig(activity)
+                    activity.adConfigManager.initRemoteConfig(activity)
                 }
             }
 

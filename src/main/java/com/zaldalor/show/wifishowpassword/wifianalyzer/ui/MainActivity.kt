@@ -104,9 +104,9 @@ class MainActivity : BaseActivity() {
     val TAG = "mainActivityInfo"
 
     val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
-    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val exitDialogBinding: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
+    val adConfigManager: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
+    val bannerAdView: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -123,8 +123,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialogLazy: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnable: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
+    val exitDialog: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity() {
 
         if (isBannerAdActive) {
             // The banner stays hidden while the exit dialog is showing.
-            if (!exitDialogLazy.isShowing) {
+            if (!exitDialog.isShowing) {
                 binding.bannerAdView.visibility = View.VISIBLE
             }
         } else {
@@ -194,23 +194,23 @@ class MainActivity : BaseActivity() {
     }
 
     fun checkLocationAndWifi() {
-        val permission1: Int =
+        val networkStatePermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
-        val permission2: Int =
+        val fineLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permission3: Int =
+        val coarseLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Only the permissions that are still missing get requested. The method then returns
         // without navigating, so the user has to start the action again after granting.
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             val permissions: MutableList<String> = mutableListOf()
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
             }
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (permission3 != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 333)
@@ -292,7 +292,7 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back never finishes the activity directly; it always opens the exit dialog.
-        exitDialogLazy.show()
+        exitDialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -378,7 +378,7 @@ class MainActivity : BaseActivity() {
         // pingRunnable. removeCallbacksAndMessages(null) is what clears the earlier ones, along
         // with anything else left on this handler.
         pingRunnable?.let { handler.removeCallbacks(it) }
-        handler.removeCallbacks(refreshRunnableLazy)
+        handler.removeCallbacks(refreshRunnable)
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -387,7 +387,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         // This starts the periodic refresh. onPause removes it, so it runs only while the screen
         // is in the foreground.
-        refreshRunnableLazy.run()
+        refreshRunnable.run()
         val isAppPurchased = prefs.getBoolean("IS_APP_PURCHASED")
         if (isAppPurchased) {
             listOf<View>(binding.goProLayout.goPro, binding.btnGoProHome).forEach {
@@ -501,22 +501,22 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun openWifiDetails(flags: Int) {
-        val permission1: Int =
+    fun openWifiDetails(screen: Int) {
+        val networkStatePermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
-        val permission2: Int =
+        val fineLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permission3: Int =
+        val coarseLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             val permissions: MutableList<String> = mutableListOf()
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
             }
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (permission3 != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 333)
@@ -530,10 +530,10 @@ class MainActivity : BaseActivity() {
             val isWifiEnabled =
                 networkInfo != null && networkInfo.isConnected && NetworkMonitor.isOnWifi()
             if (isWifiEnabled) {
-                // A flags value of 1 opens WifiDetailsActivity; any other value opens
+                // A screen value of 1 opens WifiDetailsActivity; any other value opens
                 // WifiSignalActivity.
                 val destinationActivity =
-                    if (flags == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
+                    if (screen == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
                 d_2.D(this, destinationActivity)
             } else {
                 AdTracker.showToast(this, "Please, Turn On Wifi")
@@ -691,8 +691,8 @@ class MainActivity : BaseActivity() {
             val latencyColor = resources.getColor(color)
             setColor(latencyColor)
             setDrawCircleHole(false)
-            val pingFillColor = resources.getColor(R.color.white)
-            setCircleColor(pingFillColor)
+            val circleColor = resources.getColor(R.color.white)
+            setCircleColor(circleColor)
             lineWidth = 2.5f
             circleRadius = 4.0f
             setDrawValues(false)
@@ -701,9 +701,9 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Pairs with refreshRunnableLazy.run() in onResume, so the refresh stops in the
+        // Pairs with refreshRunnable.run() in onResume, so the refresh stops in the
         // background.
-        handler.removeCallbacks(refreshRunnableLazy)
+        handler.removeCallbacks(refreshRunnable)
     }
 
 

@@ -147,11 +147,11 @@ class MainActivityTest {
         main.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        main.lazyTask.negativeButton.performClick()
+        main.exitDialogBinding.negativeButton.performClick()
         assertFalse(dialog.isShowing)
         assertFalse(main.isFinishing)
         main.onBackPressed()
-        main.lazyTask.positiveButton.performClick()
+        main.exitDialogBinding.positiveButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
     }

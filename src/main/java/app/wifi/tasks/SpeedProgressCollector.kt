@@ -35,8 +35,8 @@ class SpeedProgressCollector(
             if (progress > activity.downloadSpeed) {
                 activity.downloadSpeed = progress.toFloat()
             }
-            activity.downloadUrl = progress.toString()
-            activity.binding.downloadTv.text = activity.downloadUrl
+            activity.downloadSpeedText = progress.toString()
+            activity.binding.downloadTv.text = activity.downloadSpeedText
 
             activity.binding.speedMeterGauge.setGaugeBottomIcon(
                 ContextCompat.getDrawable(activity, R.drawable.download_ic)
@@ -54,7 +54,7 @@ class SpeedProgressCollector(
                 ).also { chartData.addDataSet(it) }
 
             chartData.addEntry(
-                Entry(dataSet.entries.size.toFloat(), activity.downloadUrl.toFloat()),
+                Entry(dataSet.entries.size.toFloat(), activity.downloadSpeedText.toFloat()),
                 0
             )
             chartData.notifyDataChanged()
@@ -64,8 +64,8 @@ class SpeedProgressCollector(
             if (progress > activity.uploadSpeed) {
                 activity.uploadSpeed = progress.toFloat()
             }
-            activity.uploadUrl = progress.toString()
-            activity.binding.uploadTv.text = activity.uploadUrl
+            activity.uploadSpeedText = progress.toString()
+            activity.binding.uploadTv.text = activity.uploadSpeedText
 
             activity.binding.speedMeterGauge.setGaugeBottomIcon(
                 ContextCompat.getDrawable(activity, R.drawable.upload_ic)
@@ -81,7 +81,7 @@ class SpeedProgressCollector(
                 ).also { chartData.addDataSet(it) }
 
             chartData.addEntry(
-                Entry(dataSet.entries.size.toFloat(), activity.uploadUrl.toFloat()),
+                Entry(dataSet.entries.size.toFloat(), activity.uploadSpeedText.toFloat()),
                 1
             )
             chartData.notifyDataChanged()

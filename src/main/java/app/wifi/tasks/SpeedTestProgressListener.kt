@@ -49,8 +49,8 @@ class SpeedTestProgressListener(
     suspend fun updateProgress(i: Int) {
         when (index) {
             1 -> {
-                activity.lastResult = "$i"
-                activity.binding.pingTv.text = activity.lastResult
+                activity.pingText = "$i"
+                activity.binding.pingTv.text = activity.pingText
             }
             else -> {
                 // For indexes other than 1, the value is discarded.

@@ -32,11 +32,11 @@ import app.ui.binding.ActivitySpeedTestBinding
 
 import kotlinx.coroutines.launch
 
-import com.github.mikephil.charting.components.Description as c_2
+import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.YAxis
 
-import com.github.mikephil.charting.data.LineData as j_2
-import com.github.mikephil.charting.data.LineDataSet as k_2
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 import app.billing.NetworkMonitor
 
@@ -60,10 +60,10 @@ class SpeedTestActivity : BaseActivity() {
     val viewModel by viewModels<WifiSignalViewModel>()
 
     var url: String = ""
-    var downloadUrl: String = ""
-    var uploadUrl: String = ""
+    var downloadSpeedText: String = ""
+    var uploadSpeedText: String = ""
     val handler by lazy { Handler(Looper.getMainLooper()) }
-    var lastResult: String = ""
+    var pingText: String = ""
     val infoKey: String = "speedTestInfo"
 
 
@@ -73,7 +73,7 @@ class SpeedTestActivity : BaseActivity() {
         NetworkMonitor.register(this)
         binding.graph.setTouchEnabled(true)
         binding.graph.setPinchZoom(true)
-        val description = c_2()
+        val description = Description()
         description.text = "Upload and Download"
         description.textColor = resources.getColor(R.color.colorD9D9D9, theme)
         binding.graph.description = description
@@ -83,13 +83,13 @@ class SpeedTestActivity : BaseActivity() {
         val rightAxis = binding.graph.axisRight
         leftAxis.textColor = android.R.color.transparent
         rightAxis.textColor = android.R.color.transparent
-        val data = j_2()
-        val l = binding.graph.legend
-        l.textColor = android.R.color.transparent
+        val data = LineData()
+        val legend = binding.graph.legend
+        legend.textColor = android.R.color.transparent
 
         binding.graph.data = data
         binding.graph.invalidate()
-        val mChart = binding.graph
+        val chart = binding.graph
         xAxis.setDrawGridLines(false)
         xAxis.setDrawAxisLine(false)
         leftAxis.setDrawGridLines(false)
@@ -97,11 +97,11 @@ class SpeedTestActivity : BaseActivity() {
         rightAxis.setDrawGridLines(false)
         rightAxis.setDrawAxisLine(false)
 
-        mChart.animateX(3000)
+        chart.animateX(3000)
 
-        mChart.description.isEnabled = false
-        l.isEnabled = false
-        mChart.setDrawBorders(false)
+        chart.description.isEnabled = false
+        legend.isEnabled = false
+        chart.setDrawBorders(false)
         client = LocationServices.getFusedLocationProviderClient(this)
         // The observer is bound to this activity's lifecycle, so LiveData drops it on destroy.
         NetworkMonitor.networkLiveData.observe(this, Observer(SpeedTestCallback(this, 1)))
@@ -130,8 +130,8 @@ class SpeedTestActivity : BaseActivity() {
         binding.speedMeterGauge.playIntro(this)
         binding.speedMeterGauge.duration = 1000
         val data = binding.graph.data
-        val mChartData = data?.dataSets
-        mChartData?.clear()
+        val dataSets = data?.dataSets
+        dataSets?.clear()
 
         data?.notifyDataChanged()
         binding.pingTv.text = "0.0"
@@ -232,8 +232,8 @@ class SpeedTestActivity : BaseActivity() {
         const val DEFAULT_INT=0
     }
 
-    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): k_2 {
-        return k_2(ArrayList(), label).also { dataSet ->
+    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): LineDataSet {
+        return LineDataSet(ArrayList(), label).also { dataSet ->
             dataSet.axisDependency = YAxis.AxisDependency.LEFT
             val color = activity.resources.getColor(colorInt, activity.theme)
             // The colour list then holds exactly the one given color.

@@ -42,7 +42,7 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
                 // DialogButtonListener action 1, which opens Wi-Fi settings. "Cancel" maps to
                 // action 2, which dismisses the dialog. A null name shows as "null".
                 val wifiName = ref.element as String?
-                val bindingLazy = scanner.scannerViewModel
+                val bindingLazy = scanner.connectDialogBinding
                 (bindingLazy.value as DialogButtonsBinding).messageText.text = "Do you want to connect to " + wifiName + " ?"
                 (bindingLazy.value as DialogButtonsBinding).secondButton.setOnClickListener(DialogButtonListener(scanner, 1))
                 (bindingLazy.value as DialogButtonsBinding).firstButton.setOnClickListener(DialogButtonListener(scanner, 2))

@@ -104,10 +104,10 @@ class QrScannerViewFactory(private val activity: QRCodeScannerActivity, private 
             else -> {
                 return Dialog(activity, R.style.CustomAlertDialog).apply {
                     val defaultValue: Int = QRCodeScannerActivity.DEFAULT_VALUE
-                    // Reuses the binding held in scannerViewModel instead of inflating. The value
+                    // Reuses the binding held in connectDialogBinding instead of inflating. The value
                     // there must already be a DialogButtonsBinding; anything else, including null,
                     // throws.
-                    setContentView((activity.scannerViewModel.value as DialogButtonsBinding).root)
+                    setContentView((activity.connectDialogBinding.value as DialogButtonsBinding).root)
                     // A transparent window background leaves only the content layout's own
                     // background visible.
                     window?.setBackgroundDrawableResource(android.R.color.transparent)

@@ -10,7 +10,7 @@ import ads.AppOpenAdState
 import androidx.lifecycle.Observer
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.WriterException as EncodingException
+import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
 import com.bumptech.glide.d_2
 import app.ui.binding.ActivityQrcodeBinding
@@ -34,7 +34,7 @@ class QRCodeScannerActivity : BaseActivity() {
     )
     var loaded = false
     val infoKey = "qrCodeInfo"
-    val scannerViewModel = ActivityCoroutineHelper.createLazy<Any>(
+    val connectDialogBinding = ActivityCoroutineHelper.createLazy<Any>(
         QrScannerViewFactory(this, 1)
     )
 
@@ -74,7 +74,7 @@ class QRCodeScannerActivity : BaseActivity() {
                         )
                     }
                 }
-            } catch (e: EncodingException) {
+            } catch (e: WriterException) {
                 e.printStackTrace()
             }
         } catch (e: IllegalArgumentException) {

@@ -28,10 +28,9 @@ class AvailableWifiListActivity : BaseActivity(),
   private val listInfoTag = "wifiListInfo"
 
   /**
-   * Used as the permission request code. onRequestPermissionsResult checks the literal 0, so the
-   * two must stay equal.
+   * The location permission request code; onRequestPermissionsResult answers only this one.
    */
-  companion object {private const val DEFAULT_FLAG = 0}
+  companion object {private const val LOCATION_PERMISSION_REQUEST_CODE = 0}
 
   var wifiScanEnabled = false
 
@@ -44,7 +43,7 @@ class AvailableWifiListActivity : BaseActivity(),
   fun scanWifiNetworks() {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       // Permission is not granted
-      ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), DEFAULT_FLAG)
+      ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_PERMISSION_REQUEST_CODE)
     } else {
       try {
         val wifiManager =
@@ -164,7 +163,7 @@ class AvailableWifiListActivity : BaseActivity(),
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    if (requestCode == 0) {
+    if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
       // Empty grantResults means the request was cancelled, which is treated as a denial.
       if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         scanWifiNetworks()

@@ -261,7 +261,7 @@ class MainActivity : BaseActivity() {
         // so the banner is hidden and canShowBanner is cleared. Below 33 the banner is shown
         // straight away.
         if (requestCode == 999) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -441,7 +441,7 @@ class MainActivity : BaseActivity() {
             // at the same time so result handlers do not bring it back.
             canShowBanner = false
             d_2.E(binding.bannerAdView)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -461,7 +461,7 @@ class MainActivity : BaseActivity() {
             return
         } else {
             if (LocationUtils.isLocationEnabled(this)) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     canShowBanner = false
                     d_2.E(binding.bannerAdView)
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -471,7 +471,7 @@ class MainActivity : BaseActivity() {
                 d_2.E(binding.bannerAdView)
                 d_2.E(binding.bannerAdView)
                 val mLocationRequest = LocationRequest.create().apply {
-                    priority = 100
+                    priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 }
                 val requestList = mutableListOf<LocationRequest>().apply {
                     add(mLocationRequest)

@@ -21,9 +21,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
    * Only the notification payload is read. A missing title or body becomes an empty string.
    */
   override fun onMessageReceived(remoteMessage: RemoteMessage) {
-    val data = remoteMessage.notification
-    val title = data?.title.orEmpty()
-    val message = data?.body.orEmpty()
+    val content = remoteMessage.notification
+    val title = content?.title.orEmpty()
+    val message = content?.body.orEmpty()
 
     val intent = Intent(this, MainActivity::class.java)
 

@@ -37,7 +37,7 @@ class ConnectedDevicesActivity : BaseActivity() {
     val adapter by lazy { ConnectedDeviceAdapter() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     var adLoaded = false
-    private val adAdapter by lazy { ActivityAdapterHolder(this) }
+    private val prefs by lazy { ActivityAdapterHolder(this) }
 
     val loadedIds = mutableSetOf<String>()
     companion object {
@@ -93,7 +93,7 @@ class ConnectedDevicesActivity : BaseActivity() {
             // null, the ad is enabled.
             if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1).toInt() == 1
                 &&
-                (adAdapter.getInt("banner_ad_click_count") < adAdapter.getLong("Banner_CTR").toInt())
+                (prefs.getInt("banner_ad_click_count") < prefs.getLong("Banner_CTR").toInt())
             )
             {
                 try {

@@ -78,13 +78,13 @@ class SplashScreen : AppCompatActivity() {
         }
 
 
-        val mInterstitialAdClickCounter = prefs.getLong("Interstitial_CTR").toInt()
+        val interstitialCtr = prefs.getLong("Interstitial_CTR").toInt()
         val count = prefs.getInt("interstitial_ad_click_count")
 
         if (NetworkMonitor.networkReady) {
             // First run loads the ad even at the cap. openNextScreen has not yet cleared the flag
             // at this point.
-            if ((count < mInterstitialAdClickCounter) || prefs.sharedPreferences.getBoolean(
+            if ((count < interstitialCtr) || prefs.sharedPreferences.getBoolean(
                     "is_first_time",
                     true
                 )

@@ -196,11 +196,11 @@ class SubscriptionActivity : BaseActivity() {
             .setProductType("subs")
         queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+        val monthlyDetails = withContext(Dispatchers.IO) {
             SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
         }
 
-        val monthly = monthlyDetailsFull.productDetailsList
+        val monthly = monthlyDetails.productDetailsList
 
         monthlyProducts = monthly
 
@@ -212,7 +212,7 @@ class SubscriptionActivity : BaseActivity() {
         }
 
         binding().monthlyPriceText.text = "${getPrice()}/month"
-        monthlyDetailsFull.billingResult.toString()
+        monthlyDetails.billingResult.toString()
 
         monthlyPrice = "${getPrice()}/month"
         updatePriceText()
@@ -225,11 +225,11 @@ class SubscriptionActivity : BaseActivity() {
             .setProductType("subs")
         queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+        val sixMonthDetails = withContext(Dispatchers.IO) {
             SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
         }
 
-        val sixMonth = monthlyDetailsFull.productDetailsList
+        val sixMonth = sixMonthDetails.productDetailsList
 
         sixMonthProducts = sixMonth
 
@@ -242,7 +242,7 @@ class SubscriptionActivity : BaseActivity() {
 
         binding().sixMonthPriceText.text = "${getPrice()}/6 months"
 
-        monthlyDetailsFull.billingResult.toString()
+        sixMonthDetails.billingResult.toString()
         sixMonthPrice = "${getPrice()}/6 months"
         updatePriceText()
 
@@ -256,11 +256,11 @@ class SubscriptionActivity : BaseActivity() {
             .setProductType("subs")
         queryDetailsParams.setProductList(listOf(product.build()))
 
-        val monthlyDetailsFull = withContext(Dispatchers.IO) {
+        val yearlyDetails = withContext(Dispatchers.IO) {
             SubscriptionBillingCoroutine(this@SubscriptionActivity, queryDetailsParams.build()).run()
         }
 
-        val yearly = monthlyDetailsFull.productDetailsList
+        val yearly = yearlyDetails.productDetailsList
 
         yearlyProducts = yearly
 
@@ -274,7 +274,7 @@ class SubscriptionActivity : BaseActivity() {
         }
 
         binding().yearlyPriceText.text = "${getPrice()}/year"
-        monthlyDetailsFull.billingResult.toString()
+        yearlyDetails.billingResult.toString()
 
         yearlyPrice = "${getPrice()}/year"
         updatePriceText()

@@ -123,13 +123,13 @@ class WifiDetailsActivity : BaseActivity() {
                 add(locationRequest)
             }
 
-            val mSettingsClient = LocationServices.getSettingsClient(this)
-            val builder = LocationSettingsRequest.Builder()
+            val settingsClient = LocationServices.getSettingsClient(this)
+            val settingsRequest = LocationSettingsRequest.Builder()
                 .addAllLocationRequests(requestList)
                 .build()
 
-            val task = mSettingsClient
-                .checkLocationSettings(builder)
+            val task = settingsClient
+                .checkLocationSettings(settingsRequest)
                 .addOnSuccessListener {
                     // Location settings are already satisfied
                 }

@@ -87,7 +87,7 @@ class WifiSignalActivity : BaseActivity() {
 
 
 
-        // rssidTv is also written each second by refreshRunnable, so whichever writes last wins.
+        // signalValueTv is also written each second by refreshRunnable, so whichever writes last wins.
         lifecycleScope.launch {
             viewModel.signalStrength.collect { rssi ->
                 binding.signalValueTv.text = rssi.toString()

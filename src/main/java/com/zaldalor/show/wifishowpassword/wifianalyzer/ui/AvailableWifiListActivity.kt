@@ -137,9 +137,6 @@ class AvailableWifiListActivity : BaseActivity(),
     }
     else
     {
-      // for ads click CTR
-      billingPrefs().getInt("banner_ad_click_count")
-      billingPrefs().getLong("Banner_CTR")
       if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
         .toInt()) {
         binding.bannerAd.removeAllViews()

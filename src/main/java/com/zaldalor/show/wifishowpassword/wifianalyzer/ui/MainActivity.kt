@@ -609,10 +609,8 @@ class MainActivity : BaseActivity() {
                 return
             } catch (e: ActivityNotFoundException) {
                 message = "No app found to handle the link, please install a web browser"
-                e.message
             } catch (e: Exception) {
                 message = "An error occurred while opening the link"
-                e.message
             }
         } else {
             message = "Error while trying to get router's default gateway IP"

@@ -183,9 +183,6 @@ class SpeedTestActivity : BaseActivity() {
 
         } else {
 
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
-
             // Once the click count reaches the cap, the banner's views are removed.
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR").toInt()) {
 

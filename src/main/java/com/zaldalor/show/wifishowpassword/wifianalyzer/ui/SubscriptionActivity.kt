@@ -317,7 +317,6 @@ class SubscriptionActivity : BaseActivity() {
             NetworkMonitor.networkLiveData.observe(this, UiCallback(this, 20)::invoke)
         } catch (e: Exception) {
             e.printStackTrace()
-            e.message
         }
 
         try {
@@ -353,7 +352,6 @@ class SubscriptionActivity : BaseActivity() {
             makeColonPartClickable(binding().fourthConditionText)
 
         } catch (e: Exception) {
-            e.message
         }
     }
 
@@ -714,7 +712,6 @@ class SubscriptionActivity : BaseActivity() {
             )
             makeColonPartClickable(binding().subscriptionFeeCondition)
         } catch (e: Exception) {
-            e.message
         }
     }
 

@@ -186,8 +186,6 @@ class WifiDetailsActivity : BaseActivity() {
         ) {
             binding.bannerAd.visibility = View.VISIBLE
         } else {
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
             // Once the click cap is reached, the banner content is dropped and the view hidden.
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong(
                     "Banner_CTR"

@@ -139,9 +139,6 @@ class WifiSignalActivity : BaseActivity() {
         ) {
             binding.bannerAd.visibility = View.VISIBLE
         } else {
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
-
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
                     .toInt()
             ) {

@@ -53,7 +53,6 @@ class MainActivityKotlin : BaseActivity() {
             }
         } catch (e: Exception) {
             AdTracker.showToast(this, "An error occurred, try again!")
-            e.message
         }
     }
 }

@@ -57,7 +57,6 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
                 }
 
         } catch (e: Exception) {
-            e.message
             AdTracker.showToast(this, "Error while scanning code, try again")
         }
     }
@@ -98,7 +97,6 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
             } catch (e: Exception) {
             }
         } catch (e: Exception) {
-            e.message
             AdTracker.showToast(this, "Error getting scan result")
         }
     }

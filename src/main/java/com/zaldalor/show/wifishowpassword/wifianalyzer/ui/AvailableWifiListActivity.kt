@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.util.AdTracker
@@ -56,7 +55,7 @@ class AvailableWifiListActivity : BaseActivity(),
           val signalLevel = result.level
           // Thresholds are inclusive on the weaker side: -80 dBm is low, -70 medium, -50 high, -35
           // green.
-          var iconResId  = if (signalLevel <= -80) {
+          val iconResId  = if (signalLevel <= -80) {
             R.drawable.wifi_low_icon
           } else if (signalLevel <= -60) {
             R.drawable.wifi_medium_icon
@@ -80,7 +79,7 @@ class AvailableWifiListActivity : BaseActivity(),
           }
 
           // Determine the signal strength on a scale of 0 to 100
-          var minSignalLevel = -90
+          val minSignalLevel = -90
           val maxSignalLevel = -30
           // Maps -90..-30 dBm linearly. For example, -60 gives 30 / 60 = 0.5, which is 50%.
           // Anything below -90 goes negative and is clamped to 0, and anything above -30 is
@@ -132,16 +131,14 @@ class AvailableWifiListActivity : BaseActivity(),
       billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong("Banner_CTR").toInt()
     )
     {
-      val bannerAd = binding.bannerAd
-      bannerAd.visibility = android.view.View.VISIBLE
+      binding.bannerAd.visibility = android.view.View.VISIBLE
     }
     else
     {
       if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
         .toInt()) {
         binding.bannerAd.removeAllViews()
-        val bannerAd: LinearLayout = binding.bannerAd
-        d_2.E(bannerAd)
+        d_2.E(binding.bannerAd)
       }
       // The count is reset to 0 only once the time window has elapsed and the cap was reached, so
       // the banner can return on a later resume.

@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
-import androidx.annotation.DrawableRes
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
@@ -44,7 +43,7 @@ class ConnectedDevicesActivity : BaseActivity() {
         private const val DEFAULT_FLAG = 0
     }
 
-    @SuppressLint("ResourceType") @DrawableRes
+    @SuppressLint("ResourceType")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.statusBarColor = resources.getColor(R.color.color243E73,
@@ -85,8 +84,7 @@ class ConnectedDevicesActivity : BaseActivity() {
         // When offline, no shimmer is started and no ad request is made.
         if (NetworkMonitor.networkReady)
         {
-            val shimmerLayout = binding.shimmerLoadingLayout
-            shimmerLayout.visibility = View.VISIBLE
+            binding.shimmerLoadingLayout.visibility = View.VISIBLE
             binding.shimmerLoadingLayout.startShimmer()
 
             // Same gating as the other banner, but keyed on HomeScreen_Banner_Ad. If prefs is
@@ -126,8 +124,7 @@ class ConnectedDevicesActivity : BaseActivity() {
         }
         else
         {
-            val adContainer = binding.adView
-            d_2.E(adContainer)
+            d_2.E(binding.adView)
         }
     }
 

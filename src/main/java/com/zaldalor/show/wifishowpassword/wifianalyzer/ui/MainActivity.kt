@@ -181,7 +181,6 @@ class MainActivity : BaseActivity() {
         // Same rule as shouldStartAppOpenAds: null prefs mean active, and a missing key means
         // inactive.
         val isBannerAdActive = (if (prefs != null) prefs.getLong("HomeScreen_Banner_Ad", 0L) else 1L).toInt() == 1
-        val nativeAdView = binding.bannerAdView
 
         if (isBannerAdActive) {
             // The banner stays hidden while the exit dialog is showing.
@@ -189,7 +188,7 @@ class MainActivity : BaseActivity() {
                 binding.bannerAdView.visibility = View.VISIBLE
             }
         } else {
-            d_2.E(nativeAdView)
+            d_2.E(binding.bannerAdView)
         }
     }
 
@@ -228,7 +227,6 @@ class MainActivity : BaseActivity() {
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 }
             } else {
-                isWifiConnected = connectivityManager.activeNetworkInfo != null
                 val networkInfo = connectivityManager.activeNetworkInfo
                 isWifiConnected = (networkInfo != null) && networkInfo.isConnectedOrConnecting
             }
@@ -469,7 +467,6 @@ class MainActivity : BaseActivity() {
             } else {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
-                d_2.E(binding.bannerAdView)
                 val mLocationRequest = LocationRequest.create().apply {
                     priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 }
@@ -488,13 +485,12 @@ class MainActivity : BaseActivity() {
         // exception here is only logged.
         try {
             val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            val scanResults: List<ScanResult> = wifiManager.scanResults as List<ScanResult>
+            val scanResults: List<ScanResult> = wifiManager.scanResults
             for (result in scanResults) {
                 // One runnable is posted per scan result, all with no delay, and pingRunnable ends
                 // up holding only the last one.
                 pingRunnable = DelayedRunnable(this, 2)
-                val delayMillis = 0L
-                handler.postDelayed(pingRunnable!!, delayMillis)
+                handler.postDelayed(pingRunnable!!, 0L)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,9 +3,7 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 import app.util.AdTracker
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -105,10 +103,6 @@ class SpeedTestActivity : BaseActivity() {
         client = LocationServices.getFusedLocationProviderClient(this)
         // The observer is bound to this activity's lifecycle, so LiveData drops it on destroy.
         NetworkMonitor.networkLiveData.observe(this, Observer(SpeedTestCallback(this, 1)))
-        val connectivityManager =
-            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkCapabilities =
-            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
 
 

@@ -128,7 +128,7 @@ class WifiDetailsActivity : BaseActivity() {
                 .addAllLocationRequests(requestList)
                 .build()
 
-            val task = settingsClient
+            settingsClient
                 .checkLocationSettings(settingsRequest)
                 .addOnSuccessListener {
                     // Location settings are already satisfied

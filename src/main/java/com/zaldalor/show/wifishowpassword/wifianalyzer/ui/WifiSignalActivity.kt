@@ -80,7 +80,6 @@ class WifiSignalActivity : BaseActivity() {
         binding.macAddressTv.text = macAddress
         val wifiDetails = WifiDataHelper.getWifiDetails(this)
         binding.wifiNameTv.text = wifiDetails.ssid
-        binding.wifiNameTv.text = wifiDetails.ssid
         binding.signalValueTv.text = wifiDetails.rssi.toString()
         binding.frequencyTv.text = "$wifiFrequency GHZ"
 

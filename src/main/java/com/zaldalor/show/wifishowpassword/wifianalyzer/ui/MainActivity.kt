@@ -83,10 +83,6 @@ class MainActivity : BaseActivity() {
     var isBannerLoading = false
     var stateFlag = false
 
-    init {
-        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
-    }
-
     val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
 
     val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))

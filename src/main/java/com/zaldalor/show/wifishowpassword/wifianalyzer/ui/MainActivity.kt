@@ -463,11 +463,11 @@ class MainActivity : BaseActivity() {
             } else {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
-                val mLocationRequest = LocationRequest.create().apply {
+                val locationRequest = LocationRequest.create().apply {
                     priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 }
                 val requestList = mutableListOf<LocationRequest>().apply {
-                    add(mLocationRequest)
+                    add(locationRequest)
                 }
 
                 // The settings check is asynchronous. The scan code below runs without waiting for
@@ -549,13 +549,13 @@ class MainActivity : BaseActivity() {
         // TetherSettings is addressed by its explicit component name. Devices whose settings app
         // lacks it throw ActivityNotFoundException and fall back to wireless settings, and failing
         // that to a message.
-        val mIntent = Intent("android.intent.action.MAIN", null)
-        mIntent.component =
+        val tetherIntent = Intent("android.intent.action.MAIN", null)
+        tetherIntent.component =
             ComponentName("com.android.settings", "com.android.settings.TetherSettings")
-        mIntent.addCategory("android.intent.category.LAUNCHER")
-        mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        tetherIntent.addCategory("android.intent.category.LAUNCHER")
+        tetherIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         try {
-            startActivity(mIntent)
+            startActivity(tetherIntent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.util.AdTracker
@@ -28,10 +27,9 @@ class AvailableWifiListActivity : BaseActivity(),
   private val listInfoTag = "wifiListInfo"
 
   /**
-   * Used as the permission request code. onRequestPermissionsResult checks the literal 0, so the
-   * two must stay equal.
+   * The location permission request code; onRequestPermissionsResult answers only this one.
    */
-  companion object {private const val DEFAULT_FLAG = 0}
+  companion object {private const val LOCATION_PERMISSION_REQUEST_CODE = 0}
 
   var wifiScanEnabled = false
 
@@ -44,7 +42,7 @@ class AvailableWifiListActivity : BaseActivity(),
   fun scanWifiNetworks() {
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       // Permission is not granted
-      ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), DEFAULT_FLAG)
+      ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_PERMISSION_REQUEST_CODE)
     } else {
       try {
         val wifiManager =
@@ -57,7 +55,7 @@ class AvailableWifiListActivity : BaseActivity(),
           val signalLevel = result.level
           // Thresholds are inclusive on the weaker side: -80 dBm is low, -70 medium, -50 high, -35
           // green.
-          var iconResId  = if (signalLevel <= -80) {
+          val iconResId  = if (signalLevel <= -80) {
             R.drawable.wifi_low_icon
           } else if (signalLevel <= -60) {
             R.drawable.wifi_medium_icon
@@ -81,7 +79,7 @@ class AvailableWifiListActivity : BaseActivity(),
           }
 
           // Determine the signal strength on a scale of 0 to 100
-          var minSignalLevel = -90
+          val minSignalLevel = -90
           val maxSignalLevel = -30
           // Maps -90..-30 dBm linearly. For example, -60 gives 30 / 60 = 0.5, which is 50%.
           // Anything below -90 goes negative and is clamped to 0, and anything above -30 is
@@ -133,19 +131,14 @@ class AvailableWifiListActivity : BaseActivity(),
       billingPrefs().getInt("banner_ad_click_count") < billingPrefs().getLong("Banner_CTR").toInt()
     )
     {
-      val bannerAd = binding.bannerAd
-      bannerAd.visibility = android.view.View.VISIBLE
+      binding.bannerAd.visibility = android.view.View.VISIBLE
     }
     else
     {
-      // for ads click CTR
-      billingPrefs().getInt("banner_ad_click_count")
-      billingPrefs().getLong("Banner_CTR")
       if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
         .toInt()) {
         binding.bannerAd.removeAllViews()
-        val bannerAd: LinearLayout = binding.bannerAd
-        d_2.E(bannerAd)
+        d_2.E(binding.bannerAd)
       }
       // The count is reset to 0 only once the time window has elapsed and the cap was reached, so
       // the banner can return on a later resume.
@@ -164,7 +157,7 @@ class AvailableWifiListActivity : BaseActivity(),
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    if (requestCode == 0) {
+    if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
       // Empty grantResults means the request was cancelled, which is treated as a denial.
       if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         scanWifiNetworks()

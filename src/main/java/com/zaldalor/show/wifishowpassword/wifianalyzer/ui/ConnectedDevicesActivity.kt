@@ -7,7 +7,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.viewModels
-import androidx.annotation.DrawableRes
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
@@ -37,14 +36,14 @@ class ConnectedDevicesActivity : BaseActivity() {
     val adapter by lazy { ConnectedDeviceAdapter() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     var adLoaded = false
-    private val adAdapter by lazy { ActivityAdapterHolder(this) }
+    private val prefs by lazy { ActivityAdapterHolder(this) }
 
     val loadedIds = mutableSetOf<String>()
     companion object {
         private const val DEFAULT_FLAG = 0
     }
 
-    @SuppressLint("ResourceType") @DrawableRes
+    @SuppressLint("ResourceType")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.statusBarColor = resources.getColor(R.color.color243E73,
@@ -85,15 +84,14 @@ class ConnectedDevicesActivity : BaseActivity() {
         // When offline, no shimmer is started and no ad request is made.
         if (NetworkMonitor.networkReady)
         {
-            val shimmerLayout = binding.shimmerLoadingLayout
-            shimmerLayout.visibility = View.VISIBLE
+            binding.shimmerLoadingLayout.visibility = View.VISIBLE
             binding.shimmerLoadingLayout.startShimmer()
 
             // Same gating as the other banner, but keyed on HomeScreen_Banner_Ad. If prefs is
             // null, the ad is enabled.
             if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0) ?: 1).toInt() == 1
                 &&
-                (adAdapter.getInt("banner_ad_click_count") < adAdapter.getLong("Banner_CTR").toInt())
+                (prefs.getInt("banner_ad_click_count") < prefs.getLong("Banner_CTR").toInt())
             )
             {
                 try {
@@ -126,8 +124,7 @@ class ConnectedDevicesActivity : BaseActivity() {
         }
         else
         {
-            val adContainer = binding.adView
-            d_2.E(adContainer)
+            d_2.E(binding.adView)
         }
     }
 

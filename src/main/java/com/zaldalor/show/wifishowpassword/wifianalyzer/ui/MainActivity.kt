@@ -83,10 +83,6 @@ class MainActivity : BaseActivity() {
     var isBannerLoading = false
     var stateFlag = false
 
-    init {
-        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
-    }
-
     val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
 
     val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))
@@ -104,9 +100,9 @@ class MainActivity : BaseActivity() {
     val TAG = "mainActivityInfo"
 
     val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
-    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val exitDialogBinding: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
+    val adConfigManager: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
+    val bannerAdView: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -123,8 +119,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialogLazy: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnable: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
+    val exitDialog: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")
@@ -181,36 +177,35 @@ class MainActivity : BaseActivity() {
         // Same rule as shouldStartAppOpenAds: null prefs mean active, and a missing key means
         // inactive.
         val isBannerAdActive = (if (prefs != null) prefs.getLong("HomeScreen_Banner_Ad", 0L) else 1L).toInt() == 1
-        val nativeAdView = binding.bannerAdView
 
         if (isBannerAdActive) {
             // The banner stays hidden while the exit dialog is showing.
-            if (!exitDialogLazy.isShowing) {
+            if (!exitDialog.isShowing) {
                 binding.bannerAdView.visibility = View.VISIBLE
             }
         } else {
-            d_2.E(nativeAdView)
+            d_2.E(binding.bannerAdView)
         }
     }
 
     fun checkLocationAndWifi() {
-        val permission1: Int =
+        val networkStatePermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
-        val permission2: Int =
+        val fineLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permission3: Int =
+        val coarseLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Only the permissions that are still missing get requested. The method then returns
         // without navigating, so the user has to start the action again after granting.
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             val permissions: MutableList<String> = mutableListOf()
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
             }
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (permission3 != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 333)
@@ -228,7 +223,6 @@ class MainActivity : BaseActivity() {
                         networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 }
             } else {
-                isWifiConnected = connectivityManager.activeNetworkInfo != null
                 val networkInfo = connectivityManager.activeNetworkInfo
                 isWifiConnected = (networkInfo != null) && networkInfo.isConnectedOrConnecting
             }
@@ -261,7 +255,7 @@ class MainActivity : BaseActivity() {
         // so the banner is hidden and canShowBanner is cleared. Below 33 the banner is shown
         // straight away.
         if (requestCode == 999) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -292,7 +286,7 @@ class MainActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back never finishes the activity directly; it always opens the exit dialog.
-        exitDialogLazy.show()
+        exitDialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -378,7 +372,7 @@ class MainActivity : BaseActivity() {
         // pingRunnable. removeCallbacksAndMessages(null) is what clears the earlier ones, along
         // with anything else left on this handler.
         pingRunnable?.let { handler.removeCallbacks(it) }
-        handler.removeCallbacks(refreshRunnableLazy)
+        handler.removeCallbacks(refreshRunnable)
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -387,7 +381,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         // This starts the periodic refresh. onPause removes it, so it runs only while the screen
         // is in the foreground.
-        refreshRunnableLazy.run()
+        refreshRunnable.run()
         val isAppPurchased = prefs.getBoolean("IS_APP_PURCHASED")
         if (isAppPurchased) {
             listOf<View>(binding.goProLayout.goPro, binding.btnGoProHome).forEach {
@@ -441,7 +435,7 @@ class MainActivity : BaseActivity() {
             // at the same time so result handlers do not bring it back.
             canShowBanner = false
             d_2.E(binding.bannerAdView)
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -461,7 +455,7 @@ class MainActivity : BaseActivity() {
             return
         } else {
             if (LocationUtils.isLocationEnabled(this)) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     canShowBanner = false
                     d_2.E(binding.bannerAdView)
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -469,12 +463,11 @@ class MainActivity : BaseActivity() {
             } else {
                 canShowBanner = false
                 d_2.E(binding.bannerAdView)
-                d_2.E(binding.bannerAdView)
-                val mLocationRequest = LocationRequest.create().apply {
-                    priority = 100
+                val locationRequest = LocationRequest.create().apply {
+                    priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 }
                 val requestList = mutableListOf<LocationRequest>().apply {
-                    add(mLocationRequest)
+                    add(locationRequest)
                 }
 
                 // The settings check is asynchronous. The scan code below runs without waiting for
@@ -488,35 +481,34 @@ class MainActivity : BaseActivity() {
         // exception here is only logged.
         try {
             val wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            val scanResults: List<ScanResult> = wifiManager.scanResults as List<ScanResult>
+            val scanResults: List<ScanResult> = wifiManager.scanResults
             for (result in scanResults) {
                 // One runnable is posted per scan result, all with no delay, and pingRunnable ends
                 // up holding only the last one.
                 pingRunnable = DelayedRunnable(this, 2)
-                val delayMillis = 0L
-                handler.postDelayed(pingRunnable!!, delayMillis)
+                handler.postDelayed(pingRunnable!!, 0L)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    fun openWifiDetails(flags: Int) {
-        val permission1: Int =
+    fun openWifiDetails(screen: Int) {
+        val networkStatePermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_NETWORK_STATE)
-        val permission2: Int =
+        val fineLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val permission3: Int =
+        val coarseLocationPermission: Int =
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (permission1 != PackageManager.PERMISSION_GRANTED || permission2 != PackageManager.PERMISSION_GRANTED || permission3 != PackageManager.PERMISSION_GRANTED) {
+        if (networkStatePermission != PackageManager.PERMISSION_GRANTED || fineLocationPermission != PackageManager.PERMISSION_GRANTED || coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             val permissions: MutableList<String> = mutableListOf()
-            if (permission1 != PackageManager.PERMISSION_GRANTED) {
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_NETWORK_STATE)
             }
-            if (permission2 != PackageManager.PERMISSION_GRANTED) {
+            if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-            if (permission3 != PackageManager.PERMISSION_GRANTED) {
+            if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION)
             }
             ActivityCompat.requestPermissions(this, permissions.toTypedArray(), 333)
@@ -530,10 +522,10 @@ class MainActivity : BaseActivity() {
             val isWifiEnabled =
                 networkInfo != null && networkInfo.isConnected && NetworkMonitor.isOnWifi()
             if (isWifiEnabled) {
-                // A flags value of 1 opens WifiDetailsActivity; any other value opens
+                // A screen value of 1 opens WifiDetailsActivity; any other value opens
                 // WifiSignalActivity.
                 val destinationActivity =
-                    if (flags == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
+                    if (screen == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
                 d_2.D(this, destinationActivity)
             } else {
                 AdTracker.showToast(this, "Please, Turn On Wifi")
@@ -557,13 +549,13 @@ class MainActivity : BaseActivity() {
         // TetherSettings is addressed by its explicit component name. Devices whose settings app
         // lacks it throw ActivityNotFoundException and fall back to wireless settings, and failing
         // that to a message.
-        val mIntent = Intent("android.intent.action.MAIN", null)
-        mIntent.component =
+        val tetherIntent = Intent("android.intent.action.MAIN", null)
+        tetherIntent.component =
             ComponentName("com.android.settings", "com.android.settings.TetherSettings")
-        mIntent.addCategory("android.intent.category.LAUNCHER")
-        mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        tetherIntent.addCategory("android.intent.category.LAUNCHER")
+        tetherIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         try {
-            startActivity(mIntent)
+            startActivity(tetherIntent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
@@ -609,10 +601,8 @@ class MainActivity : BaseActivity() {
                 return
             } catch (e: ActivityNotFoundException) {
                 message = "No app found to handle the link, please install a web browser"
-                e.message
             } catch (e: Exception) {
                 message = "An error occurred while opening the link"
-                e.message
             }
         } else {
             message = "Error while trying to get router's default gateway IP"
@@ -691,8 +681,8 @@ class MainActivity : BaseActivity() {
             val latencyColor = resources.getColor(color)
             setColor(latencyColor)
             setDrawCircleHole(false)
-            val pingFillColor = resources.getColor(R.color.white)
-            setCircleColor(pingFillColor)
+            val circleColor = resources.getColor(R.color.white)
+            setCircleColor(circleColor)
             lineWidth = 2.5f
             circleRadius = 4.0f
             setDrawValues(false)
@@ -701,9 +691,9 @@ class MainActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Pairs with refreshRunnableLazy.run() in onResume, so the refresh stops in the
+        // Pairs with refreshRunnable.run() in onResume, so the refresh stops in the
         // background.
-        handler.removeCallbacks(refreshRunnableLazy)
+        handler.removeCallbacks(refreshRunnable)
     }
 
 

@@ -3,9 +3,7 @@ package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 import app.util.AdTracker
 
 import android.Manifest
-import android.content.Context
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -32,11 +30,11 @@ import app.ui.binding.ActivitySpeedTestBinding
 
 import kotlinx.coroutines.launch
 
-import com.github.mikephil.charting.components.Description as c_2
+import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.YAxis
 
-import com.github.mikephil.charting.data.LineData as j_2
-import com.github.mikephil.charting.data.LineDataSet as k_2
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 
 import app.billing.NetworkMonitor
 
@@ -60,10 +58,10 @@ class SpeedTestActivity : BaseActivity() {
     val viewModel by viewModels<WifiSignalViewModel>()
 
     var url: String = ""
-    var downloadUrl: String = ""
-    var uploadUrl: String = ""
+    var downloadSpeedText: String = ""
+    var uploadSpeedText: String = ""
     val handler by lazy { Handler(Looper.getMainLooper()) }
-    var lastResult: String = ""
+    var pingText: String = ""
     val infoKey: String = "speedTestInfo"
 
 
@@ -73,7 +71,7 @@ class SpeedTestActivity : BaseActivity() {
         NetworkMonitor.register(this)
         binding.graph.setTouchEnabled(true)
         binding.graph.setPinchZoom(true)
-        val description = c_2()
+        val description = Description()
         description.text = "Upload and Download"
         description.textColor = resources.getColor(R.color.colorD9D9D9, theme)
         binding.graph.description = description
@@ -83,13 +81,13 @@ class SpeedTestActivity : BaseActivity() {
         val rightAxis = binding.graph.axisRight
         leftAxis.textColor = android.R.color.transparent
         rightAxis.textColor = android.R.color.transparent
-        val data = j_2()
-        val l = binding.graph.legend
-        l.textColor = android.R.color.transparent
+        val data = LineData()
+        val legend = binding.graph.legend
+        legend.textColor = android.R.color.transparent
 
         binding.graph.data = data
         binding.graph.invalidate()
-        val mChart = binding.graph
+        val chart = binding.graph
         xAxis.setDrawGridLines(false)
         xAxis.setDrawAxisLine(false)
         leftAxis.setDrawGridLines(false)
@@ -97,18 +95,14 @@ class SpeedTestActivity : BaseActivity() {
         rightAxis.setDrawGridLines(false)
         rightAxis.setDrawAxisLine(false)
 
-        mChart.animateX(3000)
+        chart.animateX(3000)
 
-        mChart.description.isEnabled = false
-        l.isEnabled = false
-        mChart.setDrawBorders(false)
+        chart.description.isEnabled = false
+        legend.isEnabled = false
+        chart.setDrawBorders(false)
         client = LocationServices.getFusedLocationProviderClient(this)
         // The observer is bound to this activity's lifecycle, so LiveData drops it on destroy.
         NetworkMonitor.networkLiveData.observe(this, Observer(SpeedTestCallback(this, 1)))
-        val connectivityManager =
-            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkCapabilities =
-            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
 
 
@@ -130,8 +124,8 @@ class SpeedTestActivity : BaseActivity() {
         binding.speedMeterGauge.playIntro(this)
         binding.speedMeterGauge.duration = 1000
         val data = binding.graph.data
-        val mChartData = data?.dataSets
-        mChartData?.clear()
+        val dataSets = data?.dataSets
+        dataSets?.clear()
 
         data?.notifyDataChanged()
         binding.pingTv.text = "0.0"
@@ -183,9 +177,6 @@ class SpeedTestActivity : BaseActivity() {
 
         } else {
 
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
-
             // Once the click count reaches the cap, the banner's views are removed.
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR").toInt()) {
 
@@ -232,8 +223,8 @@ class SpeedTestActivity : BaseActivity() {
         const val DEFAULT_INT=0
     }
 
-    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): k_2 {
-        return k_2(ArrayList(), label).also { dataSet ->
+    fun createDataSet(activity: SpeedTestActivity, label: String?, colorInt: Int): LineDataSet {
+        return LineDataSet(ArrayList(), label).also { dataSet ->
             dataSet.axisDependency = YAxis.AxisDependency.LEFT
             val color = activity.resources.getColor(colorInt, activity.theme)
             // The colour list then holds exactly the one given color.

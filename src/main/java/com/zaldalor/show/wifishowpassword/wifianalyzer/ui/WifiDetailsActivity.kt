@@ -123,13 +123,13 @@ class WifiDetailsActivity : BaseActivity() {
                 add(locationRequest)
             }
 
-            val mSettingsClient = LocationServices.getSettingsClient(this)
-            val builder = LocationSettingsRequest.Builder()
+            val settingsClient = LocationServices.getSettingsClient(this)
+            val settingsRequest = LocationSettingsRequest.Builder()
                 .addAllLocationRequests(requestList)
                 .build()
 
-            val task = mSettingsClient
-                .checkLocationSettings(builder)
+            settingsClient
+                .checkLocationSettings(settingsRequest)
                 .addOnSuccessListener {
                     // Location settings are already satisfied
                 }
@@ -186,8 +186,6 @@ class WifiDetailsActivity : BaseActivity() {
         ) {
             binding.bannerAd.visibility = View.VISIBLE
         } else {
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
             // Once the click cap is reached, the banner content is dropped and the view hidden.
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong(
                     "Banner_CTR"

@@ -80,14 +80,13 @@ class WifiSignalActivity : BaseActivity() {
         binding.macAddressTv.text = macAddress
         val wifiDetails = WifiDataHelper.getWifiDetails(this)
         binding.wifiNameTv.text = wifiDetails.ssid
-        binding.wifiNameTv.text = wifiDetails.ssid
         binding.signalValueTv.text = wifiDetails.rssi.toString()
         binding.frequencyTv.text = "$wifiFrequency GHZ"
 
 
 
 
-        // rssidTv is also written each second by refreshRunnable, so whichever writes last wins.
+        // signalValueTv is also written each second by refreshRunnable, so whichever writes last wins.
         lifecycleScope.launch {
             viewModel.signalStrength.collect { rssi ->
                 binding.signalValueTv.text = rssi.toString()
@@ -139,9 +138,6 @@ class WifiSignalActivity : BaseActivity() {
         ) {
             binding.bannerAd.visibility = View.VISIBLE
         } else {
-            billingPrefs().getInt("banner_ad_click_count")
-            billingPrefs().getLong("Banner_CTR")
-
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
                     .toInt()
             ) {

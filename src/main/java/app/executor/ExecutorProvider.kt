@@ -1,26 +1,30 @@
 package app.executor
 
-import ac.c_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
-import pb.Qualified
-import pb.d_2
 import java.util.concurrent.Executor
 
 // Each instance resolves the executor of one qualifier and wraps it as a dispatcher
 class ExecutorProvider(
     @JvmField val variant: Int
-) : d_2<Any?> {
+) : ComponentFactory<Any?> {
     /**
-     * variant picks the qualifier: 0 maps to lb.a_2, 1 to lb.c_2, 2 to lb.b_2, and any other value
-     * to lb.d_2. Renumbering changes which executor a caller gets.
+     * variant picks the qualifier: 0 maps to Background, 1 to Lightweight, 2 to Blocking, and any other
+     * value to UiThread. Renumbering changes which executor a caller gets.
      */
-    fun provideExecutor(container: c_2): CoroutineDispatcher {
+    fun provideExecutor(container: ComponentContainer): CoroutineDispatcher {
         return when (variant) {
             0 -> {
                 val executor = container.get(
                     Qualified(
-                        lb.a_2::class.java,
+                        Background::class.java,
                         Executor::class.java
                     )
                 )
@@ -28,17 +32,17 @@ class ExecutorProvider(
             }
 
             1 -> {
-                val executor = container.get(Qualified(lb.c_2::class.java, Executor::class.java))
+                val executor = container.get(Qualified(Lightweight::class.java, Executor::class.java))
                 executor.asCoroutineDispatcher()
             }
 
             2 -> {
-                val executor = container.get(Qualified(lb.b_2::class.java, Executor::class.java))
+                val executor = container.get(Qualified(Blocking::class.java, Executor::class.java))
                 executor.asCoroutineDispatcher()
             }
 
             else -> {
-                val executor = container.get(Qualified(lb.d_2::class.java, Executor::class.java))
+                val executor = container.get(Qualified(UiThread::class.java, Executor::class.java))
                 executor.asCoroutineDispatcher()
             }
         }
@@ -47,7 +51,7 @@ class ExecutorProvider(
     /**
      * Every branch calls provideExecutor, which does the variant dispatch.
      */
-    override fun i(componentContainer: c_2): Any {
+    override fun create(componentContainer: ComponentContainer): Any {
         return when (variant) {
             0 -> {
                 provideExecutor(componentContainer)

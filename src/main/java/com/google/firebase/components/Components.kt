@@ -1,11 +1,9 @@
-package pb
-
-import ac.c_2
+package com.google.firebase.components
 
 /** A type qualified by an annotation. */
 data class Qualified<T>(val qualifier: Class<out Annotation>, val type: Class<T>)
 
 /** Creates a component from a container. */
-interface d_2<T> {
-    fun i(componentContainer: c_2): Any
+interface ComponentFactory<T> {
+    fun create(componentContainer: ComponentContainer): Any
 }

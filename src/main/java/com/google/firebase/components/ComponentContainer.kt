@@ -1,8 +1,6 @@
-package ac
-
-import pb.Qualified
+package com.google.firebase.components
 
 /** A component container: looks components up by qualified type. */
-interface c_2 {
+interface ComponentContainer {
     fun <T> get(qualified: Qualified<T>): T
 }

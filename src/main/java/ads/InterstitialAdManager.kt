@@ -34,7 +34,7 @@ object InterstitialAdManager {
         if (isLoading) return
         // No dialog when suppressed or when the activity is finishing or destroyed.
         if (!isSuppressed && !context.isFinishing && !context.isDestroyed) {
-            (context as? MainActivity)?.lazyLookup?.let { com.bumptech.glide.d_2.E(it) }
+            (context as? MainActivity)?.lazyLookup?.let { util.ViewHelpers.hide(it) }
             // Small "Loading Ad..." dialog shown while the interstitial loads
             if (loadingDialog?.isShowing != true) {
                 val sharedLayoutParams = LinearLayout.LayoutParams(

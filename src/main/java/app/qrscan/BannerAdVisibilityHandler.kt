@@ -54,7 +54,7 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                         } else {
                             // Reached when preferences hold any value other than 1, including an
                             // absent key, which reads as 0.
-                            com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                            util.ViewHelpers.hide(activity.binding.bannerAd)
                         }
                     }
                 } else {
@@ -67,7 +67,7 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
             else -> {
                 if (state) {
                     val defaultValue: Int = QRCodeScannerActivity.DEFAULT_VALUE
-                    com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                    util.ViewHelpers.hide(activity.binding.bannerAd)
                 } else {
                     val infoKey: String = activity.infoKey
                     // On this path a false state makes the banner visible.

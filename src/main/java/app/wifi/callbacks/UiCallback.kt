@@ -116,7 +116,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                             }
                             adView.adListener = NativeAdListener(activity, adView, 1)
                         } else {
-                            com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                            util.ViewHelpers.hide(activity.binding.bannerAd)
                         }
                     }
                     val wifiLevelData = WifiInfoHelper.levelData(activity)
@@ -178,13 +178,13 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 } else {
                     activity = target as GeneratePsdActivity
                 }
-                com.bumptech.glide.d_2.E(activity.binding.bannerAd)
+                util.ViewHelpers.hide(activity.binding.bannerAd)
             }
             else -> {
                 // The plan buttons get their click listeners only while a connection is available.
                 if (available!!) {
                     val activity = target as SubscriptionActivity
-                    com.bumptech.glide.d_2.E(activity.binding().internetDialogue)
+                    util.ViewHelpers.hide(activity.binding().internetDialogue)
                     (activity.closeBinding.value as Dialog).dismiss()
                     activity.binding().btnSubscribe.setOnClickListener(SubscriptionClickListener(activity, 5))
                     activity.binding().btnMonthlySub.setOnClickListener(SubscriptionClickListener(activity, 2))

@@ -5,7 +5,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Observer
 import ads.AppOpenAdState
 import app.util.AdTracker
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 /**
@@ -34,18 +34,18 @@ class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.Dra
             adStateObserver = Observer<Boolean> { visible ->
                 if (visible) {
                     if (opening) {
-                        d_2.T(activity.binding.bannerAdView)
+                        ViewHelpers.show(activity.binding.bannerAdView)
                     } else {
                         activity.updateBannerAd()
                     }
                 } else if (opening) {
-                    d_2.T(activity.binding.bannerAdView)
+                    ViewHelpers.show(activity.binding.bannerAdView)
                 } else {
                     activity.updateBannerAd()
                 }
             }.also { AppOpenAdState.adState.observe(activity, it) }
         } else if (opening) {
-            d_2.T(activity.binding.bannerAdView)
+            ViewHelpers.show(activity.binding.bannerAdView)
         } else {
             activity.updateBannerAd()
         }

@@ -44,7 +44,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                 activity.canShowBanner = true
                 activity.binding.bannerAdView.visibility = 0
                 if (success) {
-                    com.bumptech.glide.d_2.D(activity, MainActivityKotlin::class.java)
+                    util.ViewHelpers.openScreen(activity, MainActivityKotlin::class.java)
                 }
                 return
             }

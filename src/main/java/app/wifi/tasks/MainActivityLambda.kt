@@ -13,7 +13,7 @@ import android.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.button.MaterialButton
@@ -45,15 +45,15 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
      */
     fun runAction() {
         when (caseIndex) {
-            5 -> d_2.D(activity, GeneratePsdActivity::class.java)
+            5 -> ViewHelpers.openScreen(activity, GeneratePsdActivity::class.java)
             6 -> activity.checkLocationAndWifi()
             // Cases 7 and 9 open the same details screen and differ only in the argument, 1 or 2.
             7 -> activity.openWifiDetails(1)
             8 -> activity.openTetherSettings()
             9 -> activity.openWifiDetails(2)
-            10 -> d_2.D(activity, SpeedTestActivity::class.java)
+            10 -> ViewHelpers.openScreen(activity, SpeedTestActivity::class.java)
             11 -> activity.openRouterPage()
-            12 -> d_2.D(activity, ConnectedDevicesActivity::class.java)
+            12 -> ViewHelpers.openScreen(activity, ConnectedDevicesActivity::class.java)
             else -> activity.openCameraScreen()
         }
     }

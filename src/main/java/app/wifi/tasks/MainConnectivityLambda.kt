@@ -3,7 +3,7 @@ package app.wifi.tasks
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.util.AdTracker
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -35,7 +35,7 @@ class MainConnectivityLambda(
                         activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
                         activity.binding.shimmerLoadingLayout.startShimmer()
                     }
-                    d_2.E(activity.binding.internetDialogue)
+                    ViewHelpers.hide(activity.binding.internetDialogue)
                     activity.refreshRunnableLazy.run()
                     activity.lifecycleScope.launch(
                         block = { MainActivityStartup(activity).run() }
@@ -75,11 +75,11 @@ class MainConnectivityLambda(
                             }
                         } else {
                             activity.binding.shimmerLoadingLayout.stopShimmer()
-                            d_2.E(activity.binding.bannerAdView)
+                            ViewHelpers.hide(activity.binding.bannerAdView)
                         }
                     } else {
                         activity.binding.shimmerLoadingLayout.stopShimmer()
-                        d_2.E(activity.binding.bannerAdView)
+                        ViewHelpers.hide(activity.binding.bannerAdView)
                     }
                 } else {
                     // On disconnect, the pending ping and refresh callbacks are removed so the
@@ -111,7 +111,7 @@ class MainConnectivityLambda(
                     AdTracker.putLong(0L, "Splash_Interstitial_Ad")
 
                     activity.binding.bannerAdView.removeAllViews()
-                    d_2.E(activity.binding.bannerAdView)
+                    ViewHelpers.hide(activity.binding.bannerAdView)
                 } else {
                     activity.TAG
                     activity.lazyFactory.initRemoteConfig(activity)
@@ -131,7 +131,7 @@ class MainConnectivityLambda(
                         return Unit
                     }
                 }
-                d_2.E(activity.binding.bannerAdView)
+                ViewHelpers.hide(activity.binding.bannerAdView)
             }
         }
         return Unit

@@ -1,7 +1,7 @@
 package app.wifi.tasks
 
 import android.content.DialogInterface
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 class MainDismissListener(private val activity2: MainActivity) : DialogInterface.OnDismissListener {
@@ -10,7 +10,7 @@ class MainDismissListener(private val activity2: MainActivity) : DialogInterface
         // banner is loaded.
         activity2.canShowBanner = true
         if (activity2.isBannerLoaded) {
-            d_2.T(activity2.binding.bannerAdView)
+            ViewHelpers.show(activity2.binding.bannerAdView)
         }
     }
 }

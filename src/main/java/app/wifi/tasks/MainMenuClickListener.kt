@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.android.material.navigation.NavigationView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.ConnectedDevicesActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.GeneratePsdActivity
@@ -51,8 +51,8 @@ class MainMenuClickListener(
                 }
             }
 
-            4 -> d_2.D(activity, SubscriptionActivity::class.java)
-            5 -> d_2.D(activity, LanguageActivity::class.java)
+            4 -> ViewHelpers.openScreen(activity, SubscriptionActivity::class.java)
+            5 -> ViewHelpers.openScreen(activity, LanguageActivity::class.java)
             6 -> {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
@@ -78,7 +78,7 @@ class MainMenuClickListener(
                     // then throws.
                     activity.allowResumeAd = false
                     val bannerAdView: LinearLayout = activity.binding.bannerAdView
-                    d_2.E(bannerAdView)
+                    ViewHelpers.hide(bannerAdView)
                     activity.browserLauncher.launch(intent)
                 } catch (e: ActivityNotFoundException) {
                     e.printStackTrace()
@@ -98,7 +98,7 @@ class MainMenuClickListener(
                 ratingDialog.binding.star5.setOnClickListener(RatingStarClickListener(ratingDialog, 5))
             }
 
-            9 -> showInterstitialOr(5) { d_2.D(activity, GeneratePsdActivity::class.java) }
+            9 -> showInterstitialOr(5) { ViewHelpers.openScreen(activity, GeneratePsdActivity::class.java) }
             10 -> showInterstitialOr(6) { activity.checkLocationAndWifi() }
             11 -> showInterstitialOr(7) { activity.openWifiDetails(1) }
             12 -> {
@@ -108,9 +108,9 @@ class MainMenuClickListener(
             }
 
             13 -> showInterstitialOr(9) { activity.openWifiDetails(2) }
-            14 -> showInterstitialOr(10) { d_2.D(activity, SpeedTestActivity::class.java) }
+            14 -> showInterstitialOr(10) { ViewHelpers.openScreen(activity, SpeedTestActivity::class.java) }
             15 -> showInterstitialOr(11) { activity.openRouterPage() }
-            else -> showInterstitialOr(12) { d_2.D(activity, ConnectedDevicesActivity::class.java) }
+            else -> showInterstitialOr(12) { ViewHelpers.openScreen(activity, ConnectedDevicesActivity::class.java) }
         }
     }
 

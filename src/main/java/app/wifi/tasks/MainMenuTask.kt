@@ -2,7 +2,7 @@ package app.wifi.tasks
 
 import app.billing.NetworkMonitor
 import app.util.AdTracker
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 /**
@@ -13,7 +13,7 @@ class MainMenuTask(private val activity: MainActivity) {
     suspend fun run() {
         activity.updateNetworkInfo()
         if (NetworkMonitor.networkReady) {
-            d_2.E(activity.binding.internetDialogue)
+            ViewHelpers.hide(activity.binding.internetDialogue)
         } else {
             AdTracker.showToast(activity, "Connected network has no internet!")
         }

@@ -1,13 +1,13 @@
 package app.wifi.tasks
 
 import android.content.DialogInterface
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
 class MainShowListener(private val activity1: MainActivity) : DialogInterface.OnShowListener {
     override fun onShow(p0: DialogInterface?) {
         // Blocks the banner while the dialog shows. MainDismissListener sets it back.
         activity1.canShowBanner = false
-        d_2.E(activity1.binding.bannerAdView)
+        ViewHelpers.hide(activity1.binding.bannerAdView)
     }
 }

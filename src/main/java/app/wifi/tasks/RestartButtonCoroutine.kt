@@ -1,6 +1,6 @@
 package app.wifi.tasks
 
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 
 class RestartButtonCoroutine(
@@ -12,7 +12,7 @@ class RestartButtonCoroutine(
         activity.binding.restartSpeedTestButton.apply {
             // Hidden before collection starts. collect suspends until the progress flow completes
             // or is cancelled.
-            d_2.E(this)
+            ViewHelpers.hide(this)
         }
 
         // Hand speed test progress to its collector

@@ -1,7 +1,7 @@
 package app.wifi.tasks
 
 import android.view.View
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SliderScreens
 
@@ -31,12 +31,12 @@ class SliderScreensClickListener(
             // Index 2 and any other index both open MainActivity and finish, so back does not
             // return to the slides.
             2 -> {
-                d_2.D(screens, MainActivity::class.java)
+                ViewHelpers.openScreen(screens, MainActivity::class.java)
                 screens.finish()
             }
 
             else -> {
-                d_2.D(screens, MainActivity::class.java)
+                ViewHelpers.openScreen(screens, MainActivity::class.java)
                 screens.finish()
             }
         }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import ads.AdUtils
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
@@ -100,7 +100,7 @@ class SpeedTestCallback(
                         // When banners are disabled, both the shimmer and the banner container are
                         // hidden.
                         activity.binding.shimmerLoadingLayout.stopShimmer()
-                        d_2.E(activity.binding.bannerAd)
+                        ViewHelpers.hide(activity.binding.bannerAd)
                     }
                     activity.binding.speedMeterGauge.playIntro(activity)
                     activity.binding.speedMeterGauge.duration = 1000

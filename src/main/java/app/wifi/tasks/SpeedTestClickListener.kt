@@ -2,7 +2,7 @@ package app.wifi.tasks
 
 import android.view.View
 import ads.InterstitialAdManager
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
 import app.util.AdTracker
 
@@ -25,9 +25,9 @@ class SpeedTestClickListener(
             else -> {
                 // Missing preferences count as the ad being enabled.
                 if ((AdTracker.prefs?.getLong("SpeedTest_InterstiatialAd", 0L) ?: 1L).toInt() == 1) {
-                    // d_2.E runs on the banner only on the ad path; without the ad, the chart
+                    // ViewHelpers.hide runs on the banner only on the ad path; without the ad, the chart
                     // resets at once.
-                    d_2.E(activity.binding.bannerAd)
+                    ViewHelpers.hide(activity.binding.bannerAd)
                     InterstitialAdManager.loadAd(activity, SpeedTestGaugeCallback(activity, 1))
                 } else {
                     activity.resetChart()

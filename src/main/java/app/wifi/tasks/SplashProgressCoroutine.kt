@@ -1,6 +1,6 @@
 package app.wifi.tasks
 
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SplashScreen
 import kotlinx.coroutines.delay
 
@@ -14,8 +14,8 @@ class SplashProgressCoroutine(val screen: SplashScreen) {
             // Progress runs 0, 2, … 98, so this first holds at 100, after 50 steps of 80 ms, about
             // 4 seconds.
             if(progress >= 99){
-                d_2.E(screen.binding.progressBar)
-                d_2.T(screen.binding.btnGetStarted)
+                ViewHelpers.hide(screen.binding.progressBar)
+                ViewHelpers.show(screen.binding.btnGetStarted)
                 break
             }else{
                 screen.binding.progressBar.progress = progress

@@ -13,7 +13,7 @@ import app.speedtest.scan.RouterVendorLookupJob
 import app.billing.NetworkMonitor
 import app.util.AdTracker
 import wifi.WifiDataHelper
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.NativeAdListener
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -259,10 +259,10 @@ class WifiDetailsLambda(
                                         NativeAdListener(activity, bannerAdView, 6)
                                 }
                             } else {
-                                d_2.E(binding.bannerAd)
+                                ViewHelpers.hide(binding.bannerAd)
                             }
                         } else {
-                            d_2.E(binding.bannerAd)
+                            ViewHelpers.hide(binding.bannerAd)
                         }
                         activity.bannerAdShown.toString()
                     }

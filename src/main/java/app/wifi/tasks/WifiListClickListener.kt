@@ -1,7 +1,7 @@
 package app.wifi.tasks
 
 import android.view.View
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiDetailsActivity
 
@@ -16,7 +16,7 @@ class WifiListClickListener(
 
     override fun onClick(view: View) {
         when (action) {
-            0 -> d_2.D(activity, WifiDetailsActivity::class.java)
+            0 -> ViewHelpers.openScreen(activity, WifiDetailsActivity::class.java)
             else -> activity.onBackPressed()
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import ads.AdUtils
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
@@ -35,7 +35,7 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                         (AdTracker.prefs?.getLong("Wifi_Signal_Bottom_Banner_Ad", 0L)
                             ?: 1L).toInt()
                     if (mainBottomBanner != 1) {
-                        d_2.E(activity.binding.bannerAd)
+                        ViewHelpers.hide(activity.binding.bannerAd)
                     } else {
                         // A banner loads only while the click count is below Banner_CTR; a count
                         // of 3 against a Banner_CTR of 3 hides it.
@@ -72,11 +72,11 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                             adView.adListener = NativeAdListener(activity, adView, 7)
                         }
                         else{
-                            d_2.E(activity.binding.bannerAd)
+                            ViewHelpers.hide(activity.binding.bannerAd)
                         }
                     }
                 } else {
-                    d_2.E(activity.binding.bannerAd)
+                    ViewHelpers.hide(activity.binding.bannerAd)
                 }
             }
             else->{

@@ -2,7 +2,7 @@ package com.google.ads.mediation
 
 import android.view.View
 import base.BaseActivity
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -149,9 +149,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as AvailableWifiListActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
+                    ViewHelpers.hide(binding.bannerAd)
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -164,9 +164,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
-                        d_2.E(listener as com.google.android.gms.ads.AdView)
-                        d_2.E(binding.adView)
-                        d_2.E(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
+                        ViewHelpers.hide(binding.adView)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.c()
                     }
                 }
@@ -176,9 +176,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as GeneratePsdActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
+                    ViewHelpers.hide(binding.bannerAd)
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -196,8 +196,8 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     } else {
                         binding.shimmerLoadingLayout.c()
 
-                        d_2.E(binding.shimmerLoadingLayout)
-                        d_2.E(listener as com.google.android.gms.ads.AdView)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
                     }
                 }
             }
@@ -206,9 +206,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as SpeedTestActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
+                    ViewHelpers.hide(binding.bannerAd)
                     isBannerLoaded = false
                     isBannerLoading = false
 
@@ -221,9 +221,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // Binding is nullable on this activity. It must still be set when this
                     // callback arrives, or !! throws NullPointerException.
                     binding!!.bannerAd.removeAllViews()
-                    d_2.E(binding!!.bannerAd)
+                    ViewHelpers.hide(binding!!.bannerAd)
                     binding!!.shimmerLoadingLayout.c()
-                    d_2.E(binding!!.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                 }
             }
 
@@ -231,9 +231,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as WifiSignalActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
+                    ViewHelpers.hide(binding.bannerAd)
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -241,9 +241,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as QRCodeScanActivityKotlin) {
                     bannerAdView.removeAllViews()
-                    d_2.E(bannerAdView)
+                    ViewHelpers.hide(bannerAdView)
                     shimmerLoadingLayout.c()
-                    d_2.E(shimmerLoadingLayout)
+                    ViewHelpers.hide(shimmerLoadingLayout)
                 }
             }
 
@@ -254,9 +254,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as QRCodeScannerActivity) {
                         binding.bannerAd.removeAllViews()
-                        d_2.E(binding.bannerAd)
+                        ViewHelpers.hide(binding.bannerAd)
                         binding.shimmerLoadingLayout.c()
-                        d_2.E(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
         }
@@ -331,7 +331,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as AvailableWifiListActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     // Clearing first leaves this AdView as the container's only child. It also
                     // detaches the AdView if this container already held it, since addView throws
@@ -349,7 +349,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
-                        d_2.E(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.c()
                         binding.adView.removeAllViews()
                         binding.adView.addView(listener as com.google.android.gms.ads.AdView)
@@ -362,7 +362,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as GeneratePsdActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
                     binding.bannerAd.visibility = View.VISIBLE
@@ -379,16 +379,16 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
-                        d_2.E(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.c()
                         binding.bannerAdView.removeAllViews()
                         binding.bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
                         // The AdView is attached either way. Only when canShowBanner is true is
-                        // the container made visible; otherwise the container goes to d_2.E.
+                        // the container made visible; otherwise the container goes to ViewHelpers.hide.
                         if (canShowBanner) {
                             binding.bannerAdView.visibility = View.VISIBLE
                         } else {
-                            d_2.E(binding.bannerAdView)
+                            ViewHelpers.hide(binding.bannerAdView)
                         }
                     }
                 }
@@ -398,7 +398,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as SpeedTestActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
                     binding.bannerAd.visibility = View.VISIBLE
@@ -413,7 +413,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiDetailsActivity) {
                     binding!!.shimmerLoadingLayout.c()
-                    d_2.E(binding!!.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                     binding!!.bannerAd.removeAllViews()
                     binding!!.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
                     binding!!.bannerAd.visibility = View.VISIBLE
@@ -424,7 +424,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiSignalActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
                     binding.bannerAd.visibility = View.VISIBLE
@@ -435,7 +435,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScanActivityKotlin) {
                     shimmerLoadingLayout.c()
-                    d_2.E(shimmerLoadingLayout)
+                    ViewHelpers.hide(shimmerLoadingLayout)
                     bannerAdView.removeAllViews()
                     bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
                     bannerAdView.visibility = View.VISIBLE
@@ -446,7 +446,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScannerActivity) {
                     binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
                     binding.bannerAd.visibility = View.VISIBLE

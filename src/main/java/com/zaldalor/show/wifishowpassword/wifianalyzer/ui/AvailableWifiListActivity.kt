@@ -16,7 +16,7 @@ import app.ui.binding.WifiListBinding
 import app.wifi.callbacks.UiCallback
 import app.wifi.tasks.WifiListClickListener
 import base.BaseActivity
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import listeners.WifiItemClickListener
 
@@ -145,7 +145,7 @@ class AvailableWifiListActivity : BaseActivity(),
         .toInt()) {
         binding.bannerAd.removeAllViews()
         val bannerAd: LinearLayout = binding.bannerAd
-        d_2.E(bannerAd)
+        ViewHelpers.hide(bannerAd)
       }
       // The count is reset to 0 only once the time window has elapsed and the cap was reached, so
       // the banner can return on a later resume.

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ShimmerListBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -119,7 +119,7 @@ class ConnectedDevicesActivity : BaseActivity() {
             }
             else
             {
-                d_2.E(binding.adView)
+                ViewHelpers.hide(binding.adView)
             }
 
 
@@ -127,7 +127,7 @@ class ConnectedDevicesActivity : BaseActivity() {
         else
         {
             val adContainer = binding.adView
-            d_2.E(adContainer)
+            ViewHelpers.hide(adContainer)
         }
     }
 

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import location.LocationUtils
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity() {
                 binding.bannerAdView.visibility = View.VISIBLE
             }
         } else {
-            d_2.E(nativeAdView)
+            ViewHelpers.hide(nativeAdView)
         }
     }
 
@@ -238,7 +238,7 @@ class MainActivity : BaseActivity() {
                 // Wi-Fi scan results need location services to be on, so the list screen opens
                 // only when the GPS provider is enabled.
                 if (isGpsEnabled) {
-                    d_2.D(this, AvailableWifiListActivity::class.java)
+                    ViewHelpers.openScreen(this, AvailableWifiListActivity::class.java)
                 } else {
                     AdTracker.showToast(this, "Please Turn On GPS")
                     try {
@@ -263,7 +263,7 @@ class MainActivity : BaseActivity() {
         if (requestCode == 999) {
             if (Build.VERSION.SDK_INT >= 33) {
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 canShowBanner = true
@@ -391,7 +391,7 @@ class MainActivity : BaseActivity() {
         val isAppPurchased = prefs.getBoolean("IS_APP_PURCHASED")
         if (isAppPurchased) {
             listOf<View>(binding.goProLayout.goPro, binding.btnGoProHome).forEach {
-                d_2.E(it)
+                ViewHelpers.hide(it)
             }
         } else {
             val currentBannerAdClickCount = prefs.getInt("banner_ad_click_count")
@@ -401,7 +401,7 @@ class MainActivity : BaseActivity() {
             // is reset.
             if (currentBannerAdClickCount >= bannerCtr) {
                 binding.bannerAdView.removeAllViews()
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
             }
             val lastClickTimeForBannerAd = prefs.getLong("current_time_millis_banner_ad")
             // The click counter goes back to 0 only once the limit was reached and enough time has
@@ -440,7 +440,7 @@ class MainActivity : BaseActivity() {
             // The banner is hidden while any system prompt is on screen. canShowBanner is cleared
             // at the same time so result handlers do not bring it back.
             canShowBanner = false
-            d_2.E(binding.bannerAdView)
+            ViewHelpers.hide(binding.bannerAdView)
             if (Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(
@@ -463,13 +463,13 @@ class MainActivity : BaseActivity() {
             if (LocationUtils.isLocationEnabled(this)) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     canShowBanner = false
-                    d_2.E(binding.bannerAdView)
+                    ViewHelpers.hide(binding.bannerAdView)
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             } else {
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 val mLocationRequest = LocationRequest.create().apply {
                     priority = 100
                 }
@@ -534,7 +534,7 @@ class MainActivity : BaseActivity() {
                 // WifiSignalActivity.
                 val destinationActivity =
                     if (flags == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
-                d_2.D(this, destinationActivity)
+                ViewHelpers.openScreen(this, destinationActivity)
             } else {
                 AdTracker.showToast(this, "Please, Turn On Wifi")
                 showEnableWifiDialog(this)
@@ -602,7 +602,7 @@ class MainActivity : BaseActivity() {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 browserLauncher.launch(intent)
                 // The return skips the error message at the end. Every other path assigns message
                 // exactly once.
@@ -671,12 +671,12 @@ class MainActivity : BaseActivity() {
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            d_2.D(this, MainActivityKotlin::class.java)
+            ViewHelpers.openScreen(this, MainActivityKotlin::class.java)
         } else {
             // Same pattern as the other prompts: hide the banner and clear canShowBanner before
             // the camera permission dialog appears.
             canShowBanner = false
-            d_2.E(binding.bannerAdView)
+            ViewHelpers.hide(binding.bannerAdView)
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }

@@ -23,7 +23,7 @@ import app.wifi.tasks.SpeedTestClickListener
 import app.wifi.tasks.SpeedTestGaugeCallback
 import app.wifi.tasks.SpeedTestViewBinder
 
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
@@ -190,7 +190,7 @@ class SpeedTestActivity : BaseActivity() {
             if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR").toInt()) {
 
                 binding.bannerAd.removeAllViews()
-                d_2.E(binding.bannerAd)
+                ViewHelpers.hide(binding.bannerAd)
             }
 
             if (AdTracker.isTimeElapsed(

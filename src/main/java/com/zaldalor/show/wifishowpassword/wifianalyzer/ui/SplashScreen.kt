@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import ads.ActivityAdapterHolder
 import ads.InterstitialAdManager
 
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 
 import app.ui.binding.ProgressBinding
 import app.wifi.tasks.SplashProgressCoroutine
@@ -43,7 +43,7 @@ class SplashScreen : AppCompatActivity() {
         } else {
             MainActivity::class.java
         }
-        d_2.D(this, nextScreen)
+        ViewHelpers.openScreen(this, nextScreen)
         // finish keeps the splash out of the back stack.
         finish()
     }

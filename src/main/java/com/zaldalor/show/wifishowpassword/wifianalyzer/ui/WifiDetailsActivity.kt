@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetworkInfoViewModel
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RouterVendorLookupViewModel
 import app.util.AdTracker
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import app.ui.binding.ActivityBinding
 import app.di.AppContainer
 import app.wifi.tasks.ViewModelExtrasLambda
@@ -114,7 +114,7 @@ class WifiDetailsActivity : BaseActivity() {
         // that check fails with a resolvable error, the system dialog is shown and its result
         // arrives in onActivityResult.
         if (!LocationUtils.isLocationEnabled(this)) {
-            d_2.E(binding.bannerAd)
+            ViewHelpers.hide(binding.bannerAd)
             val locationRequest = LocationRequest.create().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
             }
@@ -194,7 +194,7 @@ class WifiDetailsActivity : BaseActivity() {
                 ).toInt()
             ) {
                 binding.bannerAd.removeAllViews()
-                d_2.E(binding.bannerAd)
+                ViewHelpers.hide(binding.bannerAd)
             }
             // After the interval since the stored banner timestamp has passed, the click count
             // resets to 0 so a later resume can show the banner again. Note that putInt takes the

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import app.util.AdTracker
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import app.ui.binding.WifiSignalBinding
 import app.wifi.tasks.WifiSignalBindingFactory
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ class WifiSignalActivity : BaseActivity() {
                     .toInt()
             ) {
                 binding.bannerAd.removeAllViews()
-                d_2.E(binding.bannerAd)
+                ViewHelpers.hide(binding.bannerAd)
 
             }
             if (AdTracker.isTimeElapsed(billingPrefs().getLong("current_time_millis_banner_ad")) &&

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import ads.AdUtils
 import androidx.lifecycle.lifecycleScope
 import com.google.zxing.Result
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
@@ -51,7 +51,7 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
                         showBannerAd()
                         bannerAdView.visibility = View.VISIBLE
                     } else {
-                        d_2.E(bannerAdView)
+                        ViewHelpers.hide(bannerAdView)
                     }
 
                 }
@@ -115,9 +115,9 @@ class QRCodeScanActivityKotlin : BaseScanActivity() {
             (AdTracker.prefs?.getLong("QRCode_Banner_Ad", 0L) ?: 1L).toInt()
 
         if (shouldShowBannerAd == 1) {
-            d_2.T(bannerAdView)
+            ViewHelpers.show(bannerAdView)
         } else {
-            d_2.E(bannerAdView)
+            ViewHelpers.hide(bannerAdView)
         }
 
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException as EncodingException
 import com.google.zxing.qrcode.QRCodeWriter
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import app.ui.binding.ActivityQrcodeBinding
 import helpers.ActivityCoroutineHelper
 import kotlin.jvm.internal.Ref
@@ -179,7 +179,7 @@ class QRCodeScannerActivity : BaseActivity() {
             // false, and null flips it.
             loaded = if (isLoaded != null) {
                 if (isLoaded) {
-                    d_2.T(bannerAdView)
+                    ViewHelpers.show(bannerAdView)
                     return@Observer
                 }
                 false
@@ -188,7 +188,7 @@ class QRCodeScannerActivity : BaseActivity() {
             }
         })
         }else{
-            d_2.E(binding.bannerAd)
+            ViewHelpers.hide(binding.bannerAd)
 
         }
     }

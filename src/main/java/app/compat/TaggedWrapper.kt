@@ -313,7 +313,7 @@ open class TaggedWrapper(
 
     @Suppress("UNCHECKED_CAST")
     fun requireLensFacing(lensFacing: Int) {
-        com.bumptech.glide.c_2.p("The specified lens facing is invalid.", lensFacing != -1)
+        helpers.LibraryHelpers.checkArgument("The specified lens facing is invalid.", lensFacing != -1)
         (target as LinkedHashSet<Any>).add(LensFacingFilter(lensFacing))
     }
 
@@ -573,7 +573,7 @@ open class TaggedWrapper(
 
     final override fun attachCompleter(completer: Completer): Any {
         // Checks that no completer has been attached yet, since the result can be set only once.
-        com.bumptech.glide.c_2.p("The result can only set once!", (target as ListFuture).resultCompleter == null)
+        helpers.LibraryHelpers.checkArgument("The result can only set once!", (target as ListFuture).resultCompleter == null)
         (target as ListFuture).resultCompleter = completer
         return "ListFuture[" + this + "]"
     }
@@ -821,7 +821,7 @@ open class TaggedWrapper(
             if (sdk >= 33) {
                 val profiles = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
-                    com.bumptech.glide.c_2.p(
+                    helpers.LibraryHelpers.checkArgument(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
                         sdk >= 33
                     )

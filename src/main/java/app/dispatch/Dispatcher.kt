@@ -185,7 +185,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     if (transport is TransportImpl) {
                         val context = transport.sendContext.withPriority(priority)
                         TransportHub.getInstance().uploader.upload(context, 1)
-                    } else if (Log.isLoggable(com.bumptech.glide.c_2.y("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(helpers.LibraryHelpers.transportLogTag("ForcedSender"), 5)) {
                         String.format("Expected instance of `TransportImpl`, got `%s`.", transport)
                     }
                 } catch (e: Exception) {

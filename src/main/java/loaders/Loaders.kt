@@ -2,7 +2,7 @@ package loaders
 
 import android.content.res.Resources
 import android.net.Uri
-import com.bumptech.glide.load.data.e_2
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
 /** Loads a model. */
@@ -13,7 +13,7 @@ interface ContentLoader
 
 /** Opens fetchers for uris. */
 interface DataSource {
-    fun createDataFetcher(uri: Uri): e_2<*>
+    fun createDataFetcher(uri: Uri): DataFetcher<*>
 }
 
 /** Builds a loader. */

@@ -5,7 +5,7 @@ import android.content.res.AssetManager
 import android.content.res.Resources
 import android.net.Uri
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.k_2
+import com.bumptech.glide.load.data.AssetPathDataFetcher
 
 /** Loads data for a model. */
 interface ModelLoader
@@ -23,7 +23,7 @@ interface ModelLoaderFactory {
 
 /** Opens asset fetchers. */
 interface AssetFetcherOpener {
-    fun buildFetcher(manager: AssetManager, path: String): k_2
+    fun buildFetcher(manager: AssetManager, path: String): AssetPathDataFetcher
 }
 
 /** Opens fetchers for local uris. */

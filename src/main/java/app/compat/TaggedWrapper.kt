@@ -67,8 +67,8 @@ import collect.UnmodifiableListIterator
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.k_2
-import com.bumptech.glide.load.data.o_2
+import com.bumptech.glide.load.data.AssetPathDataFetcher
+import com.bumptech.glide.load.data.LocalUriDataFetcher
 import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzb
 
@@ -484,8 +484,8 @@ open class TaggedWrapper(
         return file
     }
 
-    final override fun buildFetcher(manager: AssetManager, path: String): k_2 {
-        return k_2(manager, path, 0)
+    final override fun buildFetcher(manager: AssetManager, path: String): AssetPathDataFetcher {
+        return AssetPathDataFetcher(manager, path, 0)
     }
 
     fun writeUInt32(fieldNumber: Int, value: Int) {
@@ -568,7 +568,7 @@ open class TaggedWrapper(
     }
 
     final override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
-        return o_2(target as ContentResolver, uri, 1)
+        return LocalUriDataFetcher(target as ContentResolver, uri, 1)
     }
 
     final override fun attachCompleter(completer: Completer): Any {

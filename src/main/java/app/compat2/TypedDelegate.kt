@@ -198,8 +198,8 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return list.removeAt(list.size-1)
     }
 
-    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.e_2<*> {
-        return com.bumptech.glide.load.data.a_2(0, wrapped as ContentResolver, uri)
+    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.ContentUriDataFetcher(0, wrapped as ContentResolver, uri)
     }
 
     override fun hasAlpha(meta: Any?): Boolean {

@@ -8,11 +8,8 @@ import java.io.Closeable
 import java.io.FileNotFoundException
 import java.io.InputStream
 
-/** A data fetcher. */
-typealias e_2<T> = DataFetcher<T>
-
 /** Asset fetcher: kind 0 opens a file descriptor, any other kind a stream. */
-class k_2(manager: AssetManager, path: String, private val kind: Int) : AssetPathFetcher<Any>(manager, path) {
+class AssetPathDataFetcher(manager: AssetManager, path: String, private val kind: Int) : AssetPathFetcher<Any>(manager, path) {
     override fun loadResource(assetManager: AssetManager, path: String): Any =
         if (kind == 0) assetManager.openFd(path) else assetManager.open(path)
 
@@ -24,7 +21,7 @@ class k_2(manager: AssetManager, path: String, private val kind: Int) : AssetPat
 }
 
 /** Local uri fetcher: kind 0 opens a file descriptor, any other kind a stream. */
-open class o_2(resolver: ContentResolver, uri: Uri, private val kind: Int) : LocalUriFetcher<Any>(resolver, uri) {
+open class LocalUriDataFetcher(resolver: ContentResolver, uri: Uri, private val kind: Int) : LocalUriFetcher<Any>(resolver, uri) {
     override fun loadResource(uri: Uri, contentResolver: ContentResolver): Any =
         (if (kind == 0) contentResolver.openAssetFileDescriptor(uri, "r") else contentResolver.openInputStream(uri))
             ?: throw FileNotFoundException("No content for $uri")
@@ -37,4 +34,4 @@ open class o_2(resolver: ContentResolver, uri: Uri, private val kind: Int) : Loc
 }
 
 /** The same fetcher with the kind first. */
-class a_2(kind: Int, resolver: ContentResolver, uri: Uri) : o_2(resolver, uri, kind)
+class ContentUriDataFetcher(kind: Int, resolver: ContentResolver, uri: Uri) : LocalUriDataFetcher(resolver, uri, kind)

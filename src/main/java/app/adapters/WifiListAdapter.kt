@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.d_2
+import wifirowbinding.WifiListSingleRowBinding
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.AvailableWifiListActivity
 
@@ -63,7 +63,7 @@ class WifiListAdapter(
                                 val signalIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.wifiSignalTypeIcon)
                                 if (signalIcon != null) {
                                     return WifiViewHolder(
-                                        d_2(
+                                        WifiListSingleRowBinding(
                                             view as CardView, layout, logoCard, progressBar,
                                             progressText, connectedText, nameText, signalIcon
                                         )
@@ -85,15 +85,15 @@ class WifiListAdapter(
                 // Unqualified names resolve to the innermost receiver first: binding, then the
                 // WifiItem, then the holder.
                 with(binding) {
-                    (g as TextView).text = name
+                    (wifiCurrentNameTv as TextView).text = name
                     // Minus signs are dropped so a level of "-65" shows "65%" and sets progress to
                     // 65. NumberFormat uses the default locale; text it cannot parse throws
                     // ParseException, and "65.5" is cut to 65 by toInt.
                     val signalStrength = signalLevel.replace("-", "")
-                    (f as TextView).text = "${context.getString(R.string.channel)}:${channel}"
-                    (h as ImageView).setImageResource(iconRes)
-                    (e as TextView).text = signalStrength + "%"
-                    (d as ProgressBar).progress =
+                    (wifiConnectedTextView as TextView).text = "${context.getString(R.string.channel)}:${channel}"
+                    (wifiSignalTypeIcon as ImageView).setImageResource(iconRes)
+                    (signalProgressTv as TextView).text = signalStrength + "%"
+                    (signalProgressCircular as ProgressBar).progress =
                         NumberFormat.getInstance().parse(signalStrength).toInt()
                     itemView.setOnClickListener(itemClickListener::onWifiItemClick)
                 }

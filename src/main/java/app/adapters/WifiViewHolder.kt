@@ -1,7 +1,7 @@
 package app.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.d_2
+import wifirowbinding.WifiListSingleRowBinding
 
 /** Row holder of the nearby-networks list. */
-class WifiViewHolder(val binding: d_2) : RecyclerView.ViewHolder(binding.a)
+class WifiViewHolder(val binding: WifiListSingleRowBinding) : RecyclerView.ViewHolder(binding.root)

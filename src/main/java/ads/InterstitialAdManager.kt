@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.content.ContextCompat as h_2
-import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
@@ -88,7 +87,7 @@ object InterstitialAdManager {
         if (!isLoaded || ad == null) return loadAd(context, onDone)
         interstitialAd = null
         isLoaded = false
-        ad.fullScreenContentCallback = d_2(context, ActionWrapper(onDone, 1))
+        ad.fullScreenContentCallback = InterstitialShowCallback(context, ActionWrapper(onDone, 1))
         ad.show(context)
     }
 }

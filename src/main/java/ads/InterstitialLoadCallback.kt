@@ -51,7 +51,7 @@ class InterstitialLoadCallback(
             val adDoneAction = ActionWrapper(onFailure, 1)
             try {
                 InterstitialAdManager.interstitialAd?.apply {
-                    this.fullScreenContentCallback = com.google.ads.mediation.d_2(context, adDoneAction)
+                    this.fullScreenContentCallback = InterstitialShowCallback(context, adDoneAction)
                     this.show(context)
                 } ?: run {
                     InterstitialAdManager.isSuppressed = false

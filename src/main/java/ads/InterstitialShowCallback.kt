@@ -1,8 +1,6 @@
-package com.google.ads.mediation
+package ads
 
 import actions.ActionWrapper
-import ads.ActivityAdapterHolder
-import ads.InterstitialAdManager
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -11,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * The interstitial's show callback: a click is counted for the Interstitial_CTR cap, and once the ad is
  * dismissed or fails to show, the shared ad is dropped and the caller's action runs.
  */
-class d_2(private val activity: Activity, private val action: ActionWrapper) : FullScreenContentCallback() {
+class InterstitialShowCallback(private val activity: Activity, private val action: ActionWrapper) : FullScreenContentCallback() {
     override fun onAdClicked() {
         val prefs = ActivityAdapterHolder(activity)
         prefs.putInt(prefs.getInt("interstitial_ad_click_count") + 1, "interstitial_ad_click_count")

@@ -150,7 +150,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as AvailableWifiListActivity) {
                     binding.bannerAd.removeAllViews()
                     ViewHelpers.hide(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
@@ -167,7 +167,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
                         ViewHelpers.hide(binding.adView)
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
                     }
                 }
             }
@@ -177,7 +177,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as GeneratePsdActivity) {
                     binding.bannerAd.removeAllViews()
                     ViewHelpers.hide(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
@@ -194,7 +194,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
 
                     } else {
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
 
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
                         ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
@@ -205,7 +205,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     ViewHelpers.hide(binding.bannerAd)
@@ -222,7 +222,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // callback arrives, or !! throws NullPointerException.
                     binding!!.bannerAd.removeAllViews()
                     ViewHelpers.hide(binding!!.bannerAd)
-                    binding!!.shimmerLoadingLayout.c()
+                    binding!!.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                 }
             }
@@ -232,7 +232,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as WifiSignalActivity) {
                     binding.bannerAd.removeAllViews()
                     ViewHelpers.hide(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
@@ -242,7 +242,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as QRCodeScanActivityKotlin) {
                     bannerAdView.removeAllViews()
                     ViewHelpers.hide(bannerAdView)
-                    shimmerLoadingLayout.c()
+                    shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(shimmerLoadingLayout)
                 }
             }
@@ -255,7 +255,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 with(target as QRCodeScannerActivity) {
                         binding.bannerAd.removeAllViews()
                         ViewHelpers.hide(binding.bannerAd)
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
@@ -330,7 +330,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             1 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as AvailableWifiListActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     // Clearing first leaves this AdView as the container's only child. It also
@@ -350,7 +350,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
                         binding.adView.removeAllViews()
                         binding.adView.addView(listener as com.google.android.gms.ads.AdView)
                         binding.adView.visibility = View.VISIBLE
@@ -361,7 +361,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             3 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as GeneratePsdActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -380,7 +380,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                         (listener as com.google.android.gms.ads.AdView).destroy()
                     } else {
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
                         binding.bannerAdView.removeAllViews()
                         binding.bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
                         // The AdView is attached either way. Only when canShowBanner is true is
@@ -397,7 +397,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -412,7 +412,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             6 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiDetailsActivity) {
-                    binding!!.shimmerLoadingLayout.c()
+                    binding!!.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                     binding!!.bannerAd.removeAllViews()
                     binding!!.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -423,7 +423,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             7 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiSignalActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
@@ -434,7 +434,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             8 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScanActivityKotlin) {
-                    shimmerLoadingLayout.c()
+                    shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(shimmerLoadingLayout)
                     bannerAdView.removeAllViews()
                     bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
@@ -445,7 +445,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             else -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScannerActivity) {
-                    binding.shimmerLoadingLayout.c()
+                    binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)

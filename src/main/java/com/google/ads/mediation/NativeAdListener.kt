@@ -51,7 +51,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      * Kind is fixed at 0, so every callback, and zza, zzb and zzc, forwards to the mediation
      * listener with the adapter as the source.
      */
-    constructor(target: AbstractAdViewAdapter, listener: com.google.android.gms.ads.mediation.MediationNativeListener) {
+    constructor(target: AbstractAdViewAdapter, listener: MediationNativeListener) {
         this.kind = 0
         this.target = target
         this.listener = listener
@@ -63,7 +63,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      * WifiSignalActivity, 8 QRCodeScanActivityKotlin, 9 QRCodeScannerActivity. Passing 0 here
      * would route callbacks to the mediation casts.
      */
-    constructor(target: BaseActivity, listener: com.google.android.gms.ads.AdView, kind: Int) {
+    constructor(target: BaseActivity, listener: AdView, kind: Int) {
         this.kind = kind
         this.target = target
         this.listener = listener
@@ -71,7 +71,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdClicked(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdClicked(target as AbstractAdViewAdapter)
             1 -> {
                 super<AdListener>.onAdClicked()
                 with(target as AvailableWifiListActivity) {
@@ -129,7 +129,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdClosed() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdClosed(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdClosed(target as AbstractAdViewAdapter)
             else -> super<AdListener>.onAdClosed()
         }
     }
@@ -140,7 +140,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdFailedToLoad(
+            0 -> (listener as MediationNativeListener).onAdFailedToLoad(
                 target as AbstractAdViewAdapter,
                 adError
             )
@@ -162,9 +162,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // path too.
                     adLoaded = false
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
-                        ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
+                        ViewHelpers.hide(listener as AdView)
                         ViewHelpers.hide(binding.adView)
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.stopShimmer()
@@ -191,13 +191,13 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     isBannerLoading = false
                     adError.toString()
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
 
                     } else {
                         binding.shimmerLoadingLayout.stopShimmer()
 
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
-                        ViewHelpers.hide(listener as com.google.android.gms.ads.AdView)
+                        ViewHelpers.hide(listener as AdView)
                     }
                 }
             }
@@ -268,7 +268,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      */
     override fun onAdImpression() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdImpression(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdImpression(target as AbstractAdViewAdapter)
             1 -> {
                 super<AdListener>.onAdImpression()
                 with(target as AvailableWifiListActivity) {
@@ -336,7 +336,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // Clearing first leaves this AdView as the container's only child. It also
                     // detaches the AdView if this container already held it, since addView throws
                     // for a view that still has a parent.
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -347,12 +347,12 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // An ad that finishes loading after the activity is going away is destroyed
                     // rather than attached to its views.
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.stopShimmer()
                         binding.adView.removeAllViews()
-                        binding.adView.addView(listener as com.google.android.gms.ads.AdView)
+                        binding.adView.addView(listener as AdView)
                         binding.adView.visibility = View.VISIBLE
                     }
                 }
@@ -364,7 +364,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -377,12 +377,12 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     isBannerLoaded = true
                     isBannerLoading = false
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
                         ViewHelpers.hide(binding.shimmerLoadingLayout)
                         binding.shimmerLoadingLayout.stopShimmer()
                         binding.bannerAdView.removeAllViews()
-                        binding.bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
+                        binding.bannerAdView.addView(listener as AdView)
                         // The AdView is attached either way. Only when canShowBanner is true is
                         // the container made visible; otherwise the container goes to ViewHelpers.hide.
                         if (canShowBanner) {
@@ -400,7 +400,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                     // Here the flags are updated only after the AdView is in the container, and
                     // this kind has no lifecycle check.
@@ -415,7 +415,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     binding!!.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                     binding!!.bannerAd.removeAllViews()
-                    binding!!.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding!!.bannerAd.addView(listener as AdView)
                     binding!!.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -426,7 +426,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -437,7 +437,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(shimmerLoadingLayout)
                     bannerAdView.removeAllViews()
-                    bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
+                    bannerAdView.addView(listener as AdView)
                     bannerAdView.visibility = View.VISIBLE
                 }
             }
@@ -448,7 +448,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     binding.shimmerLoadingLayout.stopShimmer()
                     ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -458,7 +458,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdOpened() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdOpened(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdOpened(target as AbstractAdViewAdapter)
             else -> super<AdListener>.onAdOpened()
         }
     }

@@ -16,8 +16,8 @@ class ExecutorProvider(
     @JvmField val variant: Int
 ) : ComponentFactory<Any?> {
     /**
-     * variant picks the qualifier: 0 maps to Background, 1 to Lightweight, 2 to Blocking, and any other
-     * value to UiThread. Renumbering changes which executor a caller gets.
+     * variant picks the qualifier: 0 maps to Background, 1 to Lightweight, 2 to Blocking, and any other value
+     * to UiThread. Renumbering changes which executor a caller gets.
      */
     fun provideExecutor(container: ComponentContainer): CoroutineDispatcher {
         return when (variant) {

@@ -59,8 +59,8 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     // ignored.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // Create channel to show notifications.
-      retrofit2.b_2.s()
-      val notificationChannel: NotificationChannel = retrofit2.b_2.a()
+      notifications.AlertChannel.create()
+      val notificationChannel: NotificationChannel = notifications.AlertChannel.get()
       notificationManager.createNotificationChannel(notificationChannel)
     }
   }

@@ -9,7 +9,7 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import com.google.android.gms.common.internal.e_2;
+import maxicode.MaxiCodeErrorCorrector;
 
 import com.google.zxing.BinaryBitmap;
 
@@ -27,7 +27,7 @@ import maxicode.MaxiCodeTables;
  */
 public final class MaxiCodeDecoder implements Reader {
     public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-    public final e_2 decoder = new e_2(15);
+    public final MaxiCodeErrorCorrector decoder = new MaxiCodeErrorCorrector(15);
 
     @Override
     public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -110,7 +110,7 @@ public final class MaxiCodeDecoder implements Reader {
             }
         }
 
-        e_2 decoder = this.decoder;
+        MaxiCodeErrorCorrector decoder = this.decoder;
 
         int[] moduleBits = bits;
         byte[] codewordBytes = new byte[144];
@@ -132,7 +132,7 @@ public final class MaxiCodeDecoder implements Reader {
             }
         }
         // Error correction of the primary message, then of the secondary message by mode
-        int errorsCorrected = decoder.j(codewordBytes, 0, 10, 10, 0);
+        int errorsCorrected = decoder.correctErrors(codewordBytes, 0, 10, 10, 0);
         byte[] bytes = codewordBytes;
         // The mode is the low 4 bits of the first codeword. Only modes 2 to 5 are accepted.
         int mode = bytes[0] & 15;
@@ -143,11 +143,11 @@ public final class MaxiCodeDecoder implements Reader {
             case 2:
             case 3:
             case 4:
-                errorsCorrected += decoder.j(bytes, 20, 84, 40, 1) + decoder.j(bytes, 20, 84, 40, 2);
+                errorsCorrected += decoder.correctErrors(bytes, 20, 84, 40, 1) + decoder.correctErrors(bytes, 20, 84, 40, 2);
                 totalBytes = 94;
                 break;
             case 5:
-                errorsCorrected += decoder.j(bytes, 20, 68, 56, 1) + decoder.j(bytes, 20, 68, 56, 2);
+                errorsCorrected += decoder.correctErrors(bytes, 20, 68, 56, 1) + decoder.correctErrors(bytes, 20, 68, 56, 2);
                 totalBytes = 78;
                 break;
         }

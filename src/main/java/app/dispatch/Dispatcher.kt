@@ -215,9 +215,9 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 }
             }
             17 -> {
-                val holder = target as com.google.android.gms.common.internal.e_2
+                val holder = target as maxicode.MaxiCodeErrorCorrector
                 val scan = argument as BarcodeResult
-                val manager = holder.a as CaptureManager
+                val manager = holder.captureManager as CaptureManager
                 val saveImage = manager.saveBarcodeImage
                 val activity: Activity = manager.activity
                 var imagePath: String? = null

@@ -1,4 +1,4 @@
-package com.google.android.gms.common.internal
+package maxicode
 
 import com.google.zxing.ChecksumException
 import com.google.zxing.common.reedsolomon.GenericGF
@@ -6,12 +6,12 @@ import com.google.zxing.common.reedsolomon.ReedSolomonDecoder
 import com.google.zxing.common.reedsolomon.ReedSolomonException
 
 /**
- * Holder [a] of a scan's capture manager, and the MaxiCode error corrector: Reed-Solomon over
- * the MaxiCode field GF(64).
+ * Holder of a scan's [captureManager], and the MaxiCode error corrector: Reed-Solomon over the
+ * MaxiCode field GF(64).
  */
-class e_2(@JvmField val kind: Int) {
+class MaxiCodeErrorCorrector(@JvmField val kind: Int) {
     @JvmField
-    var a: Any? = null
+    var captureManager: Any? = null
 
     private val rsDecoder = ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64)
 
@@ -21,7 +21,7 @@ class e_2(@JvmField val kind: Int) {
      * positions as one of two interleaved blocks, each with half of the error correction.
      */
     @Throws(ChecksumException::class)
-    fun j(codewordBytes: ByteArray, start: Int, dataCodewords: Int, ecCodewords: Int, mode: Int): Int {
+    fun correctErrors(codewordBytes: ByteArray, start: Int, dataCodewords: Int, ecCodewords: Int, mode: Int): Int {
         val total = dataCodewords + ecCodewords
         val step = if (mode == 0) 1 else 2
         val block = IntArray(total / step)

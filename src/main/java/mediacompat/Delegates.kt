@@ -1,9 +1,7 @@
 package mediacompat
 
-import androidx.lifecycle.b1_2
-
 /** Signature reader before API 28. */
-open class BaseDelegate : b1_2()
+open class BaseDelegate : SignatureReader()
 
 /** Signature reader from API 28 on. */
 class Api28Delegate : BaseDelegate()

@@ -26,7 +26,7 @@ import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.datastore.preferences.protobuf.Schema
 import androidx.datastore.preferences.protobuf.b_2
-import androidx.lifecycle.b1_2
+import mediacompat.SignatureReader
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import appbar.ToolbarActionBar
@@ -246,7 +246,7 @@ open class TaggedWrapper(
     fun generateFontRequestFrom(info: ProviderInfo, manager: PackageManager): FontRequest {
         val authority = info.authority
         val packageName = info.packageName
-        val signatures = (target as b1_2).B(manager, packageName)
+        val signatures = (target as SignatureReader).getSigningSignatures(manager, packageName)
         val certificates = ArrayList<ByteArray>()
         // All signatures go into one certificate set, keeping their order.
         for (signature in signatures) {

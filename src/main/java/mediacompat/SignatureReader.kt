@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package mediacompat
 
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -6,9 +6,9 @@ import android.content.pm.Signature
 /**
  * Reads the signing certificates of a font provider's package.
  */
-abstract class b1_2 {
+abstract class SignatureReader {
     @Suppress("DEPRECATION")
     @Throws(PackageManager.NameNotFoundException::class)
-    open fun B(manager: PackageManager, packageName: String): Array<Signature> =
+    open fun getSigningSignatures(manager: PackageManager, packageName: String): Array<Signature> =
         manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures ?: emptyArray()
 }

@@ -15,8 +15,8 @@ import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e2_2
-import androidx.fragment.app.g2_2
+import androidx.fragment.app.EffectOperation
+import androidx.fragment.app.EffectsController
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.ByteArrayOutputStream
@@ -68,18 +68,18 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 counter.applyTypeface(typeface)
             }
             1 -> {
-                val controller: g2_2 = target as androidx.fragment.app.r_2
-                val operation = argument as e2_2
-                controller.a(operation)
+                val controller: EffectsController = target as androidx.fragment.app.DefaultEffectsController
+                val operation = argument as EffectOperation
+                controller.complete(operation)
             }
             2 -> {
-                val effects = target as androidx.fragment.app.o_2
+                val effects = target as androidx.fragment.app.EffectGroup
                 val container = argument as ViewGroup
-                for (effect in effects.c as List<androidx.fragment.app.p_2>) {
-                    val operation = effect.a
-                    val view: View? = operation.c.view
+                for (effect in effects.effects as List<androidx.fragment.app.EffectInfo>) {
+                    val operation = effect.operation
+                    val view: View? = operation.fragment.view
                     if (view != null) {
-                        StateEffects.applyState(operation.a_3, view, container)
+                        StateEffects.applyState(operation.finalState, view, container)
                     }
                 }
             }

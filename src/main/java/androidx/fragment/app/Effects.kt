@@ -1,26 +1,26 @@
 package androidx.fragment.app
 
-/** A special-effects operation: the view of fragment [c] moves to final state [a_3]. */
-open class e2_2(@JvmField val a_3: Int, @JvmField val c: Fragment)
+/** A special-effects operation: the view of [fragment] moves to [finalState]. */
+open class EffectOperation(@JvmField val finalState: Int, @JvmField val fragment: Fragment)
 
 /** Runs special-effects operations. */
-abstract class g2_2 {
+abstract class EffectsController {
     /** Completes [operation]. */
-    abstract fun a(operation: e2_2)
+    abstract fun complete(operation: EffectOperation)
 }
 
 /** The default special-effects controller: records each completed operation. */
-class r_2 : g2_2() {
+class DefaultEffectsController : EffectsController() {
     @JvmField
-    val completed = ArrayList<e2_2>()
+    val completed = ArrayList<EffectOperation>()
 
-    override fun a(operation: e2_2) {
+    override fun complete(operation: EffectOperation) {
         completed.add(operation)
     }
 }
 
-/** A group of effects [c]. */
-class o_2(@JvmField val c: List<p_2>)
+/** A group of [effects]. */
+class EffectGroup(@JvmField val effects: List<EffectInfo>)
 
-/** One effect of operation [a]. */
-class p_2(@JvmField val a: e2_2)
+/** One effect of [operation]. */
+class EffectInfo(@JvmField val operation: EffectOperation)

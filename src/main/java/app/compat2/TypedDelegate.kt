@@ -15,7 +15,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import widgets.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentMenuProvider
 import androidx.work.p_2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResult as BillingMessage
@@ -186,7 +186,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         val presenter = (wrapped as Toolbar).a.v0
         if (presenter == null || !presenter.isShowing()) {
             for (holder in ((wrapped as Toolbar).I0.b as CopyOnWriteArrayList<ListenerHolder>)) {
-                (holder as y0_2).a.t(menu)
+                (holder as FragmentMenuProvider).host.prepareMenu(menu)
             }
         }
         (wrapped as Toolbar).Q0?.onMenuOpened(menu)

@@ -16,7 +16,7 @@ import android.view.WindowInsetsController
 import widgets.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentMenuProvider
-import androidx.work.p_2
+import androidx.work.ApiLevelMode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResult as BillingMessage
 import buffers.ByteBufferUtil
@@ -322,7 +322,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
                 8 -> Registry.instance.lookup(ConfigProvider::class.java)
                 9 -> Registry.instance.lookup(ConfigSource::class.java)
                 12 -> ArrayList<Any?>()
-                13 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) p_2(0) else p_2(
+                13 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ApiLevelMode(0) else ApiLevelMode(
                     1
                 )
 

@@ -25,7 +25,7 @@ import android.view.MenuItem
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.datastore.preferences.protobuf.Schema
-import androidx.datastore.preferences.protobuf.b_2
+import androidx.datastore.preferences.protobuf.MessageLite
 import mediacompat.SignatureReader
 import androidx.profileinstaller.ProfileInstallReceiver
 
@@ -376,7 +376,7 @@ open class TaggedWrapper(
 
     fun writeGroup(fieldNumber: Int, schema: Schema<Any>, value: Any?) {
         val output = target as CodedOutputStream
-        val message = value as b_2
+        val message = value as MessageLite
         // Wire types 3 and 4 mark the start and end of a group.
         output.writeTag(fieldNumber, 3)
         // The nested message is written between the two tags through this wrapper, so the group
@@ -397,7 +397,7 @@ open class TaggedWrapper(
     }
 
     fun writeMessage(fieldNumber: Int, schema: Schema<Any>, value: Any?) {
-        (target as CodedOutputStream).writeMessage(fieldNumber, value as b_2, schema)
+        (target as CodedOutputStream).writeMessage(fieldNumber, value as MessageLite, schema)
     }
 
     fun writeSFixed32(fieldNumber: Int, value: Int) {

@@ -1,11 +1,11 @@
-// Stand-in for the protobuf-lite classes shaded into androidx datastore-preferences (not on the class path): the members the merged writer (TaggedWrapper kind 17) calls.
+// Stand-in for the protobuf-lite classes shaded into androidx datastore-preferences (not on the class path): the members the protobuf field writer (TaggedWrapper kind 17) calls.
 package androidx.datastore.preferences.protobuf
 
 /** Immutable bytes. */
 abstract class ByteString
 
-/** A protobuf message (R8 name of MessageLite). */
-abstract class b_2
+/** A protobuf message. */
+abstract class MessageLite
 
 /** Writes messages of one type. */
 interface Schema<T> {
@@ -26,5 +26,5 @@ abstract class CodedOutputStream {
     abstract fun writeInt32(fieldNumber: Int, value: Int)
     abstract fun writeUInt32(fieldNumber: Int, value: Int)
     abstract fun writeUInt64(fieldNumber: Int, value: Long)
-    abstract fun writeMessage(fieldNumber: Int, value: b_2, schema: Schema<*>)
+    abstract fun writeMessage(fieldNumber: Int, value: MessageLite, schema: Schema<*>)
 }

@@ -20,19 +20,19 @@ class ToolbarNode(@JvmField val menu: StateRecord?) {
     var openSubMenuId = 0
 }
 
-/** A toolbar with its menu callback [Q0], menu view [a] and menu host [I0]. */
-class Toolbar(@JvmField val Q0: MenuCallback? = null) {
+/** A toolbar with its [menuCallback], [menuView] and [menuHost]. */
+class Toolbar(@JvmField val menuCallback: MenuCallback? = null) {
 
     @JvmField
-    val a = MenuView()
+    val menuView = MenuView()
 
     @JvmField
-    val I0 = MenuHost()
+    val menuHost = MenuHost()
 
     /** The toolbar's menu view and its overflow popup. */
     class MenuView {
         @JvmField
-        var v0: Popup? = null
+        var overflowPopup: Popup? = null
     }
 
     /** A popup that may be showing. */
@@ -43,6 +43,6 @@ class Toolbar(@JvmField val Q0: MenuCallback? = null) {
     /** The menu providers of the toolbar. */
     class MenuHost {
         @JvmField
-        val b = CopyOnWriteArrayList<ListenerHolder>()
+        val menuProviders = CopyOnWriteArrayList<ListenerHolder>()
     }
 }

@@ -153,7 +153,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
 
     override fun onMenuItemSelected(menu: StateRecord, item: MenuItem): Boolean {
         val toolbar = wrapped as Toolbar
-        return toolbar.Q0 != null && toolbar.Q0.onMenuItemSelected(menu, item)
+        return toolbar.menuCallback != null && toolbar.menuCallback.onMenuItemSelected(menu, item)
     }
 
     override fun onSubMenuOpened(menu: StateRecord): Boolean {
@@ -183,13 +183,13 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
     }
 
     override fun onMenuOpened(menu: StateRecord) {
-        val presenter = (wrapped as Toolbar).a.v0
+        val presenter = (wrapped as Toolbar).menuView.overflowPopup
         if (presenter == null || !presenter.isShowing()) {
-            for (holder in ((wrapped as Toolbar).I0.b as CopyOnWriteArrayList<ListenerHolder>)) {
+            for (holder in ((wrapped as Toolbar).menuHost.menuProviders as CopyOnWriteArrayList<ListenerHolder>)) {
                 (holder as FragmentMenuProvider).host.prepareMenu(menu)
             }
         }
-        (wrapped as Toolbar).Q0?.onMenuOpened(menu)
+        (wrapped as Toolbar).menuCallback?.onMenuOpened(menu)
     }
 
     fun removeLast(): Any? {

@@ -1,10 +1,8 @@
 package text
 
-import dialogs.RatingDialogFragment
-
 /** Builds "Name{value, value}" from the linked values after [head]. */
 class ToStringBuilder(private val className: String, @JvmField val kind: Int) {
-    private val head = RatingDialogFragment()
+    private val head = ValueHolder()
 
     @JvmField
     var tail: Any = head

@@ -36,7 +36,7 @@ import callbacks.GenericCallback;
 import checks.Checks;
 import clock.DefaultClock;
 import connection.ConnectionHandler;
-import dialogs.RatingDialogFragment;
+import text.ValueHolder;
 import app.dispatch.Dispatcher;
 import firebase.BinaryBitmap;
 import firebase.ListenerRegistration;
@@ -496,10 +496,10 @@ public final class TaskRunnable implements Runnable {
         ToStringBuilder builder = new ToStringBuilder(TaskRunnable.class.getSimpleName(), 0);
         Object obj = this.target;
         GenericCallback callback = (GenericCallback) obj;
-        RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
-        ((RatingDialogFragment) builder.tail).next = ratingDialogFragment;
-        builder.tail = ratingDialogFragment;
-        ratingDialogFragment.value = callback;
+        ValueHolder valueHolder = new ValueHolder();
+        ((ValueHolder) builder.tail).next = valueHolder;
+        builder.tail = valueHolder;
+        valueHolder.value = callback;
         return builder.toString();
     }
 }

@@ -1,10 +1,10 @@
-package dialogs
+package text
 
 /** One value of a to-string description, linked to the next. */
-class RatingDialogFragment {
+class ValueHolder {
     @JvmField
     var value: Any? = null
 
     @JvmField
-    var next: RatingDialogFragment? = null
+    var next: ValueHolder? = null
 }

@@ -38,7 +38,7 @@ import clock.DefaultClock;
 import connection.ConnectionHandler;
 import text.ValueHolder;
 import app.dispatch.Dispatcher;
-import firebase.BinaryBitmap;
+import firebase.DelegateHolder;
 import firebase.ListenerRegistration;
 import handlers.HandlerDispatcher;
 import internal.TypeChecks;
@@ -340,7 +340,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 String message = (String) this.payload;
-                WebSocketConnection event = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketConnection event = (WebSocketConnection) ((DelegateHolder) this.target).delegate;
                 // Messages after close are dropped, and every accepted message restarts the
                 // timeout.
                 if (!event.closed) {
@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 WebSocketException throwable = (WebSocketException) this.payload;
-                WebSocketConnection listener = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketConnection listener = (WebSocketConnection) ((DelegateHolder) this.target).delegate;
                 // EOF is logged without the exception; any other error is logged with it. Both
                 // paths shut the connection down.
                 if (throwable.getCause() != null && throwable.getCause() instanceof EOFException) {
@@ -406,7 +406,7 @@ public final class TaskRunnable implements Runnable {
                 Iterator iterator = ((ArrayList) this.payload).iterator();
                 if (iterator.hasNext()) {
                     TypeChecks.check(iterator.next());
-                    ((ConnectionHandler) ((BinaryBitmap) this.target).delegate).notifyEvent();
+                    ((ConnectionHandler) ((DelegateHolder) this.target).delegate).notifyEvent();
                     throw null;
                 }
                 break;

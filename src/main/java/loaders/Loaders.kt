@@ -6,10 +6,10 @@ import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
 /** Loads a model. */
-interface DialogDismissListener
+interface ModelLoader
 
 /** Gives loaders for a model. */
-interface ContentLoader
+interface MultiModelLoaderFactory
 
 /** Opens fetchers for uris. */
 interface DataSource {
@@ -17,18 +17,18 @@ interface DataSource {
 }
 
 /** Builds a loader. */
-interface DialogShowListener {
-    fun createCallback(loader: ContentLoader): DialogDismissListener?
+interface ModelLoaderFactory {
+    fun build(multiFactory: MultiModelLoaderFactory): ModelLoader?
 }
 
 /** Converts bytes. */
-interface StreamLoader {
+interface ByteArrayConverter {
     fun getDataClass(): Class<ByteBuffer>
     fun wrapBytes(bytes: ByteArray): Any
 }
 
 /** Loads byte arrays through [converter]. */
-class ListenerAdapter<A, B>(@JvmField val converter: Any?) : DialogDismissListener
+class ByteArrayLoader<A, B>(@JvmField val converter: Any?) : ModelLoader
 
 /** Opens resource data. */
 class ResourceFactory {
@@ -39,4 +39,4 @@ class ResourceFactory {
 }
 
 /** Loads resources. */
-class ResourceLoader<T>(@JvmField val resources: Resources, @JvmField val factory: ResourceFactory) : DialogDismissListener
+class ResourceLoader<T>(@JvmField val resources: Resources, @JvmField val factory: ResourceFactory) : ModelLoader

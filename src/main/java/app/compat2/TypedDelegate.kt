@@ -34,14 +34,14 @@ import futures.ActionListener
 import holders.ResultHolder
 import images.ImageResource
 import images.ResolutionInfo
-import loaders.ContentLoader
+import loaders.MultiModelLoaderFactory
 import loaders.DataSource
-import loaders.DialogDismissListener
-import loaders.DialogShowListener
-import loaders.ListenerAdapter
+import loaders.ModelLoader
+import loaders.ModelLoaderFactory
+import loaders.ByteArrayLoader
 import loaders.ResourceFactory
 import loaders.ResourceLoader
-import loaders.StreamLoader
+import loaders.ByteArrayConverter
 import menus.MenuCallback
 import menus.MenuItemImpl
 import ui.listeners.StateRecord
@@ -74,7 +74,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Delegate working on [wrapped]; [kind] selects how the shared members behave.
  */
 class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionListener, ValueSink, ImageTypeSource,
-    DecoderSource, DataSource, StreamLoader, DialogShowListener {
+    DecoderSource, DataSource, ByteArrayConverter, ModelLoaderFactory {
     /**
      * Each method casts wrapped to the type its kind expects, so a wrong pairing throws
      * ClassCastException.
@@ -277,11 +277,11 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         }
     }
 
-    override fun createCallback(loader: ContentLoader): DialogDismissListener? {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader? {
         return when (kind) {
             // Only kind 28 loads from Resources; every other kind adapts this delegate.
             28 -> ResourceLoader<Any>(wrapped as Resources, ResourceFactory.shared)
-            else -> ListenerAdapter<Any?, Any?>(this)
+            else -> ByteArrayLoader<Any?, Any?>(this)
         }
     }
 

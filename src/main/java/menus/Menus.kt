@@ -1,15 +1,15 @@
 package menus
 
 import android.view.MenuItem
-import ui.listeners.StateRecord
+import ui.listeners.CloseableMenu
 
 /** Told of item selection and opening of a menu. */
 interface MenuCallback {
-    fun onMenuItemSelected(menu: StateRecord, item: MenuItem): Boolean
-    fun onMenuOpened(menu: StateRecord)
+    fun onMenuItemSelected(menu: CloseableMenu, item: MenuItem): Boolean
+    fun onMenuOpened(menu: CloseableMenu)
 }
 
 /** A submenu: its item and the menu it belongs to. */
-class MenuItemImpl(@JvmField val item: MenuItem, private val parent: StateRecord) : StateRecord {
-    fun rootMenu(): StateRecord = if (parent is MenuItemImpl) parent.rootMenu() else parent
+class SubMenuBuilder(@JvmField val item: MenuItem, private val parent: CloseableMenu) : CloseableMenu {
+    fun rootMenu(): CloseableMenu = if (parent is SubMenuBuilder) parent.rootMenu() else parent
 }

@@ -1,18 +1,18 @@
 package widgets
 
 import menus.MenuCallback
-import ui.listeners.StateRecord
+import ui.listeners.CloseableMenu
 import viewcompat.ListenerHolder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Told when a menu closes or a submenu opens. */
 interface MenuPresenterCallback {
-    fun onMenuModeChange(menu: StateRecord, closeAll: Boolean)
-    fun onSubMenuOpened(menu: StateRecord): Boolean
+    fun onMenuModeChange(menu: CloseableMenu, closeAll: Boolean)
+    fun onSubMenuOpened(menu: CloseableMenu): Boolean
 }
 
 /** The presenter of an action menu. */
-class ToolbarNode(@JvmField val menu: StateRecord?) {
+class ToolbarNode(@JvmField val menu: CloseableMenu?) {
     @JvmField
     var callback: MenuPresenterCallback? = null
 

@@ -43,8 +43,8 @@ import loaders.ResourceFactory
 import loaders.ResourceLoader
 import loaders.ByteArrayConverter
 import menus.MenuCallback
-import menus.MenuItemImpl
-import ui.listeners.StateRecord
+import menus.SubMenuBuilder
+import ui.listeners.CloseableMenu
 import ui.listeners.ViewOwner
 import metrics.ItemMetrics
 import results.ImageCloseable
@@ -143,24 +143,24 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return ByteBuffer::class.java
     }
 
-    override fun onMenuModeChange(menu: StateRecord, closeAll: Boolean) {
+    override fun onMenuModeChange(menu: CloseableMenu, closeAll: Boolean) {
         // The root menu is closed before the callback is told of the mode change.
-        if (menu is MenuItemImpl) {
+        if (menu is SubMenuBuilder) {
             menu.rootMenu().close(false)
         }
         (wrapped as ToolbarNode).callback?.onMenuModeChange(menu, closeAll)
     }
 
-    override fun onMenuItemSelected(menu: StateRecord, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: CloseableMenu, item: MenuItem): Boolean {
         val toolbar = wrapped as Toolbar
         return toolbar.menuCallback != null && toolbar.menuCallback.onMenuItemSelected(menu, item)
     }
 
-    override fun onSubMenuOpened(menu: StateRecord): Boolean {
+    override fun onSubMenuOpened(menu: CloseableMenu): Boolean {
         val presenter = wrapped as ToolbarNode
         // The presenter's own menu is not treated as a submenu, so nothing is recorded.
         if (menu === presenter.menu) return false
-        presenter.openSubMenuId = (menu as MenuItemImpl).item.itemId
+        presenter.openSubMenuId = (menu as SubMenuBuilder).item.itemId
         val callback = presenter.callback
         return callback?.onSubMenuOpened(menu) ?: false
     }
@@ -173,7 +173,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         (deferred as CompletableDeferred<Any?>).complete(billingMessage)
     }
 
-    override fun openDrawer(view: View): Boolean {
+    override fun dismissDrawer(view: View): Boolean {
         val drawer = wrapped as DrawerLayout
         if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
             drawer.closeDrawer(view, true)
@@ -182,7 +182,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return false
     }
 
-    override fun onMenuOpened(menu: StateRecord) {
+    override fun onMenuOpened(menu: CloseableMenu) {
         val presenter = (wrapped as Toolbar).menuView.overflowPopup
         if (presenter == null || !presenter.isShowing()) {
             for (holder in ((wrapped as Toolbar).menuHost.menuProviders as CopyOnWriteArrayList<ListenerHolder>)) {

@@ -3,7 +3,7 @@ package ui.listeners
 import android.view.View
 
 /** A menu. */
-interface StateRecord {
+interface CloseableMenu {
     fun close(allMenus: Boolean) {}
 }
 
@@ -13,7 +13,7 @@ interface State
 /** An owner of views and state; each implementer overrides the members of its role. */
 interface ViewOwner {
     /** Dismisses [view]; true when it acted. */
-    fun openDrawer(view: View): Boolean = false
+    fun dismissDrawer(view: View): Boolean = false
 
     fun isValid(state: State): Boolean = false
 

@@ -3,5 +3,5 @@ package entrycallbacks
 import entries.EntryHost
 import links.EntryRecord
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 class EntryCallback(@JvmField val kind: Int, @JvmField val host: EntryHost, @JvmField val record: EntryRecord)

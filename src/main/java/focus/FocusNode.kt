@@ -1,6 +1,6 @@
 package focus
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 open class FocusNode(@JvmField val parent: FocusNode?) {
     @JvmField
     var focused = false

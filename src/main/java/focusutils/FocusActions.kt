@@ -2,7 +2,7 @@ package focusutils
 
 import focus.FocusNode
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 object FocusActions {
     fun requestFocusOn(node: FocusNode): Boolean {
         node.focused = true

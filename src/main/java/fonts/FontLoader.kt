@@ -2,7 +2,7 @@ package fonts
 
 import android.graphics.Typeface
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 data class TypefaceRequest(val fontWeight: Int, val style: Int, val synthesis: Int, val extra: Any?)
 
 interface TypefaceResult

@@ -2,7 +2,7 @@ package layoutnode
 
 import placement.AlignmentKey
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 interface ChildOwner {
     fun isPlaced(): Boolean
     fun alignmentState(): AlignmentState

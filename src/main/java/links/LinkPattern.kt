@@ -1,6 +1,6 @@
 package links
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 class LinkPattern(
     @JvmField val argumentNames: List<String>,
     @JvmField val parameterGroups: Lazy<Map<String, ParamGroup>>,

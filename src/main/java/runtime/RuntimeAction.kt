@@ -6,7 +6,7 @@ import fonts.TypefaceRequest
 import fonts.TypefaceResult
 import platform.LayerHolder
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 class RuntimeAction(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Unit {
     // 5: refresh the layer whose reads are observed.
     override fun invoke() {

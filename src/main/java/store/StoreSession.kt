@@ -2,7 +2,7 @@ package store
 
 import java.io.Closeable
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 class StoreSession(@JvmField val events: EventQueue, @JvmField val connection: Lazy<Closeable>)
 
 class EventQueue {

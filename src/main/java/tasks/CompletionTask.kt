@@ -1,6 +1,6 @@
 package tasks
 
-// Library piece (Compose-style runtime internals) as the merged cases of app/wifi/callbacks/UiCallback.kt call it.
+// Compose-style runtime internals: the members the app's UI callbacks use.
 interface CompletionTask {
     fun onComplete()
 }

@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                MeasurementModule module = ((AppMeasurementDynamiteService) this.target).a.module;
+                MeasurementModule module = ((AppMeasurementDynamiteService) this.target).runtime.module;
                 MeasurementRuntime.ensureModule(module);
                 GenericCallback interceptor = (GenericCallback) this.payload;
                 module.checkOnWorkerThread();
@@ -326,12 +326,12 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 // Each listener is notified on its own executor. Iterating a CopyOnWriteArrayList
                 // walks a snapshot, so concurrent (un)registration cannot throw here.
-                for (ListenerRegistration registration : (CopyOnWriteArrayList<ListenerRegistration>) ((FirebaseAuth) this.payload).c) {
+                for (ListenerRegistration registration : (CopyOnWriteArrayList<ListenerRegistration>) ((FirebaseAuth) this.payload).idTokenListeners) {
                     TokenResult event = (TokenResult) this.target;
                     Dispatcher dispatcher = new Dispatcher(14, registration.listener, event);
                     registration.executor.execute(dispatcher);
                 }
-                Iterator iterator = ((FirebaseAuth) this.payload).b.iterator();
+                Iterator iterator = ((FirebaseAuth) this.payload).authStateListeners.iterator();
                 if (iterator.hasNext()) {
                     TypeChecks.check(iterator.next());
                     throw null;

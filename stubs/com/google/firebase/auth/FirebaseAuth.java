@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: no sign-in service, so nobody is ever signed in; c (id-token listeners) and b (auth-state listeners) are the library's lists as the merged code reads them.
+// Stand-in for Firebase Auth: no sign-in service, so nobody is ever signed in; idTokenListeners and authStateListeners are the library's listener lists as the app's code reads them.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -10,9 +10,9 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
 
     @SuppressWarnings("rawtypes")
-    public final CopyOnWriteArrayList c = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList idTokenListeners = new CopyOnWriteArrayList();
     @SuppressWarnings("rawtypes")
-    public final List b = new CopyOnWriteArrayList();
+    public final List authStateListeners = new CopyOnWriteArrayList();
 
     public static synchronized FirebaseAuth getInstance() {
         if (instance == null) instance = new FirebaseAuth();

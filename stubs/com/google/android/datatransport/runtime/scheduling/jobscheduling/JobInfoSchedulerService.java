@@ -1,4 +1,4 @@
-// Stand-in for Firebase datatransport: JobInfoSchedulerService (a JobService with nothing to upload; a is the library's static field as the merged code reads it).
+// Stand-in for Firebase datatransport: JobInfoSchedulerService (a JobService with nothing to upload; a is the library's static field as the app's code reads it).
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;

@@ -8,7 +8,7 @@ import repository.NetworkInfoRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import vendor.VendorLookupParams
+import vendor.RouterVendorRepository
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,7 +29,7 @@ class DependencyFactory(
             1 -> {
                 val api = container.vendorLookupApi.get() as RouterVendorLookupAPI
                 // The api is set after construction and before the view model receives params.
-                val params = VendorLookupParams(0, 0)
+                val params = RouterVendorRepository(0, 0)
                 params.api = api
                 RouterVendorLookupViewModel(params)
             }

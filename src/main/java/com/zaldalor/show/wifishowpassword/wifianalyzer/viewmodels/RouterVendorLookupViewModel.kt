@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import vendor.VendorLookupParams
+import vendor.RouterVendorRepository
 
 /**
  * Holds the repository and a public vendorResult String holder.
  */
-class RouterVendorLookupViewModel(val repository: VendorLookupParams) : ViewModel(){
+class RouterVendorLookupViewModel(val repository: RouterVendorRepository) : ViewModel(){
 
     val vendorResult = MutableLiveData<String>()
 

@@ -4,7 +4,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.data.api.RouterVendorLook
 import com.zaldalor.show.wifishowpassword.wifianalyzer.modelclasses.Router
 
 /** Router-vendor repository: looks a MAC address up through [api]. */
-class VendorLookupParams(val first: Int, val second: Int) {
+class RouterVendorRepository(val first: Int, val second: Int) {
     lateinit var api: RouterVendorLookupAPI
 
     /** The vendor records, empty when the service knows none (204 or an empty body). */

@@ -50,7 +50,7 @@ import base.BaseActivity
 import app.ui.binding.ButtonsBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
-import helpers.ActivityCoroutineHelper
+import helpers.LazyHelper
 import app.wifi.tasks.DefaultFactory
 import app.wifi.tasks.DialogDismissListener
 import app.wifi.tasks.DrawerSlideListener
@@ -84,12 +84,12 @@ class MainActivity : BaseActivity() {
     var stateFlag = false
 
     init {
-        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
+        LazyHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
     }
 
-    val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
+    val handler: Handler by LazyHelper.createLazy(DefaultFactory.handlerProvider)
 
-    val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))
+    val binding: MainBinding by LazyHelper.createLazy(MainActivityLambda(this, 1))
 
     val PING_HOST = System.getProperty("wifianalyzer.pingHost", "www.google.com")
     /**
@@ -103,10 +103,10 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
-    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val prefs: ActivityAdapterHolder by LazyHelper.createLazy(MainActivityLambda(this, 2))
+    val lazyTask: ButtonsBinding by LazyHelper.createLazy(MainActivityLambda(this, 4))
+    val lazyFactory: AdConfigManager by LazyHelper.createLazy(DefaultFactory.dataFactory)
+    val lazyLookup: LinearLayout by LazyHelper.createLazy(MainActivityLambda(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -123,8 +123,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialogLazy: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnableLazy: RefreshRunnable by LazyHelper.createLazy(MainActivityLambda(this, 14))
+    val exitDialogLazy: Dialog by LazyHelper.createLazy(MainActivityLambda(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")

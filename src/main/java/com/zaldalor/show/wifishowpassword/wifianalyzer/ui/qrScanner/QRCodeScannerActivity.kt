@@ -14,7 +14,7 @@ import com.google.zxing.WriterException as EncodingException
 import com.google.zxing.qrcode.QRCodeWriter
 import util.ViewHelpers
 import app.ui.binding.ActivityQrcodeBinding
-import helpers.ActivityCoroutineHelper
+import helpers.LazyHelper
 import kotlin.jvm.internal.Ref
 import app.billing.NetworkMonitor
 import app.qrscan.ClipboardCopyListener
@@ -29,16 +29,16 @@ import app.util.AdTracker
  */
 class QRCodeScannerActivity : BaseActivity() {
 
-    val binding: ActivityQrcodeBinding by ActivityCoroutineHelper.createLazy(
+    val binding: ActivityQrcodeBinding by LazyHelper.createLazy(
         QrScannerViewFactory(this, 0)
     )
     var loaded = false
     val infoKey = "qrCodeInfo"
-    val scannerViewModel = ActivityCoroutineHelper.createLazy<Any>(
+    val scannerViewModel = LazyHelper.createLazy<Any>(
         QrScannerViewFactory(this, 1)
     )
 
-    val connectDialog = ActivityCoroutineHelper.createLazy<Any>(
+    val connectDialog = LazyHelper.createLazy<Any>(
         QrScannerViewFactory(this, 2)
     )
     var qrBitmap: Bitmap? = null

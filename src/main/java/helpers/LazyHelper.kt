@@ -1,7 +1,7 @@
 package helpers
 
 /** Lazy delegates over untyped initializers (the app's `() -> Any?` factories). */
-object ActivityCoroutineHelper {
+object LazyHelper {
     @Suppress("UNCHECKED_CAST")
     fun <T> createLazy(initializer: () -> Any?): Lazy<T> = lazy { initializer() as T }
 }

@@ -6,6 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the providers once; a failing service call propagates to the caller.
  */
 suspend fun fetchProviderServers(repository: ServerRepository, emit: FlowCollector<Any?>) {
-    val providers = repository.service.getProvider()
-    emit.emit(providers)
+    emit.emit(repository.service.getProvider())
 }

@@ -6,6 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the public servers once; a failing service call propagates to the caller.
  */
 suspend fun fetchPublicServers(repository: ServerRepository, emit: FlowCollector<Any?>) {
-    val publicServers = repository.service.getServersPublic()
-    emit.emit(publicServers)
+    emit.emit(repository.service.getServersPublic())
 }

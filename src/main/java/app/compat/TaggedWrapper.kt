@@ -26,7 +26,7 @@ import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.datastore.preferences.protobuf.Schema
 import androidx.datastore.preferences.protobuf.MessageLite
-import mediacompat.SignatureReader
+import fontprovider.SignatureReader
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import appbar.ToolbarActionBar
@@ -100,8 +100,8 @@ import graph.ObjectGraph
 
 import inject.Provider
 
-import mediacompat.Api28Delegate
-import mediacompat.BaseDelegate
+import fontprovider.Api28Delegate
+import fontprovider.BaseDelegate
 
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup

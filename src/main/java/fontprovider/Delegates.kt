@@ -1,4 +1,4 @@
-package mediacompat
+package fontprovider
 
 /** Signature reader before API 28. */
 open class BaseDelegate : SignatureReader()

@@ -1,4 +1,4 @@
-package mediacompat
+package fontprovider
 
 import android.content.pm.PackageManager
 import android.content.pm.Signature

@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.content.ContextCompat as h_2
-import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
@@ -34,7 +33,7 @@ object InterstitialAdManager {
         if (isLoading) return
         // No dialog when suppressed or when the activity is finishing or destroyed.
         if (!isSuppressed && !context.isFinishing && !context.isDestroyed) {
-            (context as? MainActivity)?.bannerAdView?.let { com.bumptech.glide.d_2.E(it) }
+            (context as? MainActivity)?.bannerAdView?.let { util.ViewHelpers.hide(it) }
             // Small "Loading Ad..." dialog shown while the interstitial loads
             if (loadingDialog?.isShowing != true) {
                 val sharedLayoutParams = LinearLayout.LayoutParams(
@@ -88,7 +87,7 @@ object InterstitialAdManager {
         if (!isLoaded || ad == null) return loadAd(context, onDone)
         interstitialAd = null
         isLoaded = false
-        ad.fullScreenContentCallback = d_2(context, ActionWrapper(onDone, 1))
+        ad.fullScreenContentCallback = InterstitialShowCallback(context, ActionWrapper(onDone, 1))
         ad.show(context)
     }
 }

@@ -25,8 +25,8 @@ import android.view.MenuItem
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.datastore.preferences.protobuf.Schema
-import androidx.datastore.preferences.protobuf.b_2
-import androidx.lifecycle.b1_2
+import androidx.datastore.preferences.protobuf.MessageLite
+import fontprovider.SignatureReader
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import appbar.ToolbarActionBar
@@ -67,8 +67,8 @@ import collect.UnmodifiableListIterator
 
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.bumptech.glide.load.data.DataFetcher
-import com.bumptech.glide.load.data.k_2
-import com.bumptech.glide.load.data.o_2
+import com.bumptech.glide.load.data.AssetPathDataFetcher
+import com.bumptech.glide.load.data.LocalUriDataFetcher
 import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzb
 
@@ -100,8 +100,8 @@ import graph.ObjectGraph
 
 import inject.Provider
 
-import mediacompat.Api28Delegate
-import mediacompat.BaseDelegate
+import fontprovider.Api28Delegate
+import fontprovider.BaseDelegate
 
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
@@ -246,7 +246,7 @@ open class TaggedWrapper(
     fun generateFontRequestFrom(info: ProviderInfo, manager: PackageManager): FontRequest {
         val authority = info.authority
         val packageName = info.packageName
-        val signatures = (target as b1_2).B(manager, packageName)
+        val signatures = (target as SignatureReader).getSigningSignatures(manager, packageName)
         val certificates = ArrayList<ByteArray>()
         // All signatures go into one certificate set, keeping their order.
         for (signature in signatures) {
@@ -313,7 +313,7 @@ open class TaggedWrapper(
 
     @Suppress("UNCHECKED_CAST")
     fun requireLensFacing(lensFacing: Int) {
-        com.bumptech.glide.c_2.p("The specified lens facing is invalid.", lensFacing != -1)
+        helpers.LibraryHelpers.checkArgument("The specified lens facing is invalid.", lensFacing != -1)
         (target as LinkedHashSet<Any>).add(LensFacingFilter(lensFacing))
     }
 
@@ -376,7 +376,7 @@ open class TaggedWrapper(
 
     fun writeGroup(fieldNumber: Int, schema: Schema<Any>, value: Any?) {
         val output = target as CodedOutputStream
-        val message = value as b_2
+        val message = value as MessageLite
         // Wire types 3 and 4 mark the start and end of a group.
         output.writeTag(fieldNumber, 3)
         // The nested message is written between the two tags through this wrapper, so the group
@@ -397,7 +397,7 @@ open class TaggedWrapper(
     }
 
     fun writeMessage(fieldNumber: Int, schema: Schema<Any>, value: Any?) {
-        (target as CodedOutputStream).writeMessage(fieldNumber, value as b_2, schema)
+        (target as CodedOutputStream).writeMessage(fieldNumber, value as MessageLite, schema)
     }
 
     fun writeSFixed32(fieldNumber: Int, value: Int) {
@@ -484,8 +484,8 @@ open class TaggedWrapper(
         return file
     }
 
-    final override fun buildFetcher(manager: AssetManager, path: String): k_2 {
-        return k_2(manager, path, 0)
+    final override fun buildFetcher(manager: AssetManager, path: String): AssetPathDataFetcher {
+        return AssetPathDataFetcher(manager, path, 0)
     }
 
     fun writeUInt32(fieldNumber: Int, value: Int) {
@@ -568,12 +568,12 @@ open class TaggedWrapper(
     }
 
     final override fun buildUriFetcher(uri: Uri): DataFetcher<*> {
-        return o_2(target as ContentResolver, uri, 1)
+        return LocalUriDataFetcher(target as ContentResolver, uri, 1)
     }
 
     final override fun attachCompleter(completer: Completer): Any {
         // Checks that no completer has been attached yet, since the result can be set only once.
-        com.bumptech.glide.c_2.p("The result can only set once!", (target as ListFuture).resultCompleter == null)
+        helpers.LibraryHelpers.checkArgument("The result can only set once!", (target as ListFuture).resultCompleter == null)
         (target as ListFuture).resultCompleter = completer
         return "ListFuture[" + this + "]"
     }
@@ -821,7 +821,7 @@ open class TaggedWrapper(
             if (sdk >= 33) {
                 val profiles = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
-                    com.bumptech.glide.c_2.p(
+                    helpers.LibraryHelpers.checkArgument(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
                         sdk >= 33
                     )

@@ -15,8 +15,8 @@ import android.view.View
 import android.view.WindowInsetsController
 import widgets.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.y0_2
-import androidx.work.p_2
+import androidx.fragment.app.FragmentMenuProvider
+import androidx.work.ApiLevelMode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResult as BillingMessage
 import buffers.ByteBufferUtil
@@ -34,17 +34,17 @@ import futures.ActionListener
 import holders.ResultHolder
 import images.ImageResource
 import images.ResolutionInfo
-import loaders.ContentLoader
+import loaders.MultiModelLoaderFactory
 import loaders.DataSource
-import loaders.DialogDismissListener
-import loaders.DialogShowListener
-import loaders.ListenerAdapter
+import loaders.ModelLoader
+import loaders.ModelLoaderFactory
+import loaders.ByteArrayLoader
 import loaders.ResourceFactory
 import loaders.ResourceLoader
-import loaders.StreamLoader
+import loaders.ByteArrayConverter
 import menus.MenuCallback
-import menus.MenuItemImpl
-import ui.listeners.StateRecord
+import menus.SubMenuBuilder
+import ui.listeners.CloseableMenu
 import ui.listeners.ViewOwner
 import metrics.ItemMetrics
 import results.ImageCloseable
@@ -74,7 +74,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Delegate working on [wrapped]; [kind] selects how the shared members behave.
  */
 class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionListener, ValueSink, ImageTypeSource,
-    DecoderSource, DataSource, StreamLoader, DialogShowListener {
+    DecoderSource, DataSource, ByteArrayConverter, ModelLoaderFactory {
     /**
      * Each method casts wrapped to the type its kind expects, so a wrong pairing throws
      * ClassCastException.
@@ -143,24 +143,24 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return ByteBuffer::class.java
     }
 
-    override fun onMenuModeChange(menu: StateRecord, closeAll: Boolean) {
+    override fun onMenuModeChange(menu: CloseableMenu, closeAll: Boolean) {
         // The root menu is closed before the callback is told of the mode change.
-        if (menu is MenuItemImpl) {
+        if (menu is SubMenuBuilder) {
             menu.rootMenu().close(false)
         }
         (wrapped as ToolbarNode).callback?.onMenuModeChange(menu, closeAll)
     }
 
-    override fun onMenuItemSelected(menu: StateRecord, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: CloseableMenu, item: MenuItem): Boolean {
         val toolbar = wrapped as Toolbar
-        return toolbar.Q0 != null && toolbar.Q0.onMenuItemSelected(menu, item)
+        return toolbar.menuCallback != null && toolbar.menuCallback.onMenuItemSelected(menu, item)
     }
 
-    override fun onSubMenuOpened(menu: StateRecord): Boolean {
+    override fun onSubMenuOpened(menu: CloseableMenu): Boolean {
         val presenter = wrapped as ToolbarNode
         // The presenter's own menu is not treated as a submenu, so nothing is recorded.
         if (menu === presenter.menu) return false
-        presenter.openSubMenuId = (menu as MenuItemImpl).item.itemId
+        presenter.openSubMenuId = (menu as SubMenuBuilder).item.itemId
         val callback = presenter.callback
         return callback?.onSubMenuOpened(menu) ?: false
     }
@@ -173,7 +173,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         (deferred as CompletableDeferred<Any?>).complete(billingMessage)
     }
 
-    override fun openDrawer(view: View): Boolean {
+    override fun dismissDrawer(view: View): Boolean {
         val drawer = wrapped as DrawerLayout
         if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
             drawer.closeDrawer(view, true)
@@ -182,14 +182,14 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return false
     }
 
-    override fun onMenuOpened(menu: StateRecord) {
-        val presenter = (wrapped as Toolbar).a.v0
+    override fun onMenuOpened(menu: CloseableMenu) {
+        val presenter = (wrapped as Toolbar).menuView.overflowPopup
         if (presenter == null || !presenter.isShowing()) {
-            for (holder in ((wrapped as Toolbar).I0.b as CopyOnWriteArrayList<ListenerHolder>)) {
-                (holder as y0_2).a.t(menu)
+            for (holder in ((wrapped as Toolbar).menuHost.menuProviders as CopyOnWriteArrayList<ListenerHolder>)) {
+                (holder as FragmentMenuProvider).host.prepareMenu(menu)
             }
         }
-        (wrapped as Toolbar).Q0?.onMenuOpened(menu)
+        (wrapped as Toolbar).menuCallback?.onMenuOpened(menu)
     }
 
     fun removeLast(): Any? {
@@ -198,8 +198,8 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         return list.removeAt(list.size-1)
     }
 
-    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.e_2<*> {
-        return com.bumptech.glide.load.data.a_2(0, wrapped as ContentResolver, uri)
+    override fun createDataFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.ContentUriDataFetcher(0, wrapped as ContentResolver, uri)
     }
 
     override fun hasAlpha(meta: Any?): Boolean {
@@ -277,11 +277,11 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
         }
     }
 
-    override fun createCallback(loader: ContentLoader): DialogDismissListener? {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader? {
         return when (kind) {
             // Only kind 28 loads from Resources; every other kind adapts this delegate.
             28 -> ResourceLoader<Any>(wrapped as Resources, ResourceFactory.shared)
-            else -> ListenerAdapter<Any?, Any?>(this)
+            else -> ByteArrayLoader<Any?, Any?>(this)
         }
     }
 
@@ -322,7 +322,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
                 8 -> Registry.instance.lookup(ConfigProvider::class.java)
                 9 -> Registry.instance.lookup(ConfigSource::class.java)
                 12 -> ArrayList<Any?>()
-                13 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) p_2(0) else p_2(
+                13 -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ApiLevelMode(0) else ApiLevelMode(
                     1
                 )
 

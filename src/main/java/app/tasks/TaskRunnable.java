@@ -36,9 +36,9 @@ import callbacks.GenericCallback;
 import checks.Checks;
 import clock.DefaultClock;
 import connection.ConnectionHandler;
-import dialogs.RatingDialogFragment;
+import text.ValueHolder;
 import app.dispatch.Dispatcher;
-import firebase.BinaryBitmap;
+import firebase.DelegateHolder;
 import firebase.ListenerRegistration;
 import handlers.HandlerDispatcher;
 import internal.TypeChecks;
@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                MeasurementModule module = ((AppMeasurementDynamiteService) this.target).a.module;
+                MeasurementModule module = ((AppMeasurementDynamiteService) this.target).runtime.module;
                 MeasurementRuntime.ensureModule(module);
                 GenericCallback interceptor = (GenericCallback) this.payload;
                 module.checkOnWorkerThread();
@@ -326,12 +326,12 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 // Each listener is notified on its own executor. Iterating a CopyOnWriteArrayList
                 // walks a snapshot, so concurrent (un)registration cannot throw here.
-                for (ListenerRegistration registration : (CopyOnWriteArrayList<ListenerRegistration>) ((FirebaseAuth) this.payload).c) {
+                for (ListenerRegistration registration : (CopyOnWriteArrayList<ListenerRegistration>) ((FirebaseAuth) this.payload).idTokenListeners) {
                     TokenResult event = (TokenResult) this.target;
                     Dispatcher dispatcher = new Dispatcher(14, registration.listener, event);
                     registration.executor.execute(dispatcher);
                 }
-                Iterator iterator = ((FirebaseAuth) this.payload).b.iterator();
+                Iterator iterator = ((FirebaseAuth) this.payload).authStateListeners.iterator();
                 if (iterator.hasNext()) {
                     TypeChecks.check(iterator.next());
                     throw null;
@@ -340,7 +340,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 String message = (String) this.payload;
-                WebSocketConnection event = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketConnection event = (WebSocketConnection) ((DelegateHolder) this.target).delegate;
                 // Messages after close are dropped, and every accepted message restarts the
                 // timeout.
                 if (!event.closed) {
@@ -382,7 +382,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 WebSocketException throwable = (WebSocketException) this.payload;
-                WebSocketConnection listener = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketConnection listener = (WebSocketConnection) ((DelegateHolder) this.target).delegate;
                 // EOF is logged without the exception; any other error is logged with it. Both
                 // paths shut the connection down.
                 if (throwable.getCause() != null && throwable.getCause() instanceof EOFException) {
@@ -406,7 +406,7 @@ public final class TaskRunnable implements Runnable {
                 Iterator iterator = ((ArrayList) this.payload).iterator();
                 if (iterator.hasNext()) {
                     TypeChecks.check(iterator.next());
-                    ((ConnectionHandler) ((BinaryBitmap) this.target).delegate).notifyEvent();
+                    ((ConnectionHandler) ((DelegateHolder) this.target).delegate).notifyEvent();
                     throw null;
                 }
                 break;
@@ -496,10 +496,10 @@ public final class TaskRunnable implements Runnable {
         ToStringBuilder builder = new ToStringBuilder(TaskRunnable.class.getSimpleName(), 0);
         Object obj = this.target;
         GenericCallback callback = (GenericCallback) obj;
-        RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
-        ((RatingDialogFragment) builder.tail).next = ratingDialogFragment;
-        builder.tail = ratingDialogFragment;
-        ratingDialogFragment.value = callback;
+        ValueHolder valueHolder = new ValueHolder();
+        ((ValueHolder) builder.tail).next = valueHolder;
+        builder.tail = valueHolder;
+        valueHolder.value = callback;
         return builder.toString();
     }
 }

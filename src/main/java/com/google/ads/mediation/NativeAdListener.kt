@@ -2,7 +2,7 @@ package com.google.ads.mediation
 
 import android.view.View
 import base.BaseActivity
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
@@ -51,7 +51,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      * Kind is fixed at 0, so every callback, and zza, zzb and zzc, forwards to the mediation
      * listener with the adapter as the source.
      */
-    constructor(target: AbstractAdViewAdapter, listener: com.google.android.gms.ads.mediation.MediationNativeListener) {
+    constructor(target: AbstractAdViewAdapter, listener: MediationNativeListener) {
         this.kind = 0
         this.target = target
         this.listener = listener
@@ -63,7 +63,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      * WifiSignalActivity, 8 QRCodeScanActivityKotlin, 9 QRCodeScannerActivity. Passing 0 here
      * would route callbacks to the mediation casts.
      */
-    constructor(target: BaseActivity, listener: com.google.android.gms.ads.AdView, kind: Int) {
+    constructor(target: BaseActivity, listener: AdView, kind: Int) {
         this.kind = kind
         this.target = target
         this.listener = listener
@@ -71,7 +71,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdClicked() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdClicked(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdClicked(target as AbstractAdViewAdapter)
             1 -> {
                 super<AdListener>.onAdClicked()
                 with(target as AvailableWifiListActivity) {
@@ -129,7 +129,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdClosed() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdClosed(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdClosed(target as AbstractAdViewAdapter)
             else -> super<AdListener>.onAdClosed()
         }
     }
@@ -140,7 +140,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdFailedToLoad(
+            0 -> (listener as MediationNativeListener).onAdFailedToLoad(
                 target as AbstractAdViewAdapter,
                 adError
             )
@@ -149,9 +149,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as AvailableWifiListActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.bannerAd)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -162,12 +162,12 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // path too.
                     adLoaded = false
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
-                        d_2.E(listener as com.google.android.gms.ads.AdView)
-                        d_2.E(binding.adView)
-                        d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        ViewHelpers.hide(listener as AdView)
+                        ViewHelpers.hide(binding.adView)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
+                        binding.shimmerLoadingLayout.stopShimmer()
                     }
                 }
             }
@@ -176,9 +176,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as GeneratePsdActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.bannerAd)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -191,13 +191,13 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     isBannerLoading = false
                     adError.toString()
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
 
                     } else {
-                        binding.shimmerLoadingLayout.c()
+                        binding.shimmerLoadingLayout.stopShimmer()
 
-                        d_2.E(binding.shimmerLoadingLayout)
-                        d_2.E(listener as com.google.android.gms.ads.AdView)
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(listener as AdView)
                     }
                 }
             }
@@ -205,10 +205,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
+                    ViewHelpers.hide(binding.bannerAd)
                     isBannerLoaded = false
                     isBannerLoading = false
 
@@ -221,9 +221,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // Binding is nullable on this activity. It must still be set when this
                     // callback arrives, or !! throws NullPointerException.
                     binding!!.bannerAd.removeAllViews()
-                    d_2.E(binding!!.bannerAd)
-                    binding!!.shimmerLoadingLayout.c()
-                    d_2.E(binding!!.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding!!.bannerAd)
+                    binding!!.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                 }
             }
 
@@ -231,9 +231,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as WifiSignalActivity) {
                     binding.bannerAd.removeAllViews()
-                    d_2.E(binding.bannerAd)
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    ViewHelpers.hide(binding.bannerAd)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
 
@@ -241,9 +241,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as QRCodeScanActivityKotlin) {
                     bannerAdView.removeAllViews()
-                    d_2.E(bannerAdView)
-                    shimmerLoadingLayout.c()
-                    d_2.E(shimmerLoadingLayout)
+                    ViewHelpers.hide(bannerAdView)
+                    shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(shimmerLoadingLayout)
                 }
             }
 
@@ -254,9 +254,9 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                 super<AdListener>.onAdFailedToLoad(adError)
                 with(target as QRCodeScannerActivity) {
                         binding.bannerAd.removeAllViews()
-                        d_2.E(binding.bannerAd)
-                        binding.shimmerLoadingLayout.c()
-                        d_2.E(binding.shimmerLoadingLayout)
+                        ViewHelpers.hide(binding.bannerAd)
+                        binding.shimmerLoadingLayout.stopShimmer()
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
                 }
             }
         }
@@ -268,7 +268,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
      */
     override fun onAdImpression() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdImpression(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdImpression(target as AbstractAdViewAdapter)
             1 -> {
                 super<AdListener>.onAdImpression()
                 with(target as AvailableWifiListActivity) {
@@ -330,13 +330,13 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             1 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as AvailableWifiListActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
                     // Clearing first leaves this AdView as the container's only child. It also
                     // detaches the AdView if this container already held it, since addView throws
                     // for a view that still has a parent.
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -347,12 +347,12 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     // An ad that finishes loading after the activity is going away is destroyed
                     // rather than attached to its views.
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
-                        d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
+                        binding.shimmerLoadingLayout.stopShimmer()
                         binding.adView.removeAllViews()
-                        binding.adView.addView(listener as com.google.android.gms.ads.AdView)
+                        binding.adView.addView(listener as AdView)
                         binding.adView.visibility = View.VISIBLE
                     }
                 }
@@ -361,10 +361,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             3 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as GeneratePsdActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -377,18 +377,18 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
                     isBannerLoaded = true
                     isBannerLoading = false
                     if (isFinishing || isDestroyed || isChangingConfigurations) {
-                        (listener as com.google.android.gms.ads.AdView).destroy()
+                        (listener as AdView).destroy()
                     } else {
-                        d_2.E(binding.shimmerLoadingLayout)
-                        binding.shimmerLoadingLayout.c()
+                        ViewHelpers.hide(binding.shimmerLoadingLayout)
+                        binding.shimmerLoadingLayout.stopShimmer()
                         binding.bannerAdView.removeAllViews()
-                        binding.bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
+                        binding.bannerAdView.addView(listener as AdView)
                         // The AdView is attached either way. Only when canShowBanner is true is
-                        // the container made visible; otherwise the container goes to d_2.E.
+                        // the container made visible; otherwise the container goes to ViewHelpers.hide.
                         if (canShowBanner) {
                             binding.bannerAdView.visibility = View.VISIBLE
                         } else {
-                            d_2.E(binding.bannerAdView)
+                            ViewHelpers.hide(binding.bannerAdView)
                         }
                     }
                 }
@@ -397,10 +397,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             5 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as SpeedTestActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                     // Here the flags are updated only after the AdView is in the container, and
                     // this kind has no lifecycle check.
@@ -412,10 +412,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             6 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiDetailsActivity) {
-                    binding!!.shimmerLoadingLayout.c()
-                    d_2.E(binding!!.shimmerLoadingLayout)
+                    binding!!.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding!!.shimmerLoadingLayout)
                     binding!!.bannerAd.removeAllViews()
-                    binding!!.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding!!.bannerAd.addView(listener as AdView)
                     binding!!.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -423,10 +423,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             7 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as WifiSignalActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -434,10 +434,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             8 -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScanActivityKotlin) {
-                    shimmerLoadingLayout.c()
-                    d_2.E(shimmerLoadingLayout)
+                    shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(shimmerLoadingLayout)
                     bannerAdView.removeAllViews()
-                    bannerAdView.addView(listener as com.google.android.gms.ads.AdView)
+                    bannerAdView.addView(listener as AdView)
                     bannerAdView.visibility = View.VISIBLE
                 }
             }
@@ -445,10 +445,10 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
             else -> {
                 super<AdListener>.onAdLoaded()
                 with(target as QRCodeScannerActivity) {
-                    binding.shimmerLoadingLayout.c()
-                    d_2.E(binding.shimmerLoadingLayout)
+                    binding.shimmerLoadingLayout.stopShimmer()
+                    ViewHelpers.hide(binding.shimmerLoadingLayout)
                     binding.bannerAd.removeAllViews()
-                    binding.bannerAd.addView(listener as com.google.android.gms.ads.AdView)
+                    binding.bannerAd.addView(listener as AdView)
                     binding.bannerAd.visibility = View.VISIBLE
                 }
             }
@@ -458,7 +458,7 @@ class NativeAdListener : AdListener, zzi, zzg, zzf {
 
     override fun onAdOpened() {
         when (kind) {
-            0 -> (listener as com.google.android.gms.ads.mediation.MediationNativeListener).onAdOpened(target as AbstractAdViewAdapter)
+            0 -> (listener as MediationNativeListener).onAdOpened(target as AbstractAdViewAdapter)
             else -> super<AdListener>.onAdOpened()
         }
     }

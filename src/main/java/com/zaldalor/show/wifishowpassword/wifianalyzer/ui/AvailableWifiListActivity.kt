@@ -15,7 +15,7 @@ import app.ui.binding.WifiListBinding
 import app.wifi.callbacks.UiCallback
 import app.wifi.tasks.WifiListClickListener
 import base.BaseActivity
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import listeners.WifiItemClickListener
 
@@ -138,7 +138,7 @@ class AvailableWifiListActivity : BaseActivity(),
       if (billingPrefs().getInt("banner_ad_click_count") >= billingPrefs().getLong("Banner_CTR")
         .toInt()) {
         binding.bannerAd.removeAllViews()
-        d_2.E(binding.bannerAd)
+        ViewHelpers.hide(binding.bannerAd)
       }
       // The count is reset to 0 only once the time window has elapsed and the cap was reached, so
       // the banner can return on a later resume.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.binding.ShimmerListBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.google.ads.mediation.NativeAdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -117,14 +117,14 @@ class ConnectedDevicesActivity : BaseActivity() {
             }
             else
             {
-                d_2.E(binding.adView)
+                ViewHelpers.hide(binding.adView)
             }
 
 
         }
         else
         {
-            d_2.E(binding.adView)
+            ViewHelpers.hide(binding.adView)
         }
     }
 

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import location.LocationUtils
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineData
@@ -50,7 +50,7 @@ import base.BaseActivity
 import app.ui.binding.ButtonsBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
-import helpers.ActivityCoroutineHelper
+import helpers.LazyHelper
 import app.wifi.tasks.DefaultFactory
 import app.wifi.tasks.DialogDismissListener
 import app.wifi.tasks.DrawerSlideListener
@@ -83,9 +83,9 @@ class MainActivity : BaseActivity() {
     var isBannerLoading = false
     var stateFlag = false
 
-    val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
+    val handler: Handler by LazyHelper.createLazy(DefaultFactory.handlerProvider)
 
-    val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))
+    val binding: MainBinding by LazyHelper.createLazy(MainActivityLambda(this, 1))
 
     val PING_HOST = System.getProperty("wifianalyzer.pingHost", "www.google.com")
     /**
@@ -99,10 +99,10 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val exitDialogBinding: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val adConfigManager: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
-    val bannerAdView: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val prefs: ActivityAdapterHolder by LazyHelper.createLazy(MainActivityLambda(this, 2))
+    val exitDialogBinding: ButtonsBinding by LazyHelper.createLazy(MainActivityLambda(this, 4))
+    val adConfigManager: AdConfigManager by LazyHelper.createLazy(DefaultFactory.dataFactory)
+    val bannerAdView: LinearLayout by LazyHelper.createLazy(MainActivityLambda(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -119,8 +119,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnable: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialog: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnable: RefreshRunnable by LazyHelper.createLazy(MainActivityLambda(this, 14))
+    val exitDialog: Dialog by LazyHelper.createLazy(MainActivityLambda(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
                 binding.bannerAdView.visibility = View.VISIBLE
             }
         } else {
-            d_2.E(binding.bannerAdView)
+            ViewHelpers.hide(binding.bannerAdView)
         }
     }
 
@@ -232,7 +232,7 @@ class MainActivity : BaseActivity() {
                 // Wi-Fi scan results need location services to be on, so the list screen opens
                 // only when the GPS provider is enabled.
                 if (isGpsEnabled) {
-                    d_2.D(this, AvailableWifiListActivity::class.java)
+                    ViewHelpers.openScreen(this, AvailableWifiListActivity::class.java)
                 } else {
                     AdTracker.showToast(this, "Please Turn On GPS")
                     try {
@@ -257,7 +257,7 @@ class MainActivity : BaseActivity() {
         if (requestCode == 999) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 canShowBanner = true
@@ -385,7 +385,7 @@ class MainActivity : BaseActivity() {
         val isAppPurchased = prefs.getBoolean("IS_APP_PURCHASED")
         if (isAppPurchased) {
             listOf<View>(binding.goProLayout.goPro, binding.btnGoProHome).forEach {
-                d_2.E(it)
+                ViewHelpers.hide(it)
             }
         } else {
             val currentBannerAdClickCount = prefs.getInt("banner_ad_click_count")
@@ -395,7 +395,7 @@ class MainActivity : BaseActivity() {
             // is reset.
             if (currentBannerAdClickCount >= bannerCtr) {
                 binding.bannerAdView.removeAllViews()
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
             }
             val lastClickTimeForBannerAd = prefs.getLong("current_time_millis_banner_ad")
             // The click counter goes back to 0 only once the limit was reached and enough time has
@@ -434,7 +434,7 @@ class MainActivity : BaseActivity() {
             // The banner is hidden while any system prompt is on screen. canShowBanner is cleared
             // at the same time so result handlers do not bring it back.
             canShowBanner = false
-            d_2.E(binding.bannerAdView)
+            ViewHelpers.hide(binding.bannerAdView)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(
@@ -457,12 +457,12 @@ class MainActivity : BaseActivity() {
             if (LocationUtils.isLocationEnabled(this)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     canShowBanner = false
-                    d_2.E(binding.bannerAdView)
+                    ViewHelpers.hide(binding.bannerAdView)
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             } else {
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 val locationRequest = LocationRequest.create().apply {
                     priority = LocationRequest.PRIORITY_HIGH_ACCURACY
                 }
@@ -526,7 +526,7 @@ class MainActivity : BaseActivity() {
                 // WifiSignalActivity.
                 val destinationActivity =
                     if (screen == 1) WifiDetailsActivity::class.java else WifiSignalActivity::class.java
-                d_2.D(this, destinationActivity)
+                ViewHelpers.openScreen(this, destinationActivity)
             } else {
                 AdTracker.showToast(this, "Please, Turn On Wifi")
                 showEnableWifiDialog(this)
@@ -594,7 +594,7 @@ class MainActivity : BaseActivity() {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
                 canShowBanner = false
-                d_2.E(binding.bannerAdView)
+                ViewHelpers.hide(binding.bannerAdView)
                 browserLauncher.launch(intent)
                 // The return skips the error message at the end. Every other path assigns message
                 // exactly once.
@@ -661,12 +661,12 @@ class MainActivity : BaseActivity() {
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            d_2.D(this, MainActivityKotlin::class.java)
+            ViewHelpers.openScreen(this, MainActivityKotlin::class.java)
         } else {
             // Same pattern as the other prompts: hide the banner and clear canShowBanner before
             // the camera permission dialog appears.
             canShowBanner = false
-            d_2.E(binding.bannerAdView)
+            ViewHelpers.hide(binding.bannerAdView)
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }

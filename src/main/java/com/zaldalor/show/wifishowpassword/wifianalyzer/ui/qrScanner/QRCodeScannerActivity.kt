@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
-import com.bumptech.glide.d_2
+import util.ViewHelpers
 import app.ui.binding.ActivityQrcodeBinding
-import helpers.ActivityCoroutineHelper
+import helpers.LazyHelper
 import kotlin.jvm.internal.Ref
 import app.billing.NetworkMonitor
 import app.qrscan.ClipboardCopyListener
@@ -29,16 +29,16 @@ import app.util.AdTracker
  */
 class QRCodeScannerActivity : BaseActivity() {
 
-    val binding: ActivityQrcodeBinding by ActivityCoroutineHelper.createLazy(
+    val binding: ActivityQrcodeBinding by LazyHelper.createLazy(
         QrScannerViewFactory(this, 0)
     )
     var loaded = false
     val infoKey = "qrCodeInfo"
-    val connectDialogBinding = ActivityCoroutineHelper.createLazy<Any>(
+    val connectDialogBinding = LazyHelper.createLazy<Any>(
         QrScannerViewFactory(this, 1)
     )
 
-    val connectDialog = ActivityCoroutineHelper.createLazy<Any>(
+    val connectDialog = LazyHelper.createLazy<Any>(
         QrScannerViewFactory(this, 2)
     )
     var qrBitmap: Bitmap? = null
@@ -179,7 +179,7 @@ class QRCodeScannerActivity : BaseActivity() {
             // false, and null flips it.
             loaded = if (isLoaded != null) {
                 if (isLoaded) {
-                    d_2.T(bannerAdView)
+                    ViewHelpers.show(bannerAdView)
                     return@Observer
                 }
                 false
@@ -188,7 +188,7 @@ class QRCodeScannerActivity : BaseActivity() {
             }
         })
         }else{
-            d_2.E(binding.bannerAd)
+            ViewHelpers.hide(binding.bannerAd)
 
         }
     }

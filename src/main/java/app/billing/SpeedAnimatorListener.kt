@@ -20,8 +20,8 @@ import app.wifi.tasks.SpeedTestGaugeCallback
 import app.wifi.tasks.SpeedTestLaunchCoroutine
 import app.wifi.tasks.SpeedTestObserveCoroutine
 import app.wifi.tasks.SpeedTestStartCoroutine
-import app.wifi.tasks.SpeedTestStartCoroutine2
-import app.wifi.tasks.speedTestStartCoroutine
+import app.wifi.tasks.PingTextLauncher
+import app.wifi.tasks.observeSelectedServer
 import app.wifi.tasks.SpeedTestStarter
 
 import kotlinx.coroutines.Dispatchers
@@ -68,9 +68,9 @@ class SpeedAnimatorListener(
                                         val configs = activity.binding.graph.data
                                         activity.lifecycleScope.launch { SpeedTestLaunchCoroutine(activity)() }
                                         activity.lifecycleScope.launch { SpeedTestStartCoroutine(activity).run() }
-                                        activity.lifecycleScope.launch { speedTestStartCoroutine(activity) }
+                                        activity.lifecycleScope.launch { observeSelectedServer(activity) }
                                         activity.lifecycleScope.launch { SpeedTestStarter(activity, configs).run() }
-                                        activity.lifecycleScope.launch(block = SpeedTestStartCoroutine2(activity))
+                                        activity.lifecycleScope.launch(block = PingTextLauncher(activity))
                                         activity.lifecycleScope.launch(block = SpeedTestObserveCoroutine(activity))
 
                                         try {

@@ -4,7 +4,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 
-suspend fun subscriptionBillingCoroutine(
+suspend fun subscriptionProductDetails(
     activity: SubscriptionActivity,
     params: QueryProductDetailsParams,
 ): Any {

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs as a coroutine body; the scope argument is never used.
  */
-class SpeedTestStartCoroutine2(val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
+class PingTextLauncher(val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { SpeedTestStateObserver(activity).run() }
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { PingTextCollector(activity).run() }
     }
 }

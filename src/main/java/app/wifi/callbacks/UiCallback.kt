@@ -98,7 +98,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                         ) {
                             activity.binding.bannerAd.visibility = View.VISIBLE
                             activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                            activity.binding.shimmerLoadingLayout.b()
+                            activity.binding.shimmerLoadingLayout.startShimmer()
                             val adView = AdView(activity)
                             adView.adUnitId = activity.resources.getString(
                                 R.string.collapsible_banner_ad_id
@@ -157,7 +157,7 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                             .getLong("Banner_CTR").toInt()
                     ) {
                         activity.binding.shimmerLoadingLayout.visibility = View.VISIBLE
-                        activity.binding.shimmerLoadingLayout.b()
+                        activity.binding.shimmerLoadingLayout.startShimmer()
                         val adView = AdView(activity)
                         adView.adUnitId = activity.resources.getString(R.string.collapsible_banner_ad_id)
                         adView.adSize = AdUtils.getAdSize(activity)

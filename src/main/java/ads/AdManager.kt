@@ -1,4 +1,4 @@
 package ads
 
-// The screens' ad helper instance (DefaultFactory 3); banner clicks are counted through util.AdClickHelper.
+// The screens' ad helper instance (LazyValueFactory 3); banner clicks are counted through util.AdClickHelper.
 class AdManager

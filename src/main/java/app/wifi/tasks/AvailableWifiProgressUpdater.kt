@@ -13,7 +13,7 @@ class AvailableWifiProgressUpdater(
     suspend fun run() {
         // The signal text is read on the IO dispatcher and has every "-" removed, e.g. "-62"
         // becomes "62".
-        val txt = withContext(Dispatchers.IO) { stripWifiSsid(activity, "-") }
+        val txt = withContext(Dispatchers.IO) { availableWifiSignalText(activity, "-") }
 
         val numberInstance = NumberFormat.getInstance()
         // parse uses the default locale and throws ParseException when txt does not start with a

@@ -126,7 +126,7 @@ class MainMenuClickListener(
             // Reset so the next ad again needs a full run of frequency clicks.
             AdCounter.clickCount = 0
             // The fallback is not run on this path; the destination goes on only as callbackIndex.
-            InterstitialAdManager.show(activity) { MainActivityLambda(activity, callbackIndex).runAction() }
+            InterstitialAdManager.show(activity) { MainActivityProvider(activity, callbackIndex).runAction() }
         } else {
             fallback()
         }

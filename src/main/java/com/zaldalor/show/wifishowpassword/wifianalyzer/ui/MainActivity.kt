@@ -51,15 +51,15 @@ import app.ui.binding.ButtonsBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
 import helpers.ActivityCoroutineHelper
-import app.wifi.tasks.DefaultFactory
+import app.wifi.tasks.LazyValueFactory
 import app.wifi.tasks.DialogDismissListener
 import app.wifi.tasks.DrawerSlideListener
 import app.wifi.tasks.MainActivityCallback
-import app.wifi.tasks.MainActivityLambda
-import app.wifi.tasks.MainConnectivityLambda
+import app.wifi.tasks.MainActivityProvider
+import app.wifi.tasks.MainActivityObserver
 import app.wifi.tasks.MainMenuClickListener
 import home.RefreshRunnable
-import app.wifi.tasks.UnitLambda
+import app.wifi.tasks.NoOpCallback
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -84,12 +84,12 @@ class MainActivity : BaseActivity() {
     var stateFlag = false
 
     init {
-        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(DefaultFactory.listSupplier)
+        ActivityCoroutineHelper.createLazy<ArrayList<Any?>>(LazyValueFactory.listSupplier)
     }
 
-    val handler: Handler by ActivityCoroutineHelper.createLazy(DefaultFactory.handlerProvider)
+    val handler: Handler by ActivityCoroutineHelper.createLazy(LazyValueFactory.handlerProvider)
 
-    val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 1))
+    val binding: MainBinding by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 1))
 
     val PING_HOST = System.getProperty("wifianalyzer.pingHost", "www.google.com")
     /**
@@ -103,10 +103,10 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
-    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
-    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
+    val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 2))
+    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 4))
+    val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(LazyValueFactory.adConfigFactory)
+    val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -123,8 +123,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialogLazy: Dialog by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnableLazy: RefreshRunnable by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 14))
+    val exitDialogLazy: Dialog by ActivityCoroutineHelper.createLazy(MainActivityProvider(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity() {
         updateNetworkInfo()
 
         val networkLiveData = NetworkMonitor.networkLiveData
-        val connectionObserver = MainConnectivityLambda(this, 0)
+        val connectionObserver = MainActivityObserver(this, 0)
         networkLiveData.observe(this, Observer { connectionObserver.invoke(it) })
         binding.toolbarLayout.exitButton.setOnClickListener(MainMenuClickListener(this, 1))
         binding.navMenu.menuItemTwo.setOnClickListener(MainMenuClickListener(this, 9))
@@ -365,7 +365,7 @@ class MainActivity : BaseActivity() {
         binding.goProLayout.btnFeatureThree.setOnClickListener(MainMenuClickListener(this, 7))
         binding.goProLayout.btnFeatureFour.setOnClickListener(MainMenuClickListener(this, 8))
         val purchased = BillingManager.isPurchasedState.distinctUntilChanged()
-        val purchaseObserver = MainConnectivityLambda(this, 1)
+        val purchaseObserver = MainActivityObserver(this, 1)
         purchased.observe(this, Observer { purchaseObserver.invoke(it) })
 
 
@@ -418,7 +418,7 @@ class MainActivity : BaseActivity() {
         // When app-open ads are enabled, the banner decision is left to the AppOpenAdState
         // observer instead of updateBannerAd.
         if (shouldStartAppOpenAds()) {
-            val appOpenObserver = MainConnectivityLambda(this, 2)
+            val appOpenObserver = MainActivityObserver(this, 2)
             AppOpenAdState.adState.removeObservers(this)
             AppOpenAdState.adState.observe(
                 this,
@@ -480,7 +480,7 @@ class MainActivity : BaseActivity() {
                 // The settings check is asynchronous. The scan code below runs without waiting for
                 // its success or failure.
                 LocationServices.getSettingsClient(this).checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requestList).build())
-                    .addOnSuccessListener { UnitLambda.zeroInstance.invoke(it) }
+                    .addOnSuccessListener { NoOpCallback.zeroInstance.invoke(it) }
                     .addOnFailureListener(MainActivityCallback<Any?>(this, 4))
             }
         }

@@ -19,8 +19,8 @@ import app.util.AdTracker
 import com.bumptech.glide.d_2
 import app.ui.binding.ActivityBinding
 import app.di.AppContainer
-import app.wifi.tasks.ViewModelExtrasLambda
-import app.wifi.tasks.WifiDetailsLambda
+import app.wifi.tasks.ViewModelExtrasProducer
+import app.wifi.tasks.WifiDetailsObserver
 import kotlinx.coroutines.launch
 import location.LocationUtils
 import app.billing.NetworkMonitor
@@ -31,8 +31,8 @@ import java.util.ArrayList
 
 class WifiDetailsActivity : BaseActivity() {
     lateinit var binding: ActivityBinding
-    val routerVendorViewModel: RouterVendorLookupViewModel by viewModels(ViewModelExtrasLambda(this, 0)) { AppContainer }
-    val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels(ViewModelExtrasLambda(this, 1)) { AppContainer }
+    val routerVendorViewModel: RouterVendorLookupViewModel by viewModels(ViewModelExtrasProducer(this, 0)) { AppContainer }
+    val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels(ViewModelExtrasProducer(this, 1)) { AppContainer }
 
     var bannerAdShown = false
     private val logTag = "WifiDetailsInfo"
@@ -104,7 +104,7 @@ class WifiDetailsActivity : BaseActivity() {
         NetworkMonitor.register(this)
         // Observe the network state changes
         NetworkMonitor.networkLiveData.observe(this) { isConnected ->
-            WifiDetailsLambda(this, 0).invoke(isConnected)
+            WifiDetailsObserver(this, 0).invoke(isConnected)
             if (!isConnected) {
                 finish()
             }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
  * Every mode expects a Boolean. Mode 0 drives the refresh loop and first banner, mode 1 resets ad
  * keys or reinitialises ad config, and other modes toggle banner visibility.
  */
-class MainConnectivityLambda(
+class MainActivityObserver(
     private val activity: MainActivity,
     private val mode: Int
 ) : Lambda<Any?>(1),

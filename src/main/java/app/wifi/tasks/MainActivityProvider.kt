@@ -35,7 +35,7 @@ import ads.ActivityAdapterHolder
 import kotlin.jvm.internal.Lambda
 
 // The case index selects which object this instance creates or which action it runs.
-class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
+class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
     Lambda<Any?>(0), () -> Any? {
 
     /**

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda
  * network flag, 1 a List of Router, 2 a gateway String and any other value an IP String. A payload
  * of another type throws ClassCastException.
  */
-class WifiDetailsLambda(
+class WifiDetailsObserver(
     private val activity: WifiDetailsActivity,
     private val mode: Int
 ) : Lambda<Any?>(1),

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * Every callIndex, including values outside 0 to 3, yields the owner's default view-model creation
  * extras, so the index never changes the result.
  */
-class ViewModelExtrasLambda(
+class ViewModelExtrasProducer(
     val owner: ComponentActivity,
     val callIndex: Int
 ) :

@@ -6,7 +6,7 @@ import app.helpers.signalLevel
 /**
  * The connected network's signal level with every occurrence of token removed, e.g. "-62" gives "62".
  */
-suspend fun stripWifiSsid(activity: AvailableWifiListActivity, token: String): String {
+suspend fun availableWifiSignalText(activity: AvailableWifiListActivity, token: String): String {
     return signalLevel(activity).toString()
         .replace(
             oldValue = token,

@@ -1,6 +1,6 @@
 package app.wifi.tasks
 
-class UnitLambda(
+class NoOpCallback(
     private val variant: Int,
 ) : Function1<Any?, Unit> {
     /**
@@ -14,7 +14,7 @@ class UnitLambda(
     }
 
     companion object {
-        val zeroInstance = UnitLambda(0)
-        val oneInstance = UnitLambda(1)
+        val zeroInstance = NoOpCallback(0)
+        val oneInstance = NoOpCallback(1)
     }
 }

@@ -3,7 +3,7 @@ package tasks
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import app.helpers.signalLevel
-import app.wifi.tasks.ChartUpdateCoroutine
+import app.wifi.tasks.LatencyChartUpdater
 import app.wifi.tasks.NetworkCheckCoroutine
 import app.wifi.tasks.WifiDetailsProgressUpdater
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
@@ -23,7 +23,7 @@ class DelayedRunnable(private val activity: Activity, private val tag: Int) : Ru
                 // The next run is posted only after this measurement, so pings never pile up.
                 lifecycleScope.launch {
                     val latency = measureAverageLatency()
-                    ChartUpdateCoroutine(this@with, latency.toFloat(), signalLevel(this@with).toFloat())()
+                    LatencyChartUpdater(this@with, latency.toFloat(), signalLevel(this@with).toFloat())()
                     handler.postDelayed(this@DelayedRunnable, 1000L)
                 }
             }

@@ -35,7 +35,7 @@ class MainMenuClickListener(
     override fun onClick(view: View) {
         when (buttonIndex) {
             0 -> showInterstitialOr(13) { activity.openCameraScreen() }
-            1 -> CoroutineScope(Dispatchers.Main).launch { MainMenuTask(activity).run() }
+            1 -> CoroutineScope(Dispatchers.Main).launch { MainRetryTask(activity).run() }
             2 -> {
                 activity.openWifiDetails(1)
             }

@@ -10,7 +10,7 @@ class WifiSignalUpdater(private val wifiActivity : WifiSignalActivity) {
     suspend fun update(){
         // The value is computed on Dispatchers.Default. withContext then returns to the caller's
         // context for the view writes below.
-        val address= withContext(Dispatchers.Default, WifiSignalAddressCoroutine(wifiActivity))
+        val address= withContext(Dispatchers.Default, WifiSignalPercentText(wifiActivity))
         NumberFormat.getInstance()
         // Branches are checked from the top, so each bound is inclusive. For example, 80 is
         // Excellent, 79 is Good, 40 is Weak and 39 is Very Weak.

@@ -10,7 +10,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
  * Appends one latency point to series 0 and one signal point to series 1. The x value is the
  * series' current size, so a series with 5 points gets its new point at x = 5.
  */
-class ChartUpdateCoroutine(
+class LatencyChartUpdater(
     private val activity: MainActivity,
     private val latency: Float,
     private val signalStrength: Float

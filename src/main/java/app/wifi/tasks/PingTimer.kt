@@ -3,7 +3,7 @@ package app.wifi.tasks
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import java.net.InetAddress
 
-class PingCoroutine(
+class PingTimer(
     private val activity: MainActivity
 ) {
 

@@ -9,7 +9,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
  * The retry button of the no-internet panel: reads the network again and closes the panel once
  * the connected network has internet.
  */
-class MainMenuTask(private val activity: MainActivity) {
+class MainRetryTask(private val activity: MainActivity) {
     suspend fun run() {
         activity.updateNetworkInfo()
         if (NetworkMonitor.networkReady) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The scope argument is unused; the result depends only on the activity.
  */
-class WifiSignalAddressCoroutine(val activity: WifiSignalActivity) : suspend (CoroutineScope) -> String {
+class WifiSignalPercentText(val activity: WifiSignalActivity) : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
         return WifiSignalViewModel.signalPercent(activity.viewModel.signalStrength.value).toString().replace("-", "")
     }

@@ -16,8 +16,8 @@ class DialogButtonListener(@JvmField val target: Any, @JvmField val kind: Int) :
         when(kind)
         {
             0->{
-                val holder = this.target as android.app.Activity
-                holder.finish()
+                val activity = this.target as android.app.Activity
+                activity.finish()
             }
             else->{
                 val activity = this.target as MainActivity

@@ -70,17 +70,16 @@ import vectors.ObjectVector
 import wifiinfo.WifiInfoHelper
 
 /**
- * Single-argument callback whose behaviour is selected by [funcInt]; [funcType] is the object it acts on.
+ * Single-argument callback whose behaviour is selected by [kind]; [target] is the object it acts on.
  */
-class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
+class UiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
     // The flag tells whether a network connection is available.
     fun onNetworkStatus(available: Boolean?) {
-        // funcInt picks the screen. 16 is the Wi-Fi list, 18 the password generator, and every
+        // kind picks the screen. 16 is the Wi-Fi list, 18 the password generator, and every
         // other value (20 from invoke) the subscription screen. A null flag throws on the !!
         // below.
-        val target = funcType
-        when (funcInt) {
+        when (kind) {
             16 -> {
                 if (available!!) {
                     val activity = target as AvailableWifiListActivity
@@ -200,9 +199,9 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
     }
 
     fun accept(value: Any) {
-        when (funcInt) {
+        when (kind) {
             0 -> {
-                val registry = funcType as ObserverRegistry
+                val registry = target as ObserverRegistry
                 // Values arriving after disposal are dropped. Recording holds the observers lock,
                 // and pending must already be set.
                 if (!registry.disposed) {
@@ -211,23 +210,22 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     }
                 }
             }
-            else -> (funcType as SendChannel<Unit>).trySend(Unit)
+            else -> (target as SendChannel<Unit>).trySend(Unit)
         }
     }
 
     /**
-     * funcInt selects the behaviour. Values 16, 18 and 20 feed onNetworkStatus, and 13, 28 and
+     * kind selects the behaviour. Values 16, 18 and 20 feed onNetworkStatus, and 13, 28 and
      * unlisted values go to invoke(Throwable).
      */
-    override fun invoke(p1: Any?): Any? {
-        val target = funcType
-        return when (funcInt) {
+    override fun invoke(argument: Any?): Any? {
+        return when (kind) {
             0 -> {
-                accept(p1!!)
+                accept(argument!!)
                 Unit
             }
             1 -> {
-                val destination = p1 as FocusNode
+                val destination = argument as FocusNode
                 // Landing on the starting node counts as no move and returns false. A node without
                 // a parent is the root, and that is rejected.
                 if (destination == target as FocusNode) {
@@ -241,11 +239,11 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 }
             }
             2 -> {
-                PlacementContext.place(p1 as PlacementContext, target as PlaceableItem)
+                PlacementContext.place(argument as PlacementContext, target as PlaceableItem)
                 Unit
             }
             3 -> {
-                val owner = p1 as ChildOwner
+                val owner = argument as ChildOwner
                 if (owner.isPlaced()) {
                     // Stale alignment values are recomputed before they are read.
                     if (owner.alignmentState().dirty) {
@@ -276,11 +274,11 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 Unit
             }
             5 -> {
-                (target as ObjectVector).add(p1 as Element)
+                (target as ObjectVector).add(argument as Element)
                 true
             }
             6 -> {
-                val layer = p1 as LayerHolder
+                val layer = argument as LayerHolder
                 val host = target as LayerHostView
                 // Reads are observed only for a layer that is still registered.
                 if (layer.registered.contains(layer)) {
@@ -290,25 +288,25 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 Unit
             }
             7 -> {
-                (target as StateHolder).setValue(p1 as Configuration)
+                (target as StateHolder).setValue(argument as Configuration)
                 Unit
             }
             8 -> {
-                p1 as EffectScope
+                argument as EffectScope
                 EffectDisposer(target as ViewOwnerState)
             }
             9 -> {
-                accept(p1!!)
+                accept(argument!!)
                 Unit
             }
             10 -> {
-                val receiver = p1 as PropertyReceiver
+                val receiver = argument as PropertyReceiver
                 val value = (target as IntProperty).value
                 (receiver as PropertyConfig).props.put(SemanticsKeys.valueKey, IntProperty(value))
                 Unit
             }
             11 -> {
-                val request = p1 as TypefaceRequest
+                val request = argument as TypefaceRequest
                 val loader = target as FontLoader
                 // The request is rebuilt so the copy can serve as the cache key.
                 val cacheKey = TypefaceRequest(request.fontWeight, request.style, request.synthesis, request.extra)
@@ -342,13 +340,13 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 (loaded as LoadedTypeface).value
             }
             13 -> {
-                invoke(p1 as Throwable?)
+                invoke(argument as Throwable?)
                 Unit
             }
             14 -> {
                 // Returns true only when the key appears in none of the parameter-group names,
                 // argument names or extra argument names.
-                val key = p1 as String
+                val key = argument as String
                 val pattern = target as LinkPattern
                 val argumentNames = pattern.argumentNames
                 val groups = pattern.parameterGroups.value.values
@@ -359,15 +357,15 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 val combined = names + argumentNames
                 !(pattern.extraArgumentNames.value + combined).contains(key)
             }
-            15 -> EntryCallback(2, target as EntryHost, p1 as EntryRecord)
+            15 -> EntryCallback(2, target as EntryHost, argument as EntryRecord)
             16 -> {
-                onNetworkStatus(p1 as Boolean?)
+                onNetworkStatus(argument as Boolean?)
                 Unit
             }
             17 -> {
                 // Addresses go into deviceAddresses, so repeats collapse only if that collection
                 // rejects duplicates. The count shows its size after the merge.
-                for (address in p1 as Set<*>) {
+                for (address in argument as Set<*>) {
                     (target as ConnectedDevicesActivity).loadedIds.add(address as String)
                 }
                 try {
@@ -385,11 +383,11 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 Unit
             }
             18 -> {
-                onNetworkStatus(p1 as Boolean?)
+                onNetworkStatus(argument as Boolean?)
                 Unit
             }
             19 -> {
-                val ads = p1 as ArrayList<*>
+                val ads = argument as ArrayList<*>
                 val screens = target as SliderScreens
                 // Every ad fills the same native view, so the last ad in the list is the one
                 // displayed.
@@ -430,14 +428,14 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                 Unit
             }
             20 -> {
-                onNetworkStatus(p1 as Boolean?)
+                onNetworkStatus(argument as Boolean?)
                 Unit
             }
             // Printing "(this Collection)" for a self-reference keeps toString from recursing
             // forever.
-            21 -> if (p1 === target as AbstractCollection<*>) "(this Collection)" else p1.toString()
+            21 -> if (argument === target as AbstractCollection<*>) "(this Collection)" else argument.toString()
             22 -> {
-                val entry = p1 as Map.Entry<*, *>
+                val entry = argument as Map.Entry<*, *>
                 val map = target as AbstractMap<*, *>
                 val key = entry.key
                 val value = entry.value
@@ -450,40 +448,40 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     .toString()
             }
             24 -> (target as Function0<*>).invoke()
-            25 -> (target as Array<Any?>).contains(p1)
+            25 -> (target as Array<Any?>).contains(argument)
             26 -> {
-                (p1 as Number).toInt()
+                (argument as Number).toInt()
                 throw NullPointerException()
             }
-            27 -> (target as CharSequence).substring(p1 as IntRange)
+            27 -> (target as CharSequence).substring(argument as IntRange)
             28 -> {
-                invoke(p1 as Throwable?)
+                invoke(argument as Throwable?)
                 Unit
             }
             else -> {
-                invoke(p1 as Throwable?)
+                invoke(argument as Throwable?)
                 Unit
             }
         }
     }
 
     fun invoke(e: Throwable?) {
-        when (funcInt) {
+        when (kind) {
             13 -> {
                 // A failure event is posted only for a non-null error. The connection is closed in
                 // both cases.
                 if (e != null) {
-                    (funcType as StoreSession).events.post(FailureEvent(e))
+                    (target as StoreSession).events.post(FailureEvent(e))
                 }
-                val session = funcType as StoreSession
+                val session = target as StoreSession
                 // The connection is closed only if it was ever created, so this call never opens
                 // one.
                 if (session.connection.isInitialized()) {
                     session.connection.value.close()
                 }
             }
-            28 -> (funcType as CompletionTask).onComplete()
-            else -> (funcType as CancellationTokenSource).cancel()
+            28 -> (target as CompletionTask).onComplete()
+            else -> (target as CancellationTokenSource).cancel()
         }
     }
 }

@@ -14,35 +14,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Variant 0 needs share as a Dialog and extra as a MainActivity. Any other variant needs a
+ * Variant 0 needs target as a Dialog and argument as a MainActivity. Any other variant needs a
  * QRCodeScannerActivity and a String. Wrong types throw ClassCastException.
  */
 class ClickActionListener(
     private val variant: Int,
-    private val share: Any?,
-    private val extra: Any?,
+    private val target: Any?,
+    private val argument: Any?,
 ) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(view: View?) {
         when (variant) {
             0 -> {
-                val share = share as Dialog
-                val extra = extra as MainActivity
-                share.dismiss()
+                val dialog = target as Dialog
+                val activity = argument as MainActivity
+                dialog.dismiss()
                 CoroutineScope(Dispatchers.Main).launch {
-                    MainExitTask(extra).run()
+                    MainExitTask(activity).run()
                 }
             }
 
             else -> {
-                val share = share as QRCodeScannerActivity
-                val extra = extra as String
+                val scanner = target as QRCodeScannerActivity
+                val qrText = argument as String
                 // The bitmap stays on the activity even when saving has to wait for permission.
-                share.qrBitmap = share.generateQrBitmap(extra)
+                scanner.qrBitmap = scanner.generateQrBitmap(qrText)
                 // Throws if generateQrBitmap stored null.
-                val bitmap = share.qrBitmap!!
+                val bitmap = scanner.qrBitmap!!
                 try {
                     if (ContextCompat.checkSelfPermission(
-                            share,
+                            scanner,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         )
                         != PackageManager.PERMISSION_GRANTED
@@ -50,22 +50,22 @@ class ClickActionListener(
                         // Uses request code 1. Nothing is saved on this click while the permission
                         // is missing.
                         ActivityCompat.requestPermissions(
-                            share,
+                            scanner,
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             1,
                         )
                     } else {
                         // Saving runs on the IO dispatcher, off the main thread.
                         CoroutineScope(Dispatchers.IO).launch {
-                            SaveQrCodeToGallery(bitmap, share)()
+                            SaveQrCodeToGallery(bitmap, scanner)()
                         }
                     }
-                } catch (ex: IllegalArgumentException) {
+                } catch (e: IllegalArgumentException) {
                     // Only failures in the permission check or request land here. Errors inside
                     // the launched save do not.
-                    ex.printStackTrace()
-                } catch (exx: Exception) {
-                    exx.printStackTrace()
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }

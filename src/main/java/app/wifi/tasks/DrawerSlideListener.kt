@@ -24,12 +24,12 @@ class DrawerSlideListener(private val activity: MainActivity) : DrawerLayout.Dra
         val closing = slideOffset < lastOffset
 
         // Without stored preferences the flag counts as enabled; a missing key counts as disabled.
-        val index = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
+        val appOpenAdFlag = (AdTracker.prefs?.getLong("OnResume_AppOpenAd", 0L) ?: 1L).toInt()
 
         // When the flag is 1, the same show/update choice runs from a visibility observer instead
         // of directly. Both observer branches act alike. The previous event's observer is removed,
         // so only this event's choice runs on later visibility changes.
-        if (index == 1) {
+        if (appOpenAdFlag == 1) {
             adStateObserver?.let { AppOpenAdState.adState.removeObserver(it) }
             adStateObserver = Observer<Boolean> { visible ->
                 if (visible) {

@@ -49,12 +49,12 @@ class GeneratePsdClickListener(val activity: GeneratePsdActivity, val callIndex:
                 )
                 // Must match the prompt string exactly; if that text changes, this check stops
                 // matching and the message says Copied.
-                val bigText = if (text == "Please select at least one option") {
+                val message = if (text == "Please select at least one option") {
                     "Please select option to copy password"
                 } else {
                     "Copied"
                 }
-                AdTracker.showToast(activity, bigText)
+                AdTracker.showToast(activity, message)
             }
 
             2 -> {

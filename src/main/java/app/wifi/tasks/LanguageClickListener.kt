@@ -11,7 +11,7 @@ import java.util.Locale
  * onBackPressedDispatcher.
  */
 class LanguageClickListener(private val activity: LanguageActivity,val action:Int):View.OnClickListener {
-    override fun onClick(p0: View?){
+    override fun onClick(view: View?){
         when(action){
             0->{
                 // Store the chosen language, apply its locale and open the main screen

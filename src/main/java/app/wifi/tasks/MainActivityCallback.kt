@@ -65,10 +65,10 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Scheme "package" plus the package name opens this app's own details page in
                     // system settings.
-                    val uri = "package"
+                    val scheme = "package"
                     intent.setData(
                         Uri.fromParts(
-                            uri,
+                            scheme,
                             activity.packageName,
                             null as String?
                         )

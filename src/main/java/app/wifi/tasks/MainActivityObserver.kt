@@ -23,11 +23,11 @@ class MainActivityObserver(
     private val mode: Int
 ) : Lambda<Any?>(1),
     Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
                 activity.updateNetworkInfo()
-                val isConnected = p1 as Boolean
+                val isConnected = value as Boolean
                 if (isConnected) {
                     // The shimmer stands in for a banner still to load; a loaded or pending one
                     // keeps its place.
@@ -90,8 +90,8 @@ class MainActivityObserver(
             }
 
             1 -> {
-                val isConnected = p1 as Boolean
-                if (isConnected) {
+                val isPurchased = value as Boolean
+                if (isPurchased) {
                     activity.TAG
                     // Every key is set to 0. The banner checks in this file show a banner only for
                     // 1, so those banners stay off afterwards.
@@ -119,8 +119,8 @@ class MainActivityObserver(
             }
 
             else -> {
-                val isConnected = p1 as Boolean
-                if (!isConnected) {
+                val isAdShowing = value as Boolean
+                if (!isAdShowing) {
                     activity.TAG
                     // Only when offline with the banner enabled does it return early, leaving the
                     // view visible. Every other path hides it.

@@ -87,43 +87,43 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawerOpen))
                 // From here to rateUs, each lookup searches only inside the drawersLayout include,
                 // not the whole screen. Those ids must sit under that include to be found.
-                val dl: View = ViewFinder.findChildViewById(v, R.id.drawersLayout)
+                val drawer: View = ViewFinder.findChildViewById(v, R.id.drawersLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.drawersLayout))
-                val goPro: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.go_pro) as MaterialCardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.go_pro))
-                val headerName: ImageView = ViewFinder.findChildViewById(dl, R.id.header_name) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.header_name))
-                val imageView12: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView12) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView12))
-                val imageView13: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView13) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView13))
-                val imageView14: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView14) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView14))
-                val imageView16: ImageView = ViewFinder.findChildViewById(dl, R.id.imageView16) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.imageView16))
-                val imgGoProIcon: ImageView = ViewFinder.findChildViewById(dl, R.id.img_go_pro_icon) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.img_go_pro_icon))
-                val language: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.language) as MaterialCardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.language))
-                val moreAppConstrient: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.more_app_constrient) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.more_app_constrient))
-                val moreAppsButton: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.moreAppsButton) as MaterialCardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreAppsButton))
-                val moreappId: TextView = ViewFinder.findChildViewById(dl, R.id.moreapp_id) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.moreapp_id))
-                val privacyConstrientId: ConstraintLayout = ViewFinder.findChildViewById(dl, R.id.privacy_constrient_id) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_constrient_id))
-                val privacyPolicyId: TextView = ViewFinder.findChildViewById(dl, R.id.privacy_policy_id) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacy_policy_id))
-                val privacyPolicyyyyy: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.privacyPolicyyyyy) as MaterialCardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.privacyPolicyyyyy))
-                val rateUs: MaterialCardView = ViewFinder.findChildViewById(dl, R.id.rateUs) as MaterialCardView?
-                    ?: throw NullPointerException("Missing required view with ID: " + dl.resources.getResourceName(R.id.rateUs))
+                val goPro: MaterialCardView = ViewFinder.findChildViewById(drawer, R.id.go_pro) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.go_pro))
+                val headerName: ImageView = ViewFinder.findChildViewById(drawer, R.id.header_name) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.header_name))
+                val imageView12: ImageView = ViewFinder.findChildViewById(drawer, R.id.imageView12) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.imageView12))
+                val imageView13: ImageView = ViewFinder.findChildViewById(drawer, R.id.imageView13) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.imageView13))
+                val imageView14: ImageView = ViewFinder.findChildViewById(drawer, R.id.imageView14) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.imageView14))
+                val imageView16: ImageView = ViewFinder.findChildViewById(drawer, R.id.imageView16) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.imageView16))
+                val imgGoProIcon: ImageView = ViewFinder.findChildViewById(drawer, R.id.img_go_pro_icon) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.img_go_pro_icon))
+                val language: MaterialCardView = ViewFinder.findChildViewById(drawer, R.id.language) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.language))
+                val moreAppConstrient: ConstraintLayout = ViewFinder.findChildViewById(drawer, R.id.more_app_constrient) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.more_app_constrient))
+                val moreAppsButton: MaterialCardView = ViewFinder.findChildViewById(drawer, R.id.moreAppsButton) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.moreAppsButton))
+                val moreappId: TextView = ViewFinder.findChildViewById(drawer, R.id.moreapp_id) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.moreapp_id))
+                val privacyConstrientId: ConstraintLayout = ViewFinder.findChildViewById(drawer, R.id.privacy_constrient_id) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.privacy_constrient_id))
+                val privacyPolicyId: TextView = ViewFinder.findChildViewById(drawer, R.id.privacy_policy_id) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.privacy_policy_id))
+                val privacyPolicyyyyy: MaterialCardView = ViewFinder.findChildViewById(drawer, R.id.privacyPolicyyyyy) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.privacyPolicyyyyy))
+                val rateUs: MaterialCardView = ViewFinder.findChildViewById(drawer, R.id.rateUs) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: " + drawer.resources.getResourceName(R.id.rateUs))
                 // The drawer include's root must be a ConstraintLayout
-                dl as ConstraintLayout
+                drawer as ConstraintLayout
                 // Only these five drawer views go into the binding, but every drawer lookup above
                 // must still succeed for construction to get this far.
-                val go = GoProCardViews(
+                val goProCards = GoProCardViews(
                     goPro = goPro,
                     language = language,
                     moreAppConstrient = moreAppConstrient,
@@ -133,11 +133,11 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 // Lookups go back to searching the whole activity_main view from here.
                 val graph: LineChart = ViewFinder.findChildViewById(v, R.id.graph) as LineChart?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.graph))
-                val ilh: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
+                val internetLayout: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.interNetLayout))
                 // The interNetLayout include gets its own binding built from its root, so its
                 // inner views are resolved by ExitHeaderBinding and not here.
-                val ilhz = ExitHeaderBinding.bind(ilh)
+                val internetLayoutBinding = ExitHeaderBinding.bind(internetLayout)
                 val internetDialogue: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.internetDialogue))
                 val ipAddressTv: TextView = ViewFinder.findChildViewById(v, R.id.ipAddressTv) as TextView?
@@ -145,100 +145,100 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 // The lookups from here to wifiSignalClz search only inside the mainLayout
                 // include. A view with one of these ids elsewhere in activity_main would not
                 // satisfy them.
-                val ml: View = ViewFinder.findChildViewById(v, R.id.mainLayout)
+                val panel: View = ViewFinder.findChildViewById(v, R.id.mainLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.mainLayout))
-                val btnConnectedDevices: MaterialButton = ViewFinder.findChildViewById(ml, R.id.btn_connected_devices) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.btn_connected_devices))
-                val connectedDevices: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.connected_devices) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.connected_devices))
-                val generatePsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.generate_psd_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_cl))
-                val generatePsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.generate_psd_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.generate_psd_clz))
-                val hotspotCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.hotspot_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_cl))
-                val hotspotClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.hotspot_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.hotspot_clz))
-                val imageView: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView))
-                val imageView2: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView2) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView2))
-                val imageView21: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView21) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView21))
-                val imageView31: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView31) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView31))
-                val imageView311: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView311) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView311))
-                val imageView313: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView313) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView313))
-                val imageView33: ImageView = ViewFinder.findChildViewById(ml, R.id.imageView33) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.imageView33))
-                val imgRouter: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router))
-                val imgRouterConnected: ImageView = ViewFinder.findChildViewById(ml, R.id.img_router_connected) as ImageView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.img_router_connected))
-                val itemConnectedDevicesDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_description) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_description))
-                val itemConnectedDevicesTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_connected_devices_title) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_connected_devices_title))
-                val itemRouterDescription: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_description) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_description))
-                val itemRouterTitle: TextView = ViewFinder.findChildViewById(ml, R.id.item_router_title) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.item_router_title))
-                val openRouterClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.open_router_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.open_router_clz))
-                val routerCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.router_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.router_cl))
-                val showPsdCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.show_psd_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_cl))
-                val showPsdClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.show_psd_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.show_psd_clz))
-                val speedTestCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.speed_test_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_cl))
-                val speedTestClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.speed_test_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.speed_test_clz))
-                val textView: TextView = ViewFinder.findChildViewById(ml, R.id.textView) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView))
-                val textView2: TextView = ViewFinder.findChildViewById(ml, R.id.textView2) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView2))
-                val textView3: TextView = ViewFinder.findChildViewById(ml, R.id.textView3) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView3))
-                val textView31: TextView = ViewFinder.findChildViewById(ml, R.id.textView31) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView31))
-                val textView311: TextView = ViewFinder.findChildViewById(ml, R.id.textView311) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView311))
-                val textView313: TextView = ViewFinder.findChildViewById(ml, R.id.textView313) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView313))
-                val textView32: TextView = ViewFinder.findChildViewById(ml, R.id.textView32) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView32))
-                val textView321: TextView = ViewFinder.findChildViewById(ml, R.id.textView321) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView321))
-                val textView323: TextView = ViewFinder.findChildViewById(ml, R.id.textView323) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView323))
-                val textView33: TextView = ViewFinder.findChildViewById(ml, R.id.textView33) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView33))
-                val textView34: TextView = ViewFinder.findChildViewById(ml, R.id.textView34) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView34))
-                val textView36: TextView = ViewFinder.findChildViewById(ml, R.id.textView36) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView36))
-                val textView5: TextView = ViewFinder.findChildViewById(ml, R.id.textView5) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView5))
-                val textView51: TextView = ViewFinder.findChildViewById(ml, R.id.textView51) as TextView?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.textView51))
-                val wifiInfoCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_info_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_cl))
-                val wifiInfoClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_info_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_info_clz))
-                val wifiListCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_list_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_cl))
-                val wifiListClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_list_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_list_clz))
-                val wifiSignalCl: MaterialButton = ViewFinder.findChildViewById(ml, R.id.wifi_signal_cl) as MaterialButton?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_cl))
-                val wifiSignalClz: ConstraintLayout = ViewFinder.findChildViewById(ml, R.id.wifi_signal_clz) as ConstraintLayout?
-                    ?: throw NullPointerException("Missing required view with ID: " + ml.resources.getResourceName(R.id.wifi_signal_clz))
+                val btnConnectedDevices: MaterialButton = ViewFinder.findChildViewById(panel, R.id.btn_connected_devices) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.btn_connected_devices))
+                val connectedDevices: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.connected_devices) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.connected_devices))
+                val generatePsdCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.generate_psd_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.generate_psd_cl))
+                val generatePsdClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.generate_psd_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.generate_psd_clz))
+                val hotspotCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.hotspot_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.hotspot_cl))
+                val hotspotClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.hotspot_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.hotspot_clz))
+                val imageView: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView))
+                val imageView2: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView2) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView2))
+                val imageView21: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView21) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView21))
+                val imageView31: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView31) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView31))
+                val imageView311: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView311) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView311))
+                val imageView313: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView313) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView313))
+                val imageView33: ImageView = ViewFinder.findChildViewById(panel, R.id.imageView33) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.imageView33))
+                val imgRouter: ImageView = ViewFinder.findChildViewById(panel, R.id.img_router) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.img_router))
+                val imgRouterConnected: ImageView = ViewFinder.findChildViewById(panel, R.id.img_router_connected) as ImageView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.img_router_connected))
+                val itemConnectedDevicesDescription: TextView = ViewFinder.findChildViewById(panel, R.id.item_connected_devices_description) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.item_connected_devices_description))
+                val itemConnectedDevicesTitle: TextView = ViewFinder.findChildViewById(panel, R.id.item_connected_devices_title) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.item_connected_devices_title))
+                val itemRouterDescription: TextView = ViewFinder.findChildViewById(panel, R.id.item_router_description) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.item_router_description))
+                val itemRouterTitle: TextView = ViewFinder.findChildViewById(panel, R.id.item_router_title) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.item_router_title))
+                val openRouterClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.open_router_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.open_router_clz))
+                val routerCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.router_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.router_cl))
+                val showPsdCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.show_psd_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.show_psd_cl))
+                val showPsdClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.show_psd_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.show_psd_clz))
+                val speedTestCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.speed_test_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.speed_test_cl))
+                val speedTestClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.speed_test_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.speed_test_clz))
+                val textView: TextView = ViewFinder.findChildViewById(panel, R.id.textView) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView))
+                val textView2: TextView = ViewFinder.findChildViewById(panel, R.id.textView2) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView2))
+                val textView3: TextView = ViewFinder.findChildViewById(panel, R.id.textView3) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView3))
+                val textView31: TextView = ViewFinder.findChildViewById(panel, R.id.textView31) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView31))
+                val textView311: TextView = ViewFinder.findChildViewById(panel, R.id.textView311) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView311))
+                val textView313: TextView = ViewFinder.findChildViewById(panel, R.id.textView313) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView313))
+                val textView32: TextView = ViewFinder.findChildViewById(panel, R.id.textView32) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView32))
+                val textView321: TextView = ViewFinder.findChildViewById(panel, R.id.textView321) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView321))
+                val textView323: TextView = ViewFinder.findChildViewById(panel, R.id.textView323) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView323))
+                val textView33: TextView = ViewFinder.findChildViewById(panel, R.id.textView33) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView33))
+                val textView34: TextView = ViewFinder.findChildViewById(panel, R.id.textView34) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView34))
+                val textView36: TextView = ViewFinder.findChildViewById(panel, R.id.textView36) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView36))
+                val textView5: TextView = ViewFinder.findChildViewById(panel, R.id.textView5) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView5))
+                val textView51: TextView = ViewFinder.findChildViewById(panel, R.id.textView51) as TextView?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.textView51))
+                val wifiInfoCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.wifi_info_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_info_cl))
+                val wifiInfoClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.wifi_info_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_info_clz))
+                val wifiListCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.wifi_list_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_list_cl))
+                val wifiListClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.wifi_list_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_list_clz))
+                val wifiSignalCl: MaterialButton = ViewFinder.findChildViewById(panel, R.id.wifi_signal_cl) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_signal_cl))
+                val wifiSignalClz: ConstraintLayout = ViewFinder.findChildViewById(panel, R.id.wifi_signal_clz) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: " + panel.resources.getResourceName(R.id.wifi_signal_clz))
                 // The main panel include's root must be a LinearLayout
-                ml as LinearLayout
+                panel as LinearLayout
                 // The header and footer text views are passed under descriptive names. For
                 // example, textView2 becomes textViewHeaderTitle and textView36 becomes
                 // textViewFooter.
@@ -293,9 +293,9 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                     channerTv,
                     drawerLayout,
                     drawerOpen,
-                    go,
+                    goProCards,
                     graph,
-                    ilhz,
+                    internetLayoutBinding,
                     internetDialogue,
                     ipAddressTv,
                     mainPanel,

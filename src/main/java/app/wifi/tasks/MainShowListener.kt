@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import com.bumptech.glide.d_2
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 
-class MainShowListener(private val activity1: MainActivity) : DialogInterface.OnShowListener {
-    override fun onShow(p0: DialogInterface?) {
+class MainShowListener(private val activity: MainActivity) : DialogInterface.OnShowListener {
+    override fun onShow(dialog: DialogInterface?) {
         // Blocks the banner while the dialog shows. MainDismissListener sets it back.
-        activity1.canShowBanner = false
-        d_2.E(activity1.binding.bannerAdView)
+        activity.canShowBanner = false
+        d_2.E(activity.binding.bannerAdView)
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnTokenCanceledListener
  * token.
  */
 class NeverCancelledToken : CancellationToken() {
-    override fun onCanceledRequested(p0: OnTokenCanceledListener): CancellationToken {
+    override fun onCanceledRequested(listener: OnTokenCanceledListener): CancellationToken {
         return CancellationTokenSource().getToken()
     }
 

@@ -40,11 +40,11 @@ class SpeedTestCallback(
         when (index) {
             0 -> {
                 // A null location, meaning no fix, is ignored.
-                val taskLocation = result as Location?
-                if (taskLocation != null) {
+                val location = result as Location?
+                if (location != null) {
                     try {
-                        val latitude = taskLocation.latitude
-                        val longitude = taskLocation.longitude
+                        val latitude = location.latitude
+                        val longitude = location.longitude
                         val geocoder = Geocoder(activity, Locale.getDefault())
                         // Geocoder lookups block, so they run on Dispatchers.IO inside the
                         // activity's lifecycle scope.
@@ -125,9 +125,9 @@ class SpeedTestCallback(
 
             else -> {
                 // A null server is ignored; its url is stored before the test starts.
-                val topServers = result as STServer?
-                if (topServers != null) {
-                    activity.url = topServers.url.toString()
+                val server = result as STServer?
+                if (server != null) {
+                    activity.url = server.url.toString()
                     activity.startSpeedTest()
                 }
             }

@@ -31,10 +31,10 @@ class SpeedTestProgressListener(
                             // An empty list leaves the server name and the current selection
                             // unchanged.
                             if (topServers.isNotEmpty()) {
-                                val s = topServers.first() as STServer
+                                val server = topServers.first() as STServer
                                 activity.binding.serverTv.text =
-                                    s.toString().substringBefore("(").trim()
-                                activity.viewModel.selectedServer.value = s
+                                    server.toString().substringBefore("(").trim()
+                                activity.viewModel.selectedServer.value = server
                             }
                         }
 
@@ -46,15 +46,15 @@ class SpeedTestProgressListener(
             }
         }
 
-    suspend fun updateProgress(i: Int) {
+    suspend fun updateProgress(progress: Int) {
         when (index) {
             1 -> {
-                activity.lastResult = "$i"
+                activity.lastResult = "$progress"
                 activity.binding.pingTv.text = activity.lastResult
             }
             else -> {
                 // For indexes other than 1, the value is discarded.
-                i.toString()
+                progress.toString()
             }
         }
         return

@@ -15,7 +15,7 @@ class SubscriptionClickListener(
     private val activity: SubscriptionActivity,
     private val action: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             0 -> {
                 // subscriptionDataCoroutine suspends, so it needs a coroutine; this scope belongs

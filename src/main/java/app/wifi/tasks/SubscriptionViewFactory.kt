@@ -31,114 +31,115 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
                 id = R.id.btn_half_year_sub
                 // A null result for any required id throws NullPointerException naming that id's
                 // resource, so a layout missing a view fails here, at inflation.
-                val viewDuplicateIds =
+                val btnHalfYearSub =
                     ViewBindings.findChildViewById<TextView>(view, id) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
                 val id2: Int
                 id2 = R.id.btn_monthly_sub
-                val viewDuplicateIds2 =
+                val btnMonthlySub =
                     ViewBindings.findChildViewById<TextView>(view, id2) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id2)}")
                 val id3: Int
                 id3 = R.id.btn_subscribe
-                val viewDuplicateIds3 =
+                val btnSubscribe =
                     ViewBindings.findChildViewById<TextView>(view, id3) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id3)}")
                 val id4: Int
                 id4 = R.id.btn_yearly_sub
-                val viewDuplicateIds4 =
+                val btnYearlySub =
                     ViewBindings.findChildViewById<TextView>(view, id4) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id4)}")
                 val id5: Int
                 id5 = R.id.cancellation_condition
-                val viewDuplicateIds5 =
+                val cancellationCondition =
                     ViewBindings.findChildViewById<TextView>(view, id5) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id5)}")
                 val id6: Int
                 id6 = R.id.close
-                val viewDuplicateIds6 =
+                val close =
                     ViewBindings.findChildViewById<ImageView>(view, id6) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id6)}")
                 val id7: Int
                 id7 = R.id.discount_label
-                val viewDuplicateIds7 =
+                val discountLabel =
                     ViewBindings.findChildViewById<TextView>(view, id7) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id7)}")
                 val id8: Int
                 // The guideline is not passed to the binding, yet the layout must still contain it
                 // or this throws.
                 id8 = R.id.guideline
-                val viewDuplicateIds8 =
+                val guideline =
                     ViewBindings.findChildViewById<Guideline>(view, id8) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id8)}")
                 val id9: Int
                 id9 = R.id.half_year_sub_price
-                val viewDuplicateIds9 =
+                val halfYearSubPrice =
                     ViewBindings.findChildViewById<TextView>(view, id9) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id9)}")
                 val id10: Int
                 id10 = R.id.img_discount
-                val viewDuplicateIds10 =
+                val imgDiscount =
                     ViewBindings.findChildViewById<ImageView>(view, id10) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id10)}")
                 val id11: Int
                 // interNetLayout is required and also bound with ExitHeaderBinding, the same type
                 // built from no_internet_layout in action 2.
                 id11 = R.id.interNetLayout
-                val viewDuplicateIds11 =
+                val interNetLayout =
                     ViewBindings.findChildViewById<View>(view, id11) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id11)}")
-                ExitHeaderBinding.bind(viewDuplicateIds11)
+                ExitHeaderBinding.bind(interNetLayout)
                 val id12: Int
                 id12 = R.id.internetDialogue
-                val viewDuplicateIds12 =
+                val internetDialogue =
                     ViewBindings.findChildViewById<ConstraintLayout>(view, id12) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id12)}")
                 val id13: Int
                 id13 = R.id.monthly_sub_price
-                val viewDuplicateIds13 =
+                val monthlySubPrice =
                     ViewBindings.findChildViewById<TextView>(view, id13) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id13)}")
                 val id14: Int
                 id14 = R.id.payment_method_condition
-                val viewDuplicateIds14 =
+                val paymentMethodCondition =
                     ViewBindings.findChildViewById<TextView>(view, id14) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id14)}")
                 val id15: Int
                 id15 = R.id.renewal_condition
-                val viewDuplicateIds15 =
+                val renewalCondition =
                     ViewBindings.findChildViewById<TextView>(view, id15) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id15)}")
                 val id16: Int
                 id16 = R.id.short_title
-                val viewDuplicateIds16 =
+                val shortTitle =
                     ViewBindings.findChildViewById<TextView>(view, id16) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id16)}")
                 val id17: Int
                 id17 = R.id.subscription_fee_condition
-                val viewDuplicateIds17 =
+                val subscriptionFeeCondition =
                     ViewBindings.findChildViewById<TextView>(view, id17) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id17)}")
                 val id18: Int
                 id18 = R.id.terms_and_conditions_agreement_start
-                val viewDuplicateIds18 =
+                val termsAndConditionsAgreementStart =
                     ViewBindings.findChildViewById<TextView>(view, id18) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id18)}")
                 val id19: Int
                 id19 = R.id.txt_unlock_premium
-                val viewDuplicateIds19 =
+                val txtUnlockPremium =
                     ViewBindings.findChildViewById<TextView>(view, id19) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id19)}")
                 val id20: Int
                 id20 = R.id.txt_unlock_premium_description
-                val viewDuplicateIds20 =
+                val txtUnlockPremiumDescription =
                     ViewBindings.findChildViewById<TextView>(view, id20) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id20)}")
                 val id21: Int
                 id21 = R.id.yearly_sub_price
-                val viewDuplicateIds21 =
+                val yearlySubPrice =
                     ViewBindings.findChildViewById<TextView>(view, id21) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id21)}")
 
                 // The root must be a ConstraintLayout or this cast throws. Arguments follow
-                // SubscriptionBinding's parameter order; views 8, 11, 16, 18, 19 and 20 are only
+                // SubscriptionBinding's parameter order; guideline, interNetLayout, shortTitle,
+                // termsAndConditionsAgreementStart and the txtUnlockPremium views are only
                 // checked for presence and not passed.
                 SubscriptionBinding(
                     this as ConstraintLayout,
-                    viewDuplicateIds,
-                    viewDuplicateIds2,
-                    viewDuplicateIds3,
-                    viewDuplicateIds4,
-                    viewDuplicateIds5,
-                    viewDuplicateIds6,
-                    viewDuplicateIds7,
-                    viewDuplicateIds9,
-                    viewDuplicateIds10,
-                    viewDuplicateIds12,
-                    viewDuplicateIds13,
-                    viewDuplicateIds14,
-                    viewDuplicateIds15,
-                    viewDuplicateIds17,
-                    viewDuplicateIds21
+                    btnHalfYearSub,
+                    btnMonthlySub,
+                    btnSubscribe,
+                    btnYearlySub,
+                    cancellationCondition,
+                    close,
+                    discountLabel,
+                    halfYearSubPrice,
+                    imgDiscount,
+                    internetDialogue,
+                    monthlySubPrice,
+                    paymentMethodCondition,
+                    renewalCondition,
+                    subscriptionFeeCondition,
+                    yearlySubPrice
                 )
             }
             1->ActivityAdapterHolder(activity)

@@ -57,12 +57,12 @@ class WifiDetailsObserver(
 
 
     @SuppressLint("SetTextI18n", "MissingPermission")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
 
         when (mode) {
 
             0 -> {
-                val isNetworkAvailable = p1 as Boolean
+                val isNetworkAvailable = value as Boolean
                 if (isNetworkAvailable) {
                     val binding = activity.binding
 
@@ -82,11 +82,11 @@ class WifiDetailsObserver(
 
                     WifiDataHelper.getWifiDetails(activity)
 
-                    val wm =
+                    val wifiManager =
                         activity.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-                    val scanResults = wm.scanResults
-                    val wifiInfo = wm.connectionInfo
+                    val scanResults = wifiManager.scanResults
+                    val wifiInfo = wifiManager.connectionInfo
                     val ssidWithQuotes = wifiInfo.ssid
                     // WifiInfo reports the SSID in double quotes, while ScanResult.SSID has none.
                     // For example, "\"Home\"" becomes "Home" so the two can be compared.
@@ -102,9 +102,9 @@ class WifiDetailsObserver(
                             if (currentSsid == result.SSID) {
 
                                 val frequency = result.frequency
-                                var level = result.channelWidth
+                                var channelWidth = result.channelWidth
                                 // channelWidth is a code: 0 is 20 MHz, 1 40, 2 80, 3 160, 4 80+80, 5 320.
-                                var channelbandwidth = listOf("20", "40", "80", "160", "80+80", "320").getOrElse(level) { "$level" } + " MHz"
+                                var channelbandwidth = listOf("20", "40", "80", "160", "80+80", "320").getOrElse(channelWidth) { "$channelWidth" } + " MHz"
                                 binding.channelWidthText.text = channelbandwidth
 
                                 val frequencyToChannel24 = mapOf(
@@ -276,22 +276,22 @@ class WifiDetailsObserver(
 
             1 -> {
                 val binding = activity.binding
-                val companyName = p1 as List<Router>
+                val routers = value as List<Router>
                 // The company of the first Router is shown, and an empty list shows "Unknown".
-                binding.routerManufacturer.text = if (companyName.isNotEmpty()) {
-                    companyName[0].company
+                binding.routerManufacturer.text = if (routers.isNotEmpty()) {
+                    routers[0].company
                 } else {
                     "Unknown"
                 }
             }
 
             2 -> {
-                val gateway = p1 as String?
+                val gateway = value as String?
                 setDisplayText(gateway)
             }
 
             else -> {
-                val ipAddress = p1 as String?
+                val ipAddress = value as String?
                 setDisplayText(ipAddress)
             }
         }

@@ -20,11 +20,11 @@ import app.util.AdTracker
  * Action 0 receives whether the banner loaded; any other action receives an STServer.
  */
 class WifiSignalCallback(private val activity: WifiSignalActivity, private val action:Int) : Function1<Any?, Unit> {
-    override fun invoke(p1:Any?) {
+    override fun invoke(value:Any?) {
         when(action){
             0->{
-                // p1 must be a non-null Boolean here; null or any other type makes the cast throw.
-                val isLoaded = p1 as Boolean
+                // value must be a non-null Boolean here; null or any other type makes the cast throw.
+                val isLoaded = value as Boolean
                 if (isLoaded) {
                     if (!activity.bannerAdShown) {
                         activity.bannerAdShown = true
@@ -81,8 +81,8 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
             }
             else->{
                 // Null is ignored; any value that is not an STServer makes the cast throw.
-                if(p1!=null){
-                    val server = p1 as STServer
+                if(value!=null){
+                    val server = value as STServer
                     activity.serverUrl = "${server.url}"
                     try{
                         val viewModel = activity.viewModel

@@ -8,10 +8,10 @@ class WifiSignalObserverTask(private val activity: WifiSignalActivity) : suspend
 {
     override suspend fun invoke(scope: CoroutineScope)
     {
-        val m_signalState = activity.viewModel.selectedServer
+        val selectedServer = activity.viewModel.selectedServer
 
         // The activity is the lifecycle owner, so this observer is removed when the activity is
         // destroyed.
-        m_signalState.observe(activity, Observer(WifiSignalCallback(activity, 1)))
+        selectedServer.observe(activity, Observer(WifiSignalCallback(activity, 1)))
     }
 }

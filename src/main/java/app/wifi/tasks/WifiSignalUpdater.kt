@@ -10,18 +10,18 @@ class WifiSignalUpdater(private val wifiActivity : WifiSignalActivity) {
     suspend fun update(){
         // The value is computed on Dispatchers.Default. withContext then returns to the caller's
         // context for the view writes below.
-        val address= withContext(Dispatchers.Default, WifiSignalPercentText(wifiActivity))
+        val percent= withContext(Dispatchers.Default, WifiSignalPercentText(wifiActivity))
         NumberFormat.getInstance()
         // Branches are checked from the top, so each bound is inclusive. For example, 80 is
         // Excellent, 79 is Good, 40 is Weak and 39 is Very Weak.
         wifiActivity.binding.signalSrenghtTv.text = when {
-            address.toInt() >= 80 -> "Excellent"
-            address.toInt() >= 60 -> "Good"
-            address.toInt() >= 40 -> "Weak"
+            percent.toInt() >= 80 -> "Excellent"
+            percent.toInt() >= 60 -> "Good"
+            percent.toInt() >= 40 -> "Weak"
             else -> "Very Weak"
         }
-        wifiActivity.binding.signalPercentageTubeTv.text="$address%"
-        wifiActivity.binding.tubeSpeedometer.speedTo(address.toInt().toFloat(), 2000L)
+        wifiActivity.binding.signalPercentageTubeTv.text="$percent%"
+        wifiActivity.binding.tubeSpeedometer.speedTo(percent.toInt().toFloat(), 2000L)
     }
 
 }

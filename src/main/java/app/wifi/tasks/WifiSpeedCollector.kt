@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class WifiSpeedCollector(private val activity: WifiSignalActivity) : FlowCollector<Double> {
     suspend fun onSpeedUpdate(speed: Double) {
-        val fState = activity.viewModel.testState.value
+        val state = activity.viewModel.testState.value
         // Values that arrive while no test is running are dropped at once.
-        if (fState !is TestingState || !fState.testing) {
+        if (state !is TestingState || !state.testing) {
             return
         }
         // Only a running download test updates the speed text
-        if (fState.testType != "download") {
+        if (state.testType != "download") {
             // Other test types still wait 100 ms, so each emission is paced the same.
             delay(100)
             return

@@ -1,5 +1,6 @@
 package app.wifi.tasks
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.LanguageActivity
@@ -23,8 +24,7 @@ class LanguageClickListener(private val activity: LanguageActivity,val action:In
                 languageEditor.apply()
 
                 val languageCode = activity.languageCode
-                // Mode 0 is Context.MODE_PRIVATE.
-                val calculatorPrefs = activity.getSharedPreferences("CalculatorPrefs", 0)
+                val calculatorPrefs = activity.getSharedPreferences("CalculatorPrefs", Context.MODE_PRIVATE)
                 val calculatorEditor = calculatorPrefs.edit()
                 calculatorEditor.putString("Language", languageCode)
                 calculatorEditor.apply()
@@ -38,7 +38,7 @@ class LanguageClickListener(private val activity: LanguageActivity,val action:In
                 activity.createConfigurationContext(configuration)
 
                 val selectedLanguage = activity.selectedLanguage
-                val appPrefs = activity.getSharedPreferences("wifi_analyzer", 0)
+                val appPrefs = activity.getSharedPreferences("wifi_analyzer", Context.MODE_PRIVATE)
                 val appEditor = appPrefs.edit()
                 appEditor.putString("selectedLanguage", selectedLanguage)
                 appEditor.apply()

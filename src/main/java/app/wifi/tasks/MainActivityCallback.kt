@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -35,14 +36,13 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
             0 -> {
                 (result as ActivityResult)
                 activity.canShowBanner = true
-                // Visibility 0 is View.VISIBLE.
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
             }
 
             1 -> {
                 val success = result as Boolean
                 activity.canShowBanner = true
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
                 if (success) {
                     com.bumptech.glide.d_2.D(activity, MainActivityKotlin::class.java)
                 }
@@ -52,7 +52,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
             2 -> {
                 result as Boolean
                 activity.canShowBanner = true
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
             }
 
             else -> {

@@ -14,13 +14,13 @@ class SubscriptionBoldSpan(private val activity: SubscriptionActivity) : Typefac
 {
     override fun updateDrawState(ds: TextPaint)
     {
-        // Style 0 is Typeface.NORMAL; the bold comes from arial_bold itself.
+        // The bold comes from arial_bold itself.
         ds.typeface = Typeface.create(
             ResourcesCompat.getFont(
                 activity,
                 R.font.arial_bold
             ),
-            0
+            Typeface.NORMAL
         )
     }
 }

@@ -70,7 +70,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                         Uri.fromParts(
                             scheme,
                             activity.packageName,
-                            null as String?
+                            null
                         )
                     )
                     activity.startActivity(intent)
@@ -92,7 +92,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                     activity.startIntentSenderForResult(
                         pendingIntent.intentSender,
                         999,
-                        null as Intent?,
+                        null,
                         0,
                         0,
                         0

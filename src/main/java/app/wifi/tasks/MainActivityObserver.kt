@@ -92,7 +92,6 @@ class MainActivityObserver(
             1 -> {
                 val isPurchased = value as Boolean
                 if (isPurchased) {
-                    activity.TAG
                     // Every key is set to 0. The banner checks in this file show a banner only for
                     // 1, so those banners stay off afterwards.
                     AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
@@ -113,7 +112,6 @@ class MainActivityObserver(
                     activity.binding.bannerAdView.removeAllViews()
                     d_2.E(activity.binding.bannerAdView)
                 } else {
-                    activity.TAG
                     activity.lazyFactory.initRemoteConfig(activity)
                 }
             }
@@ -121,7 +119,6 @@ class MainActivityObserver(
             else -> {
                 val isAdShowing = value as Boolean
                 if (!isAdShowing) {
-                    activity.TAG
                     // Only when offline with the banner enabled does it return early, leaving the
                     // view visible. Every other path hides it.
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L).toInt() == 1) {

@@ -367,7 +367,7 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
             }
             // From invoke, indexes 5 to 13 run an action and return Unit instead of building an
             // object. Index 13 has no branch of its own in runAction and lands in its else branch.
-            5, 6, 7, 8, 9, 10, 11, 12, 13 -> { runAction(); return kotlin.Unit }
+            5, 6, 7, 8, 9, 10, 11, 12, 13 -> { runAction(); return Unit }
         }
         // Any index not matched above, such as a negative one or one above 13, falls through to
         // here and gets a new RefreshRunnable. Indexes 0 to 4 have already returned by this point.

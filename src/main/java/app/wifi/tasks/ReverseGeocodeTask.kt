@@ -19,8 +19,6 @@ class ReverseGeocodeTask(
         try {
             // 座標から住所を取得
             val addresses = geocoder.getFromLocation(latitude, longitude, 1)
-            val TAG = activity.infoKey
-            addresses.toString()
             // A null or empty result also leaves the text unchanged; only the first match is used.
             if (addresses?.isNotEmpty() == true) {
                 val address = addresses[0]
@@ -30,8 +28,6 @@ class ReverseGeocodeTask(
                 withContext(Dispatchers.Main, SpeedTestAddressUpdater(activity, cityName))
             }
         } catch (e: Exception) {
-            val TAG = activity.infoKey
-            e.message
         }
     }
 }

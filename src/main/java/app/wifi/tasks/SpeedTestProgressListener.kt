@@ -31,7 +31,7 @@ class SpeedTestProgressListener(
                             // An empty list leaves the server name and the current selection
                             // unchanged.
                             if (topServers.isNotEmpty()) {
-                                val server = topServers.first() as STServer
+                                val server = topServers.first()
                                 activity.binding.serverTv.text =
                                     server.toString().substringBefore("(").trim()
                                 activity.viewModel.selectedServer.value = server

@@ -29,7 +29,7 @@ class SplashScreenViewBinder(
                     R.layout.activity_splash_screen,
                     null,
                     false
-                ) as android.widget.FrameLayout
+                ) as FrameLayout
                 // Each required child is checked in turn; the last id tried names the missing view.
                 var id = R.id.animation_view
                 if ((ViewFinder.findChildViewById(root, R.id.animation_view) as LottieAnimationView?) != null) {

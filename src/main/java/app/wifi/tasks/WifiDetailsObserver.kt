@@ -93,7 +93,7 @@ class WifiDetailsObserver(
                     val currentSsid = ssidWithQuotes
                         .replace(oldValue = "\"", newValue = "")
 
-                    if (scanResults.isNotEmpty() == true) {
+                    if (scanResults.isNotEmpty()) {
 
                         for (result in scanResults) {
                             // Only the first scan result with a matching SSID fills the fields,
@@ -264,7 +264,6 @@ class WifiDetailsObserver(
                         } else {
                             d_2.E(binding.bannerAd)
                         }
-                        activity.bannerAdShown.toString()
                     }
                 } else {
                     val binding = activity.binding

@@ -15,14 +15,13 @@ class WifiDetailsProgressUpdater(
         val txt = withContext(Dispatchers.IO) { WifiDetailsSignalText(activity, "-").run() }
 
         val numberInstance = NumberFormat.getInstance()
-        // binding!! throws if the binding is null, and parse throws ParseException on text with no
-        // leading number.
+        // parse throws ParseException on text with no leading number.
         // The magnitude is shown as signal quality, as the network list rates it.
         val percent = signalQuality(numberInstance.parse(txt).toInt())
-        activity.binding!!.signalProgress.progress = percent
-        activity.binding!!.signalPercent.text = "$percent%"
-        activity.binding!!.signalProgressHorzontal.progress = percent
-        activity.binding!!.signalValue.text = txt
+        activity.binding.signalProgress.progress = percent
+        activity.binding.signalPercent.text = "$percent%"
+        activity.binding.signalProgressHorzontal.progress = percent
+        activity.binding.signalValue.text = txt
 
         // Runs only after all four views hold the new value.
         activity.updateProgressIndicator()

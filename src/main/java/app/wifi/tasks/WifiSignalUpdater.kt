@@ -1,7 +1,6 @@
 package app.wifi.tasks
 
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
-import java.text.NumberFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +10,6 @@ class WifiSignalUpdater(private val wifiActivity : WifiSignalActivity) {
         // The value is computed on Dispatchers.Default. withContext then returns to the caller's
         // context for the view writes below.
         val percent= withContext(Dispatchers.Default, WifiSignalPercentText(wifiActivity))
-        NumberFormat.getInstance()
         // Branches are checked from the top, so each bound is inclusive. For example, 80 is
         // Excellent, 79 is Good, 40 is Weak and 39 is Very Weak.
         wifiActivity.binding.signalSrenghtTv.text = when {

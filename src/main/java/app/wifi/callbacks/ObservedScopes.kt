@@ -1,6 +1,6 @@
 package app.wifi.callbacks
 
-// Library piece (Compose-style snapshot observer internals) as ObserverRegistry and UiCallback call it.
+// Compose-style snapshot observer internals, as ObserverRegistry and UiCallback use them.
 interface ObserverHandle {
     fun dispose()
 }

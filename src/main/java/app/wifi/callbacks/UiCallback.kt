@@ -363,7 +363,7 @@ class UiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<A
                 Unit
             }
             17 -> {
-                // Addresses go into deviceAddresses, so repeats collapse only if that collection
+                // Addresses go into loadedIds, so repeats collapse only if that collection
                 // rejects duplicates. The count shows its size after the merge.
                 for (address in argument as Set<*>) {
                     (target as ConnectedDevicesActivity).loadedIds.add(address as String)

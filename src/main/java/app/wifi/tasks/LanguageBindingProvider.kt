@@ -11,8 +11,8 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.LanguageActivity
 
 /**
- * index 0 は activity_language のビューをまとめたバインディングを作り、
- * それ以外は LanguageAdapter を作る。
+ * Index 0 builds the binding that holds activity_language's views; any other index builds a
+ * LanguageAdapter.
  */
 class LanguageBindingProvider(private val activity: LanguageActivity, private val index: Int) : Function0<Any>
 {

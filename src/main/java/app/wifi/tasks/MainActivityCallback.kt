@@ -16,13 +16,13 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
 
 /**
- * MainActivity のコールバック（結果の受け取りと onFailure）を1クラスにまとめた実装。
+ * MainActivity's callbacks (activity results and onFailure) in one class.
  *
- * eventType でどのコールバックかを区別する。
- * 0=ActivityResult の結果
- * 1=Boolean の結果（true なら MainActivityKotlin を開く）
- * 2=Boolean の結果
- * それ以外=位置情報パーミッションの結果（Map）
+ * eventType tells which callback it is:
+ * 0 = an ActivityResult
+ * 1 = a Boolean result (true opens MainActivityKotlin)
+ * 2 = a Boolean result
+ * any other = the location permission results (a Map)
  */
 class MainActivityCallback<T>(private val activity: MainActivity, private val eventType: Int) : ActivityResultCallback<T>, OnFailureListener
 {

@@ -119,8 +119,8 @@ class MainActivityObserver(
             else -> {
                 val isAdShowing = value as Boolean
                 if (!isAdShowing) {
-                    // Only when offline with the banner enabled does it return early, leaving the
-                    // view visible. Every other path hides it.
+                    // Only when no app-open ad shows and the banner is enabled does it return
+                    // early, leaving the view visible. Every other path hides it.
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L).toInt() == 1) {
                         if (activity.canShowBanner) {
                             activity.binding.bannerAdView.visibility = View.VISIBLE

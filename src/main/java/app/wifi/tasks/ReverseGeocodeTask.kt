@@ -17,7 +17,7 @@ class ReverseGeocodeTask(
     {
         // A Geocoder failure is caught here and leaves the location text unchanged.
         try {
-            // 座標から住所を取得
+            // Look up the address of the coordinates
             val addresses = geocoder.getFromLocation(latitude, longitude, 1)
             // A null or empty result also leaves the text unchanged; only the first match is used.
             if (addresses?.isNotEmpty() == true) {

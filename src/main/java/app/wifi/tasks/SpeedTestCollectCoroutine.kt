@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SpeedTestCollectCoroutine(val activity: SpeedTestActivity) : suspend (CoroutineScope) -> Unit {
     /**
-     * The cast throws ClassCastException unless progressFlow currently holds a ug.i1_2.
+     * Collects the ping times into SpeedTestProgressListener index 2, which discards them.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Collecting never completes normally; it only ends by cancellation.

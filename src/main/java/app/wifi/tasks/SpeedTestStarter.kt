@@ -10,7 +10,7 @@ class SpeedTestStarter(
     private val model: LineData?
 ) {
     suspend fun run() {
-        // Collection runs inside runInLifecycle, so the helper, not this call, decides how long it
+        // Collection runs inside repeatOnLifecycle, so the lifecycle, not this call, decides how long it
         // lasts.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             SpeedTestStateCollector(activity, model).run()

@@ -18,7 +18,7 @@ class SubscriptionClickListener(
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                // subscriptionDataCoroutine suspends, so it needs a coroutine; this scope belongs
+                // SubscriptionSetupCoroutine suspends, so it needs a coroutine; this scope belongs
                 // to no lifecycle, so closing the activity does not cancel it.
                 CoroutineScope(Dispatchers.Main).launch {
                     SubscriptionSetupCoroutine(activity)()

@@ -6,7 +6,7 @@ import com.android.billingclient.api.queryPurchasesAsync
 
 class SubscriptionPurchaseCoroutine(private val activity: SubscriptionActivity, private val productParams: QueryPurchasesParams) {
     /**
-     * Suspends while product details are queried with the activity's billing client, and returns
+     * Suspends while the purchases are queried with the activity's billing client, and returns
      * the raw result.
      */
     suspend operator fun invoke(): Any? {

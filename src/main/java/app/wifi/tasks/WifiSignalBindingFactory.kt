@@ -12,8 +12,8 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.WifiSignalActivity
 
 /**
- * callIndex 0 inflates and binds the signal screen; any other index returns a
- * WifiSignalEventHandler. The return type is Any, so callers must cast.
+ * callIndex 0 inflates and binds the signal screen; any other index returns the activity's
+ * refreshRunnable. The return type is Any, so callers must cast.
  */
 class WifiSignalBindingFactory(val activity: WifiSignalActivity, val callIndex: Int) : () -> Any {
 

@@ -94,7 +94,7 @@ class WifiSignalCallback(private val activity: WifiSignalActivity, private val a
                         activity.serverUrl = activity.serverUrl.removeSuffix(splitted.last())
                         val serverViewModel = activity.viewModel
                         // url is read before launch, so the coroutine uses the stripped value even
-                        // if lastSsid changes later.
+                        // if serverUrl changes later.
                         val url = activity.serverUrl
                         // If dispatcher is a CoroutineDispatcher it replaces Dispatchers.IO, since
                         // the right-hand element of a context sum wins.

@@ -8,8 +8,7 @@ class WifiSignalCoroutine(
     private val activity: WifiSignalActivity
 ) {
     suspend operator fun invoke() {
-        // Hands WifiSignalObserverTask to ActivityCoroutineHelper.runInLifecycle for this
-        // activity.
+        // Hands WifiSignalObserverTask to repeatOnLifecycle for this activity.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED, WifiSignalObserverTask(activity))
     }
 }

@@ -7,7 +7,7 @@ class WifiSignalLoadCoroutine(
 ) {
 
     /**
-     * collect suspends here for as long as speedTestState keeps emitting.
+     * collect suspends here for as long as testState keeps emitting.
      */
     suspend operator fun invoke() {
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 class WifiSignalStateCollector(private val activity: WifiSignalActivity) : suspend (CoroutineScope) -> Unit
 {
     // Suspends until the caller's scope is cancelled; WifiSignalLauncher runs it via
-    // runWithLifecycle.
+    // repeatOnLifecycle.
     override suspend fun invoke(scope: CoroutineScope)
     {
-        // StateFlow の collect は戻らない
+        // Collecting a StateFlow never returns
         activity.viewModel.signalText.collect(SignalStateConsumer(activity, 4))
     }
 }

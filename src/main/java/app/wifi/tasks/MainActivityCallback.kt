@@ -6,6 +6,7 @@ import android.content.IntentSender
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -15,13 +16,13 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
 
 /**
- * MainActivity のコールバック（結果の受け取りと onFailure）を1クラスにまとめた実装。
+ * MainActivity's callbacks (activity results and onFailure) in one class.
  *
- * eventType でどのコールバックかを区別する。
- * 0=ActivityResult の結果
- * 1=Boolean の結果（true なら MainActivityKotlin を開く）
- * 2=Boolean の結果
- * それ以外=位置情報パーミッションの結果（Map）
+ * eventType tells which callback it is:
+ * 0 = an ActivityResult
+ * 1 = a Boolean result (true opens MainActivityKotlin)
+ * 2 = a Boolean result
+ * any other = the location permission results (a Map)
  */
 class MainActivityCallback<T>(private val activity: MainActivity, private val eventType: Int) : ActivityResultCallback<T>, OnFailureListener
 {
@@ -35,14 +36,13 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
             0 -> {
                 (result as ActivityResult)
                 activity.canShowBanner = true
-                // Visibility 0 is View.VISIBLE.
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
             }
 
             1 -> {
                 val success = result as Boolean
                 activity.canShowBanner = true
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
                 if (success) {
                     util.ViewHelpers.openScreen(activity, MainActivityKotlin::class.java)
                 }
@@ -52,7 +52,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
             2 -> {
                 result as Boolean
                 activity.canShowBanner = true
-                activity.binding.bannerAdView.visibility = 0
+                activity.binding.bannerAdView.visibility = View.VISIBLE
             }
 
             else -> {
@@ -65,12 +65,12 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     // Scheme "package" plus the package name opens this app's own details page in
                     // system settings.
-                    val uri = "package"
+                    val scheme = "package"
                     intent.setData(
                         Uri.fromParts(
-                            uri,
+                            scheme,
                             activity.packageName,
-                            null as String?
+                            null
                         )
                     )
                     activity.startActivity(intent)
@@ -92,7 +92,7 @@ class MainActivityCallback<T>(private val activity: MainActivity, private val ev
                     activity.startIntentSenderForResult(
                         pendingIntent.intentSender,
                         999,
-                        null as Intent?,
+                        null,
                         0,
                         0,
                         0

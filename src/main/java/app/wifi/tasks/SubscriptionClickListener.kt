@@ -15,10 +15,10 @@ class SubscriptionClickListener(
     private val activity: SubscriptionActivity,
     private val action: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                // subscriptionDataCoroutine suspends, so it needs a coroutine; this scope belongs
+                // SubscriptionSetupCoroutine suspends, so it needs a coroutine; this scope belongs
                 // to no lifecycle, so closing the activity does not cancel it.
                 CoroutineScope(Dispatchers.Main).launch {
                     SubscriptionSetupCoroutine(activity)()

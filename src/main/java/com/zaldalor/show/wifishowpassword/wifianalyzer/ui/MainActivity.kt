@@ -51,15 +51,15 @@ import app.ui.binding.ButtonsBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
 import helpers.LazyHelper
-import app.wifi.tasks.DefaultFactory
+import app.wifi.tasks.LazyValueFactory
 import app.wifi.tasks.DialogDismissListener
 import app.wifi.tasks.DrawerSlideListener
 import app.wifi.tasks.MainActivityCallback
-import app.wifi.tasks.MainActivityLambda
-import app.wifi.tasks.MainConnectivityLambda
+import app.wifi.tasks.MainActivityProvider
+import app.wifi.tasks.MainActivityObserver
 import app.wifi.tasks.MainMenuClickListener
 import home.RefreshRunnable
-import app.wifi.tasks.UnitLambda
+import app.wifi.tasks.NoOpCallback
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -83,9 +83,9 @@ class MainActivity : BaseActivity() {
     var isBannerLoading = false
     var stateFlag = false
 
-    val handler: Handler by LazyHelper.createLazy(DefaultFactory.handlerProvider)
+    val handler: Handler by LazyHelper.createLazy(LazyValueFactory.handlerProvider)
 
-    val binding: MainBinding by LazyHelper.createLazy(MainActivityLambda(this, 1))
+    val binding: MainBinding by LazyHelper.createLazy(MainActivityProvider(this, 1))
 
     val PING_HOST = System.getProperty("wifianalyzer.pingHost", "www.google.com")
     /**
@@ -99,10 +99,10 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by LazyHelper.createLazy(MainActivityLambda(this, 2))
-    val exitDialogBinding: ButtonsBinding by LazyHelper.createLazy(MainActivityLambda(this, 4))
-    val adConfigManager: AdConfigManager by LazyHelper.createLazy(DefaultFactory.dataFactory)
-    val bannerAdView: LinearLayout by LazyHelper.createLazy(MainActivityLambda(this, 0))
+    val prefs: ActivityAdapterHolder by LazyHelper.createLazy(MainActivityProvider(this, 2))
+    val exitDialogBinding: ButtonsBinding by LazyHelper.createLazy(MainActivityProvider(this, 4))
+    val adConfigManager: AdConfigManager by LazyHelper.createLazy(LazyValueFactory.adConfigFactory)
+    val bannerAdView: LinearLayout by LazyHelper.createLazy(MainActivityProvider(this, 0))
     /**
      * Launchers must be registered while the activity is being constructed. AndroidX rejects
      * registerForActivityResult once the lifecycle has reached STARTED, so these cannot be moved
@@ -119,8 +119,8 @@ class MainActivity : BaseActivity() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainActivityCallback(this, 3))
     }
 
-    val refreshRunnable: RefreshRunnable by LazyHelper.createLazy(MainActivityLambda(this, 14))
-    val exitDialog: Dialog by LazyHelper.createLazy(MainActivityLambda(this, 3))
+    val refreshRunnable: RefreshRunnable by LazyHelper.createLazy(MainActivityProvider(this, 14))
+    val exitDialog: Dialog by LazyHelper.createLazy(MainActivityProvider(this, 3))
 
     val interstitialClickCount: Int
         get() = prefs.getInt("interstitial_ad_click_count")
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity() {
         updateNetworkInfo()
 
         val networkLiveData = NetworkMonitor.networkLiveData
-        val connectionObserver = MainConnectivityLambda(this, 0)
+        val connectionObserver = MainActivityObserver(this, 0)
         networkLiveData.observe(this, Observer { connectionObserver.invoke(it) })
         binding.toolbarLayout.exitButton.setOnClickListener(MainMenuClickListener(this, 1))
         binding.navMenu.menuItemTwo.setOnClickListener(MainMenuClickListener(this, 9))
@@ -359,7 +359,7 @@ class MainActivity : BaseActivity() {
         binding.goProLayout.btnFeatureThree.setOnClickListener(MainMenuClickListener(this, 7))
         binding.goProLayout.btnFeatureFour.setOnClickListener(MainMenuClickListener(this, 8))
         val purchased = BillingManager.isPurchasedState.distinctUntilChanged()
-        val purchaseObserver = MainConnectivityLambda(this, 1)
+        val purchaseObserver = MainActivityObserver(this, 1)
         purchased.observe(this, Observer { purchaseObserver.invoke(it) })
 
 
@@ -412,7 +412,7 @@ class MainActivity : BaseActivity() {
         // When app-open ads are enabled, the banner decision is left to the AppOpenAdState
         // observer instead of updateBannerAd.
         if (shouldStartAppOpenAds()) {
-            val appOpenObserver = MainConnectivityLambda(this, 2)
+            val appOpenObserver = MainActivityObserver(this, 2)
             AppOpenAdState.adState.removeObservers(this)
             AppOpenAdState.adState.observe(
                 this,
@@ -473,7 +473,7 @@ class MainActivity : BaseActivity() {
                 // The settings check is asynchronous. The scan code below runs without waiting for
                 // its success or failure.
                 LocationServices.getSettingsClient(this).checkLocationSettings(LocationSettingsRequest.Builder().addAllLocationRequests(requestList).build())
-                    .addOnSuccessListener { UnitLambda.zeroInstance.invoke(it) }
+                    .addOnSuccessListener { NoOpCallback.zeroInstance.invoke(it) }
                     .addOnFailureListener(MainActivityCallback<Any?>(this, 4))
             }
         }

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda
  * network flag, 1 a List of Router, 2 a gateway String and any other value an IP String. A payload
  * of another type throws ClassCastException.
  */
-class WifiDetailsLambda(
+class WifiDetailsObserver(
     private val activity: WifiDetailsActivity,
     private val mode: Int
 ) : Lambda<Any?>(1),
@@ -57,12 +57,12 @@ class WifiDetailsLambda(
 
 
     @SuppressLint("SetTextI18n", "MissingPermission")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
 
         when (mode) {
 
             0 -> {
-                val isNetworkAvailable = p1 as Boolean
+                val isNetworkAvailable = value as Boolean
                 if (isNetworkAvailable) {
                     val binding = activity.binding
 
@@ -82,18 +82,18 @@ class WifiDetailsLambda(
 
                     WifiDataHelper.getWifiDetails(activity)
 
-                    val wm =
+                    val wifiManager =
                         activity.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-                    val scanResults = wm.scanResults
-                    val wifiInfo = wm.connectionInfo
+                    val scanResults = wifiManager.scanResults
+                    val wifiInfo = wifiManager.connectionInfo
                     val ssidWithQuotes = wifiInfo.ssid
                     // WifiInfo reports the SSID in double quotes, while ScanResult.SSID has none.
                     // For example, "\"Home\"" becomes "Home" so the two can be compared.
                     val currentSsid = ssidWithQuotes
                         .replace(oldValue = "\"", newValue = "")
 
-                    if (scanResults.isNotEmpty() == true) {
+                    if (scanResults.isNotEmpty()) {
 
                         for (result in scanResults) {
                             // Only the first scan result with a matching SSID fills the fields,
@@ -102,9 +102,9 @@ class WifiDetailsLambda(
                             if (currentSsid == result.SSID) {
 
                                 val frequency = result.frequency
-                                var level = result.channelWidth
+                                var channelWidth = result.channelWidth
                                 // channelWidth is a code: 0 is 20 MHz, 1 40, 2 80, 3 160, 4 80+80, 5 320.
-                                var channelbandwidth = listOf("20", "40", "80", "160", "80+80", "320").getOrElse(level) { "$level" } + " MHz"
+                                var channelbandwidth = listOf("20", "40", "80", "160", "80+80", "320").getOrElse(channelWidth) { "$channelWidth" } + " MHz"
                                 binding.channelWidthText.text = channelbandwidth
 
                                 val frequencyToChannel24 = mapOf(
@@ -264,7 +264,6 @@ class WifiDetailsLambda(
                         } else {
                             ViewHelpers.hide(binding.bannerAd)
                         }
-                        activity.bannerAdShown.toString()
                     }
                 } else {
                     val binding = activity.binding
@@ -276,22 +275,22 @@ class WifiDetailsLambda(
 
             1 -> {
                 val binding = activity.binding
-                val companyName = p1 as List<Router>
+                val routers = value as List<Router>
                 // The company of the first Router is shown, and an empty list shows "Unknown".
-                binding.routerManufacturer.text = if (companyName.isNotEmpty()) {
-                    companyName[0].company
+                binding.routerManufacturer.text = if (routers.isNotEmpty()) {
+                    routers[0].company
                 } else {
                     "Unknown"
                 }
             }
 
             2 -> {
-                val gateway = p1 as String?
+                val gateway = value as String?
                 setDisplayText(gateway)
             }
 
             else -> {
-                val ipAddress = p1 as String?
+                val ipAddress = value as String?
                 setDisplayText(ipAddress)
             }
         }

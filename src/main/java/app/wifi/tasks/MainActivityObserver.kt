@@ -18,16 +18,16 @@ import kotlin.jvm.internal.Lambda
  * Every mode expects a Boolean. Mode 0 drives the refresh loop and first banner, mode 1 resets ad
  * keys or reinitialises ad config, and other modes toggle banner visibility.
  */
-class MainConnectivityLambda(
+class MainActivityObserver(
     private val activity: MainActivity,
     private val mode: Int
 ) : Lambda<Any?>(1),
     Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
                 activity.updateNetworkInfo()
-                val isConnected = p1 as Boolean
+                val isConnected = value as Boolean
                 if (isConnected) {
                     // The shimmer stands in for a banner still to load; a loaded or pending one
                     // keeps its place.
@@ -90,9 +90,8 @@ class MainConnectivityLambda(
             }
 
             1 -> {
-                val isConnected = p1 as Boolean
-                if (isConnected) {
-                    activity.TAG
+                val isPurchased = value as Boolean
+                if (isPurchased) {
                     // Every key is set to 0. The banner checks in this file show a banner only for
                     // 1, so those banners stay off afterwards.
                     AdTracker.putLong(0L, "HomeScreen_Banner_Ad")
@@ -113,17 +112,15 @@ class MainConnectivityLambda(
                     activity.binding.bannerAdView.removeAllViews()
                     ViewHelpers.hide(activity.binding.bannerAdView)
                 } else {
-                    activity.TAG
                     activity.adConfigManager.initRemoteConfig(activity)
                 }
             }
 
             else -> {
-                val isConnected = p1 as Boolean
-                if (!isConnected) {
-                    activity.TAG
-                    // Only when offline with the banner enabled does it return early, leaving the
-                    // view visible. Every other path hides it.
+                val isAdShowing = value as Boolean
+                if (!isAdShowing) {
+                    // Only when no app-open ad shows and the banner is enabled does it return
+                    // early, leaving the view visible. Every other path hides it.
                     if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 1) ?: 1L).toInt() == 1) {
                         if (activity.canShowBanner) {
                             activity.binding.bannerAdView.visibility = View.VISIBLE

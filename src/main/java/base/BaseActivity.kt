@@ -1,11 +1,11 @@
 package base
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import androidx.appcompat.app.AppCompatActivity
 
 /** Base of the app's screens: an AppCompatActivity with the app's preferences. */
 open class BaseActivity : AppCompatActivity() {
-    private val prefsHolder by lazy { ActivityAdapterHolder(this) }
+    private val prefsHolder by lazy { AppPreferences(this) }
 
-    fun billingPrefs(): ActivityAdapterHolder = prefsHolder
+    fun billingPrefs(): AppPreferences = prefsHolder
 }

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.util.AdTracker
-import ads.ActivityAdapterHolder as AdDatabase
+import ads.AppPreferences
 import android.content.ContextWrapper
 import android.content.res.XmlResourceParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -22,7 +22,7 @@ class AdConfigManager {
          * Each remote value is saved in AdTracker under the same key. The key strings must match
          * the remote parameter names exactly as written.
          */
-        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AdDatabase>) {
+        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AppPreferences>) {
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
                 key = "HomeScreen_Banner_Ad"
@@ -166,7 +166,7 @@ class AdConfigManager {
 
         remoteConfig.setDefaultsAsync(defaultConfig)
         // The database is not opened until first used. Both listeners share this one instance.
-        val db = lazy { AdDatabase(context) }
+        val db = lazy { AppPreferences(context) }
 
 
         val successful = remoteConfig.fetch()

@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
 class BillingManager(context: MainApplication) {
 
     val application: Application = context
-    private val preferences: Lazy<ActivityAdapterHolder> = lazy {
-        ActivityAdapterHolder(application)
+    private val preferences: Lazy<AppPreferences> = lazy {
+        AppPreferences(application)
     }
     val scope: Lazy<CoroutineScope> = lazy(
         ProviderFactoryLambda.default
@@ -35,7 +35,7 @@ class BillingManager(context: MainApplication) {
 
     lateinit var billingClient: BillingClient
 
-    fun getPreferences(): ActivityAdapterHolder = preferences.value
+    fun getPreferences(): AppPreferences = preferences.value
 
     init {
         billingClient = BillingClient.newBuilder(context)

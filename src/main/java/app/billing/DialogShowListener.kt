@@ -1,13 +1,13 @@
 package app.billing
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 // Real-time config updates: activates the new values, then stores them like a finished fetch.
-class DialogShowListener(private val remoteConfig: FirebaseRemoteConfig, private val owner: AdConfigManager, private val database: Lazy<ActivityAdapterHolder>) : ConfigUpdateListener {
+class DialogShowListener(private val remoteConfig: FirebaseRemoteConfig, private val owner: AdConfigManager, private val database: Lazy<AppPreferences>) : ConfigUpdateListener {
     override fun onUpdate(configUpdate: ConfigUpdate) {
         remoteConfig.activate().addOnCompleteListener(RemoteConfigFetchListener(owner, database, remoteConfig, 1))
     }

@@ -4,7 +4,7 @@ import app.util.AdTracker
 import app.billing.AdConfigManager
 import app.billing.BillingManager
 import app.format.CrashReporter
-import ads.ActivityAdapterHolder as AppPreferences
+import ads.AppPreferences
 import com.google.android.gms.ads.MobileAds
 import com.zaldalor.show.wifishowpassword.wifianalyzer.MainApplication
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.billing
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import android.app.Application
 import app.util.AdTracker
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 @Config(application = Application::class)   // without the app's own start-up fetch running beside the test
 class AdConfigManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = ActivityAdapterHolder(app)
+    private val prefs = AppPreferences(app)
 
     @Before
     fun clear() {

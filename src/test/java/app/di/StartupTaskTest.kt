@@ -1,6 +1,6 @@
 package app.di
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import android.os.Looper
 import app.util.AdTracker
 import com.android.billingclient.api.BillingClientImpl
@@ -34,7 +34,7 @@ class StartupTaskTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(ActivityAdapterHolder(app).getBoolean("IS_APP_PURCHASED"))
+        assertTrue(AppPreferences(app).getBoolean("IS_APP_PURCHASED"))
 
         runBlocking { StartupTask(this, app).run() }
         assertEquals(0L, AdTracker.prefs!!.getLong("HomeScreen_Banner_Ad", 1L))

@@ -16,7 +16,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.ConnectedDevicesActivi
 
 /**
  * Flag 0 inflates and binds the connected-devices layout. Any other flag returns a new
- * ActivityAdapterHolder.
+ * AppPreferences.
  */
 class ConnectedDevicesBinder(
     private val activity: ConnectedDevicesActivity,
@@ -84,7 +84,7 @@ class ConnectedDevicesBinder(
             // Fails at bind time, so no caller ever receives a partially bound layout.
             throw NullPointerException("Missing required view with ID: " + resourceName)
         } else {
-            ads.ActivityAdapterHolder(activity)
+            ads.AppPreferences(activity)
         }
     }
 }

@@ -31,7 +31,7 @@ import app.ui.binding.MainBinding
 import app.ui.binding.MainPanelViews
 import home.RefreshRunnable
 import androidx.viewbinding.ViewBindings as ViewFinder
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import kotlin.jvm.internal.Lambda
 
 // The case index selects which object this instance creates or which action it runs.
@@ -309,7 +309,7 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 )
             }
             // A new holder is created on every invoke with index 2, wrapping this activity.
-            2 -> return ActivityAdapterHolder(activity)
+            2 -> return AppPreferences(activity)
             3 -> {
                 val dlg = Dialog(activity, R.style.CustomAlertDialog)
                 // lazyTask must hold a ButtonsBinding, the type case 4 builds; any other value

@@ -7,13 +7,13 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SplashScreen
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.ui.binding.ProgressBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Function object whose result depends on caseIndex: 0 inflates and binds the splash layout, 1
- * wraps the screen in an ActivityAdapterHolder, and any other value moves on to the next screen
+ * wraps the screen in an AppPreferences, and any other value moves on to the next screen
  * and returns Unit.
  */
 class SplashScreenViewBinder(
@@ -58,7 +58,7 @@ class SplashScreenViewBinder(
                 val resourceName = root.resources.getResourceName(id)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            1 -> return ActivityAdapterHolder(screen)
+            1 -> return AppPreferences(screen)
             else -> {
                 screen.openNextScreen()
                 return Unit

@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.ui.binding.ExitHeaderBinding
 import app.ui.binding.SubscriptionBinding
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
 
 /**
- * Action 0 builds the subscription binding, 1 an ActivityAdapterHolder, 2 the no-internet binding,
+ * Action 0 builds the subscription binding, 1 an AppPreferences, 2 the no-internet binding,
  * 3 a full-screen dialog, 4 the unselected-circle drawable, 5 the fee text, and any other value
  * the selected-tick drawable; callers cast the Any? result themselves.
  */
@@ -141,7 +141,7 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
                     viewDuplicateIds21
                 )
             }
-            1->ActivityAdapterHolder(activity)
+            1->AppPreferences(activity)
             // Inflated detached, like action 0; the result is an ExitHeaderBinding, not the bare
             // view.
             2->activity.layoutInflater.inflate(R.layout.no_internet_layout,null,false).run {

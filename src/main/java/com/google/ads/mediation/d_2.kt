@@ -1,7 +1,7 @@
 package com.google.ads.mediation
 
 import actions.ActionWrapper
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 import android.app.Activity
 import com.google.android.gms.ads.AdError
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  */
 class d_2(private val activity: Activity, private val action: ActionWrapper) : FullScreenContentCallback() {
     override fun onAdClicked() {
-        val prefs = ActivityAdapterHolder(activity)
+        val prefs = AppPreferences(activity)
         prefs.putInt(prefs.getInt("interstitial_ad_click_count") + 1, "interstitial_ad_click_count")
         prefs.putLong(System.currentTimeMillis(), "current_time_millis_interstitial_ad")
     }

@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import android.app.Application
 import app.billing.AdConfigManager
 import app.billing.NetworkMonitor
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MainApplication : Application() {
-    val preferences: Lazy<ActivityAdapterHolder> = lazy { ActivityAdapterHolder(this) }
+    val preferences: Lazy<AppPreferences> = lazy { AppPreferences(this) }
     val adConfigManager: Lazy<AdConfigManager> = lazy(ConsentManagerFactory.defaultInstance)
 
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.AdUtils
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.util.AdTracker
 import base.BaseActivity
 import app.adapters.ConnectedDeviceAdapter
@@ -37,7 +37,7 @@ class ConnectedDevicesActivity : BaseActivity() {
     val adapter by lazy { ConnectedDeviceAdapter() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     var adLoaded = false
-    private val adAdapter by lazy { ActivityAdapterHolder(this) }
+    private val adAdapter by lazy { AppPreferences(this) }
 
     val loadedIds = mutableSetOf<String>()
     companion object {

@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ object MRECAd {
      * (HomeScreen_Banner_Ad on, banner clicks below Banner_CTR); otherwise, or on failure, the container is hidden.
      */
     fun loadInto(activity: Activity, container: ViewGroup) {
-        val prefs = ActivityAdapterHolder(activity)
+        val prefs = AppPreferences(activity)
         if ((AdTracker.prefs?.getLong("HomeScreen_Banner_Ad", 0L) ?: 1L).toInt() != 1 ||
             prefs.getInt("banner_ad_click_count") >= prefs.getLong("Banner_CTR").toInt()
         ) {

@@ -42,7 +42,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
 import app.util.AdTracker
 import ads.AdCounter
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.AppOpenAdState
 import app.ui.binding.MainBinding
 import app.wifi.DialogButtonListener
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
+    val prefs: AppPreferences by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
     val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
     val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
     val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))

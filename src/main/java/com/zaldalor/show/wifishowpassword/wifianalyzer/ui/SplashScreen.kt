@@ -14,7 +14,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 
 import com.bumptech.glide.d_2
@@ -31,7 +31,7 @@ import app.billing.NetworkMonitor
 class SplashScreen : AppCompatActivity() {
 
     val binding by lazy { SplashScreenViewBinder(this, 0)() as ProgressBinding }
-    val prefs by lazy { ActivityAdapterHolder(this) }
+    val prefs by lazy { AppPreferences(this) }
 
     fun openNextScreen() {
         // "is_first_time" is cleared as soon as it is read true, so SliderScreens opens once and

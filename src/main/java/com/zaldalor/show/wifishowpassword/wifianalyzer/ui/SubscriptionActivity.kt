@@ -48,7 +48,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.PurchaseUpdateListener
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.wifi.tasks.AcknowledgePurchaseCoroutine
 import app.wifi.tasks.QueryPurchasesCoroutine
 import app.wifi.tasks.SubscriptionBillingCoroutine
@@ -59,8 +59,8 @@ import app.wifi.tasks.SubscriptionViewFactory
 import com.bumptech.glide.Glide
 
 class SubscriptionActivity : BaseActivity() {
-    val preferences: ActivityAdapterHolder
-        get() = preferencesHolder.value as ActivityAdapterHolder
+    val preferences: AppPreferences
+        get() = preferencesHolder.value as AppPreferences
 
     var monthlyProducts: List<ProductDetails>? = null
     var sixMonthProducts: List<ProductDetails>? = null

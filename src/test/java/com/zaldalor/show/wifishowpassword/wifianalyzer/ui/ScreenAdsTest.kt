@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 import android.os.Looper
 import android.view.View
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Screen ads: the banner and interstitial flags, the click caps with their time window, and the click counters. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenAdsTest {
-    private val prefs = ActivityAdapterHolder(RuntimeEnvironment.getApplication())
+    private val prefs = AppPreferences(RuntimeEnvironment.getApplication())
     private val store = AdTracker.prefs
 
     @Before

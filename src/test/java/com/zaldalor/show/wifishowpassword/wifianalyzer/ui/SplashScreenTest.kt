@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 import android.os.Looper
 import app.billing.NetworkMonitor
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashScreenTest {
-    private val prefs = ActivityAdapterHolder(RuntimeEnvironment.getApplication())
+    private val prefs = AppPreferences(RuntimeEnvironment.getApplication())
 
     @Before
     fun online() {

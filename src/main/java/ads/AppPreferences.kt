@@ -8,7 +8,7 @@ import android.content.SharedPreferences
  * file, so a value written through any holder is read by every other. Setters take the value first,
  * except putBoolean.
  */
-class ActivityAdapterHolder(context: Context) {
+class AppPreferences(context: Context) {
     val sharedPreferences: SharedPreferences =
         context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 

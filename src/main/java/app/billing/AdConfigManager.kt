@@ -180,7 +180,7 @@ class AdConfigManager {
         )
 
 
-        val listener = DialogShowListener(remoteConfig,this,db)
+        val listener = RemoteConfigUpdateListener(remoteConfig,this,db)
         remoteConfig.addOnConfigUpdateListener(listener)
     }
 }

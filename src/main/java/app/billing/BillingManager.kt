@@ -26,7 +26,7 @@ class BillingManager(context: MainApplication) {
         AppPreferences(application)
     }
     val scope: Lazy<CoroutineScope> = lazy(
-        ProviderFactoryLambda.default
+        IoScopeFactory.default
     )
 
     companion object {

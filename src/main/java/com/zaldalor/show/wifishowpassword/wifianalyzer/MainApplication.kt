@@ -4,7 +4,7 @@ import ads.AppPreferences
 import android.app.Application
 import app.billing.AdConfigManager
 import app.billing.NetworkMonitor
-import app.di.ConsentManagerFactory
+import app.di.AdConfigManagerFactory
 import app.di.StartupTask
 import app.util.AdTracker
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class MainApplication : Application() {
     val preferences: Lazy<AppPreferences> = lazy { AppPreferences(this) }
-    val adConfigManager: Lazy<AdConfigManager> = lazy(ConsentManagerFactory.defaultInstance)
+    val adConfigManager: Lazy<AdConfigManager> = lazy(AdConfigManagerFactory.defaultInstance)
 
     /**
      * The ad flags share the app's preferences file, the default-network callback is registered

@@ -3,7 +3,7 @@ package app.billing
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-object ProviderFactoryLambda {
+object IoScopeFactory {
 
     val default = { CoroutineScope(Dispatchers.IO) }
 }

@@ -5,7 +5,7 @@ import app.billing.AdConfigManager
 /**
  * Each call to defaultInstance creates a new AdConfigManager rather than sharing one.
  */
-object ConsentManagerFactory {
+object AdConfigManagerFactory {
     @Suppress("SpellCheckingInspection")
     val defaultInstance: () -> AdConfigManager = { AdConfigManager() }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch
 import app.tasks.IntentHandler
 import app.util.AdTracker
 import com.google.zxing.ResultMetadataType
-import app.text.AdCounter
+import app.text.TypefaceCallback
 import app.work.TaskHolder
 import app.transport.TransportHub
 import app.transport.TransportImpl
@@ -63,9 +63,9 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
     public override fun run() {
         when (type) {
             0 -> {
-                val counter = target as AdCounter
+                val callback = target as TypefaceCallback
                 val typeface = argument as Typeface
-                counter.applyTypeface(typeface)
+                callback.applyTypeface(typeface)
             }
             1 -> {
                 val controller: g2_2 = target as androidx.fragment.app.r_2

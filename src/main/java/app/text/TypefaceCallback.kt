@@ -3,6 +3,6 @@ package app.text
 import android.graphics.Typeface
 
 /** Receives a loaded typeface. */
-fun interface AdCounter {
+fun interface TypefaceCallback {
     fun applyTypeface(typeface: Typeface)
 }

@@ -7,7 +7,7 @@ import pk.dradenor.speedtest.models.ServersResponse
 import speedtest.ServerRepository
 
 /** Loads the configuration and the server list of the requested type and hands them to the callbacks. */
-class ServersFetcher(private val params: BillingRequestParams, private val callbacks: ServersCallbacks) {
+class ServersFetcher(private val params: ServerListRequest, private val callbacks: ServersCallbacks) {
     suspend fun run() {
         try {
             val service = ServerRepository().service

@@ -1,6 +1,6 @@
 package app.speedtest.scan
 
-import app.upload.BillingRequestParams
+import app.upload.ServerListRequest
 import app.upload.ServersFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class ServerFetchTask(
 
     suspend fun fetch(){
         val type = viewModel.type
-        val params = BillingRequestParams().apply {
+        val params = ServerListRequest().apply {
             this.type = type
         }
         val callcbacks = ServersCallbacks(this.viewModel)

@@ -1,6 +1,6 @@
 package app.upload
 
 /** What ServersFetcher loads: the server type ("public" or "premium"). */
-class BillingRequestParams {
+class ServerListRequest {
     var type: String? = null
 }

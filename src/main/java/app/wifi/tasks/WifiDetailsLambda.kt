@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.speedtest.scan.NetworkInfoFetchJob
-import app.speedtest.scan.NetworkSignalFetchJob
+import app.speedtest.scan.IspFetchJob
 import app.speedtest.scan.RouterVendorLookupJob
 import app.billing.NetworkMonitor
 import app.util.AdTracker
@@ -74,7 +74,7 @@ class WifiDetailsLambda(
                         )
 
                         activity.networkInfoViewModel.viewModelScope.launch(
-                            block = NetworkSignalFetchJob(activity.networkInfoViewModel)
+                            block = IspFetchJob(activity.networkInfoViewModel)
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()

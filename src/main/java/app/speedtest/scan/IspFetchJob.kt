@@ -4,7 +4,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetwor
 import kotlinx.coroutines.CoroutineScope
 
 /** Fetches the ISP of the public address into the view model's repository. */
-class NetworkSignalFetchJob(private val viewModel: RetrieveNetworkInfoViewModel) : suspend (CoroutineScope) -> Unit {
+class IspFetchJob(private val viewModel: RetrieveNetworkInfoViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.repository.fetchIsp()
     }

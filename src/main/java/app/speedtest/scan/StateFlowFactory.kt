@@ -83,14 +83,14 @@ class StateFlowFactory(
      * order to share it.
      */
     companion object{
-        val firstProvider = StateFlowFactory(0)
-        val secondProvider = StateFlowFactory(1)
-        val thirdProvider = StateFlowFactory(2)
-        val fourthProvider  = StateFlowFactory(3)
-        val fifthProvider = StateFlowFactory(4)
-        val sixthProvider = StateFlowFactory(5)
-        val seventhProvider = StateFlowFactory(6)
-        val eighthProvider = StateFlowFactory(7)
-        val ninthProvider = StateFlowFactory(8)
+        val progressFlow = StateFlowFactory(0)
+        val serverListFlow = StateFlowFactory(1)
+        val intFlow = StateFlowFactory(2)
+        val mutex  = StateFlowFactory(3)
+        val selectedServer = StateFlowFactory(4)
+        val providerInfo = StateFlowFactory(5)
+        val semaphore = StateFlowFactory(6)
+        val speedFlow = StateFlowFactory(7)
+        val testStateFlow = StateFlowFactory(8)
     }
 }

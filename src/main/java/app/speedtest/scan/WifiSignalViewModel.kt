@@ -42,13 +42,13 @@ class WifiSignalViewModel : ViewModel() {
 
     // Speed test.
     val sources = ServerSources(ServerRepository())
-    val progressFlow = StateFlowFactory.firstProvider() as MutableStateFlow<Int>
-    val stateFlow = StateFlowFactory.secondProvider() as MutableStateFlow<Any?>
-    val mutex = StateFlowFactory.fourthProvider() as Mutex
-    val selectedServer = StateFlowFactory.fifthProvider() as MutableLiveData<Any?>
-    val provider = StateFlowFactory.sixthProvider() as MutableLiveData<Any?>
-    val speedFlow = StateFlowFactory.eighthProvider() as MutableStateFlow<Double>
-    val testState = StateFlowFactory.ninthProvider() as MutableStateFlow<SpeedTestState>
+    val progressFlow = StateFlowFactory.progressFlow() as MutableStateFlow<Int>
+    val stateFlow = StateFlowFactory.serverListFlow() as MutableStateFlow<Any?>
+    val mutex = StateFlowFactory.mutex() as Mutex
+    val selectedServer = StateFlowFactory.selectedServer() as MutableLiveData<Any?>
+    val provider = StateFlowFactory.providerInfo() as MutableLiveData<Any?>
+    val speedFlow = StateFlowFactory.speedFlow() as MutableStateFlow<Double>
+    val testState = StateFlowFactory.testStateFlow() as MutableStateFlow<SpeedTestState>
     var servers: MutableList<*> = mutableListOf<Any?>()
     var type: String? = "public"
     var duration = 10

@@ -3,7 +3,7 @@ package billing
 
 import android.os.Bundle
 import app.callbacks.MultiTaskCallback
-import app.compat2.TypedDelegate
+import app.compat.TypedDelegate
 import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingFlowParams
 import java.util.concurrent.Callable

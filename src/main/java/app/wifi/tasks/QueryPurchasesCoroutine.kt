@@ -1,6 +1,6 @@
 package app.wifi.tasks
 
-import app.compat2.TypedDelegate
+import app.compat.TypedDelegate
 import billing.BillingEventFactory
 import billing.BillingRequestParams
 import billing.BillingResponseCodes

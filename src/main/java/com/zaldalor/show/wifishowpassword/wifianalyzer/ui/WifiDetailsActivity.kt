@@ -17,7 +17,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetwor
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RouterVendorLookupViewModel
 import app.util.AdTracker
 import com.bumptech.glide.d_2
-import app.ui.binding.ActivityBinding
+import app.ui.binding.ActivityWifiDetailsBinding
 import app.di.AppContainer
 import app.wifi.tasks.ViewModelExtrasLambda
 import app.wifi.tasks.WifiDetailsLambda
@@ -30,7 +30,7 @@ import wifi.WifiDataHelper
 import java.util.ArrayList
 
 class WifiDetailsActivity : BaseActivity() {
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityWifiDetailsBinding
     val routerVendorViewModel: RouterVendorLookupViewModel by viewModels(ViewModelExtrasLambda(this, 0)) { AppContainer }
     val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels(ViewModelExtrasLambda(this, 1)) { AppContainer }
 
@@ -96,7 +96,7 @@ class WifiDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityWifiDetailsBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

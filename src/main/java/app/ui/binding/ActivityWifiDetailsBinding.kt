@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 
 /** View binding of layout activity_wifi_details (the Wi-Fi details screen). */
-class ActivityBinding(val root: ConstraintLayout) {
+class ActivityWifiDetailsBinding(val root: ConstraintLayout) {
     val backButton: View = root.findViewById(R.id.backButton)
     val bannerAd: LinearLayout = root.findViewById(R.id.bannerAd)
     val shimmerLoadingLayout: ShimmerFrameLayout = root.findViewById(R.id.shimmerLoadingLayout)
@@ -38,7 +38,7 @@ class ActivityBinding(val root: ConstraintLayout) {
     val securityText: TextView = root.findViewById(R.id.securityText)
 
     companion object {
-        fun inflate(inflater: LayoutInflater): ActivityBinding =
-            ActivityBinding(inflater.inflate(R.layout.activity_wifi_details, null, false) as ConstraintLayout)
+        fun inflate(inflater: LayoutInflater): ActivityWifiDetailsBinding =
+            ActivityWifiDetailsBinding(inflater.inflate(R.layout.activity_wifi_details, null, false) as ConstraintLayout)
     }
 }

@@ -121,7 +121,7 @@ class QRCodeScannerActivity : BaseActivity() {
             binding.ssidText.text = stringSsid.element
             binding.passwordText.text = stringPassphrase.element
 
-            binding.qrDataButton.setOnClickListener(ClickActionListener(1, this, resultString))
+            binding.saveButton.setOnClickListener(ClickActionListener(1, this, resultString))
             binding.copyButton.setOnClickListener(
                 ClipboardCopyListener(
                     this,
@@ -129,21 +129,21 @@ class QRCodeScannerActivity : BaseActivity() {
                     stringPassphrase
                 )
             )
-            binding.networkActionButton.setOnClickListener(
+            binding.shareButton.setOnClickListener(
                 DialogActionListener(
                     this,
                     pair,
                     0
                 )
             )
-            binding.ssidActionButton.setOnClickListener(
+            binding.connectWifiButton.setOnClickListener(
                 DialogActionListener(
                     this,
                     stringSsid,
                     1
                 )
             )
-            binding.passwordActionButton.setOnClickListener(
+            binding.copyPasswordButton.setOnClickListener(
                 DialogActionListener(
                     this,
                     stringPassphrase,

@@ -53,7 +53,7 @@ class QRCodeScanJobTest {
         val clipboard = screen.getSystemService(ClipboardManager::class.java)
         screen.binding.copyButton.performClick()
         assertEquals("HomeNet secret123", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        screen.binding.passwordActionButton.performClick()
+        screen.binding.copyPasswordButton.performClick()
         assertEquals("secret123", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         shadowOf(screen.packageManager).addResolveInfoForIntent(
@@ -63,19 +63,19 @@ class QRCodeScanJobTest {
                 activityInfo = ActivityInfo().apply { packageName = "share.app"; name = "Share"; applicationInfo = ApplicationInfo().apply { packageName = "share.app" } }
             }
         )
-        screen.binding.networkActionButton.performClick()
+        screen.binding.shareButton.performClick()
         val share = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals("(HomeNet, secret123)", share.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
 
-        screen.binding.ssidActionButton.performClick()
+        screen.binding.connectWifiButton.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Do you want to connect to HomeNet ?", dialog.findViewById<TextView>(R.id.connect_desc).text.toString())
         dialog.findViewById<TextView>(R.id.yesLl).performClick()
         assertEquals("android.settings.WIFI_SETTINGS", shadowOf(screen).nextStartedActivity.action)
 
         shadowOf(screen.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        screen.binding.qrDataButton.performClick()
+        screen.binding.saveButton.performClick()
         val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "QR_Codes")
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()

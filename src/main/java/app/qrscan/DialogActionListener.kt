@@ -44,8 +44,8 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
                 val wifiName = ref.element as String?
                 val bindingLazy = scanner.scannerViewModel
                 (bindingLazy.value as DialogButtonsBinding).messageText.text = "Do you want to connect to " + wifiName + " ?"
-                (bindingLazy.value as DialogButtonsBinding).secondButton.setOnClickListener(DialogButtonListener(scanner, 1))
-                (bindingLazy.value as DialogButtonsBinding).firstButton.setOnClickListener(DialogButtonListener(scanner, 2))
+                (bindingLazy.value as DialogButtonsBinding).yesButton.setOnClickListener(DialogButtonListener(scanner, 1))
+                (bindingLazy.value as DialogButtonsBinding).cancelButton.setOnClickListener(DialogButtonListener(scanner, 2))
                 val obj2 = scanner.connectDialog.value
                 val dialog = obj2 as Dialog
                 dialog.show()

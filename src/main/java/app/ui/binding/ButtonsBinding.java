@@ -12,9 +12,9 @@ public final class ButtonsBinding {
     /**
      * The positive button is passed before the negative one.
      */
-    public ButtonsBinding(ConstraintLayout constraintLayout, Button button, Button button2) {
-        this.root = constraintLayout;
-        this.positiveButton = button;
-        this.negativeButton = button2;
+    public ButtonsBinding(ConstraintLayout root, Button positiveButton, Button negativeButton) {
+        this.root = root;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
     }
 }

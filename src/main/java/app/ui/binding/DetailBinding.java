@@ -27,19 +27,19 @@ public final class DetailBinding {
     /**
      * Order: root, title, the three cards in sequence, subtitle, details, caption, hint.
      */
-    public DetailBinding(ConstraintLayout constraintLayout, TextView textView, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextView textView2, LinearLayout linearLayout, TextView textView3, TextView textView4) {
-        this.root = constraintLayout;
-        this.title = textView;
-        this.card1 = constraintLayout2;
-        this.card2 = constraintLayout3;
-        this.card3 = constraintLayout4;
-        this.subtitle = textView2;
-        this.details = linearLayout;
-        this.caption = textView3;
-        this.hint = textView4;
-        this.constrientFirstScreenId = constraintLayout2;
-        this.constrientSecondScreenId = constraintLayout3;
-        this.constrientThirdScreenId = constraintLayout4;
-        this.linearLayout = linearLayout;
+    public DetailBinding(ConstraintLayout root, TextView title, ConstraintLayout card1, ConstraintLayout card2, ConstraintLayout card3, TextView subtitle, LinearLayout details, TextView caption, TextView hint) {
+        this.root = root;
+        this.title = title;
+        this.card1 = card1;
+        this.card2 = card2;
+        this.card3 = card3;
+        this.subtitle = subtitle;
+        this.details = details;
+        this.caption = caption;
+        this.hint = hint;
+        this.constrientFirstScreenId = card1;
+        this.constrientSecondScreenId = card2;
+        this.constrientThirdScreenId = card3;
+        this.linearLayout = details;
     }
 }

@@ -8,18 +8,18 @@ import com.google.android.material.button.MaterialButton;
 
 public final class DialogButtonsBinding {
     public final ConstraintLayout root;
-    public final MaterialButton firstButton;
+    public final MaterialButton cancelButton;
     public final TextView messageText;
-    public final MaterialButton secondButton;
+    public final MaterialButton yesButton;
 
     /**
-     * messageText comes between the two buttons. firstButton is the second argument and
-     * secondButton is the last.
+     * messageText comes between the two buttons. cancelButton is the second argument and
+     * yesButton is the last.
      */
-    public DialogButtonsBinding(ConstraintLayout constraintLayout, MaterialButton materialButton, TextView textView, MaterialButton materialButton2) {
-        this.root = constraintLayout;
-        this.firstButton = materialButton;
-        this.messageText = textView;
-        this.secondButton = materialButton2;
+    public DialogButtonsBinding(ConstraintLayout root, MaterialButton cancelButton, TextView messageText, MaterialButton yesButton) {
+        this.root = root;
+        this.cancelButton = cancelButton;
+        this.messageText = messageText;
+        this.yesButton = yesButton;
     }
 }

@@ -16,9 +16,9 @@ public final class ExitHeaderBinding {
     public final MaterialCardView exitButton;
     public final LinearLayout header;
 
-    public ExitHeaderBinding(LinearLayout linearLayout, MaterialCardView materialCardView) {
-        this.header = linearLayout;
-        this.exitButton = materialCardView;
+    public ExitHeaderBinding(LinearLayout header, MaterialCardView exitButton) {
+        this.header = header;
+        this.exitButton = exitButton;
     }
 
     /**
@@ -26,19 +26,19 @@ public final class ExitHeaderBinding {
      * exitButton and title.
      */
     public static ExitHeaderBinding bind(View view) {
-        int i = R.id.exitButton;
-        MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.exitButton);
-        if (materialCardView != null) {
-            int i2 = R.id.title;
+        int missingId = R.id.exitButton;
+        MaterialCardView exitButton = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.exitButton);
+        if (exitButton != null) {
+            int titleId = R.id.title;
             // title is only checked for presence and is not stored.
             if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
-                return new ExitHeaderBinding((LinearLayout) view, materialCardView);
+                return new ExitHeaderBinding((LinearLayout) view, exitButton);
             }
             // Switches the reported id, so the exception names title once exitButton has been
             // found.
-            i = i2;
+            missingId = titleId;
         }
         // Names the first required child that is missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

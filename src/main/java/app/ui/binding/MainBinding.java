@@ -61,26 +61,26 @@ public final class MainBinding {
      * There are three ConstraintLayouts and six TextViews, so swapped arguments compile silently
      * and bind the wrong view.
      */
-    public MainBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, TextView textView2, DrawerLayout drawerLayout, ImageView imageView, GoProCardViews goProCardViews, LineChart lineChart, ExitHeaderBinding exitHeaderBinding, ConstraintLayout constraintLayout2, TextView textView3, MainPanelViews mainPanelViews, NavigationView navigationView, ShimmerFrameLayout shimmerFrameLayout, ProgressBar progressBar, TextView textView4, ConstraintLayout constraintLayout3, TextView textView5, TextView textView6) {
-        this.root = constraintLayout;
-        this.header = linearLayout;
-        this.titleView = textView;
-        this.subtitle = textView2;
-        this.drawer = drawerLayout;
-        this.image = imageView;
-        this.pointsView = goProCardViews;
-        this.chart = lineChart;
-        this.exitHeader = exitHeaderBinding;
-        this.contentRoot = constraintLayout2;
-        this.label = textView3;
-        this.sidebarHeader = mainPanelViews;
-        this.navigation = navigationView;
-        this.shimmer = shimmerFrameLayout;
-        this.progress = progressBar;
-        this.footerText = textView4;
-        this.footer = constraintLayout3;
-        this.primaryText = textView5;
-        this.secondaryText = textView6;
+    public MainBinding(ConstraintLayout root, LinearLayout header, TextView titleView, TextView subtitle, DrawerLayout drawer, ImageView image, GoProCardViews pointsView, LineChart chart, ExitHeaderBinding exitHeader, ConstraintLayout contentRoot, TextView label, MainPanelViews sidebarHeader, NavigationView navigation, ShimmerFrameLayout shimmer, ProgressBar progress, TextView footerText, ConstraintLayout footer, TextView primaryText, TextView secondaryText) {
+        this.root = root;
+        this.header = header;
+        this.titleView = titleView;
+        this.subtitle = subtitle;
+        this.drawer = drawer;
+        this.image = image;
+        this.pointsView = pointsView;
+        this.chart = chart;
+        this.exitHeader = exitHeader;
+        this.contentRoot = contentRoot;
+        this.label = label;
+        this.sidebarHeader = sidebarHeader;
+        this.navigation = navigation;
+        this.shimmer = shimmer;
+        this.progress = progress;
+        this.footerText = footerText;
+        this.footer = footer;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
         this.drawerLayout = this.drawer;
         this.signalPercent = this.footerText;
         this.tvIpAddress = this.label;

@@ -35,21 +35,21 @@ public final class ProfileBinding {
      * The arguments follow the field order. Six ImageViews and four TextViews share types, so a
      * misplaced argument compiles and only shows at runtime.
      */
-    public ProfileBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout, ImageView imageView2, TextView textView, ImageView imageView3, ImageView imageView4, MaterialCardView materialCardView, TextView textView2, Slider slider, TextView textView3, ShimmerFrameLayout shimmerFrameLayout, ImageView imageView5, ImageView imageView6, TextView textView4) {
-        this.root = constraintLayout;
-        this.firstImage = imageView;
-        this.bannerAd = linearLayout;
-        this.secondImage = imageView2;
-        this.generatedPasswordTv = textView;
-        this.lowercaseCheckBox = imageView3;
-        this.numbersCheckBox = imageView4;
-        this.card = materialCardView;
-        this.passwordLengthTv = textView2;
+    public ProfileBinding(ConstraintLayout root, ImageView firstImage, LinearLayout bannerAd, ImageView secondImage, TextView generatedPasswordTv, ImageView lowercaseCheckBox, ImageView numbersCheckBox, MaterialCardView card, TextView passwordLengthTv, Slider slider, TextView thirdText, ShimmerFrameLayout shimmerLoadingLayout, ImageView symbolsCheckBox, ImageView uppercaseCheckBox, TextView fourthText) {
+        this.root = root;
+        this.firstImage = firstImage;
+        this.bannerAd = bannerAd;
+        this.secondImage = secondImage;
+        this.generatedPasswordTv = generatedPasswordTv;
+        this.lowercaseCheckBox = lowercaseCheckBox;
+        this.numbersCheckBox = numbersCheckBox;
+        this.card = card;
+        this.passwordLengthTv = passwordLengthTv;
         this.slider = slider;
-        this.thirdText = textView3;
-        this.shimmerLoadingLayout = shimmerFrameLayout;
-        this.symbolsCheckBox = imageView5;
-        this.uppercaseCheckBox = imageView6;
-        this.fourthText = textView4;
+        this.thirdText = thirdText;
+        this.shimmerLoadingLayout = shimmerLoadingLayout;
+        this.symbolsCheckBox = symbolsCheckBox;
+        this.uppercaseCheckBox = uppercaseCheckBox;
+        this.fourthText = fourthText;
     }
 }

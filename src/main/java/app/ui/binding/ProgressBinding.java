@@ -13,10 +13,10 @@ public final class ProgressBinding {
     public final ProgressBar progressBar;
     public final TextView btnGetStarted;
 
-    public ProgressBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
-        this.root = frameLayout;
-        this.message = textView;
+    public ProgressBinding(FrameLayout root, TextView message, ProgressBar progressBar) {
+        this.root = root;
+        this.message = message;
         this.progressBar = progressBar;
-        this.btnGetStarted = textView;
+        this.btnGetStarted = message;
     }
 }

@@ -17,10 +17,10 @@ public final class RecyclerLayoutBinding {
     /**
      * icon is the second argument and image is the last. Both are ImageViews, so a swap compiles.
      */
-    public RecyclerLayoutBinding(ConstraintLayout constraintLayout, ImageView imageView, RecyclerView recyclerView, ImageView imageView2) {
-        this.root = constraintLayout;
-        this.icon = imageView;
-        this.recycler = recyclerView;
-        this.image = imageView2;
+    public RecyclerLayoutBinding(ConstraintLayout root, ImageView icon, RecyclerView recycler, ImageView image) {
+        this.root = root;
+        this.icon = icon;
+        this.recycler = recycler;
+        this.image = image;
     }
 }

@@ -28,14 +28,14 @@ public final class ShimmerListBinding {
      * Both ImageView arguments share a type, so swapping firstImage and secondImage still
      * compiles.
      */
-    public ShimmerListBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, ImageView imageView, ImageView imageView2, RecyclerView recyclerView, ShimmerFrameLayout shimmerFrameLayout, FrameLayout mRecAd) {
-        this.root = constraintLayout;
-        this.adView = linearLayout;
-        this.label = textView;
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
+    public ShimmerListBinding(ConstraintLayout root, LinearLayout adView, TextView label, ImageView firstImage, ImageView secondImage, RecyclerView recyclerView, ShimmerFrameLayout shimmerLoadingLayout, FrameLayout mRecAd) {
+        this.root = root;
+        this.adView = adView;
+        this.label = label;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
         this.recyclerView = recyclerView;
-        this.shimmerLoadingLayout = shimmerFrameLayout;
+        this.shimmerLoadingLayout = shimmerLoadingLayout;
         this.mRecAd = mRecAd;
     }
 }

@@ -8,7 +8,7 @@ import android.view.Surface
 import authinternal.AuthTokenProvider
 import authtokens.TokenListenerAdapter
 import authtokens.TokenSource
-import com.android.billingclient.api.BillingResult as BillingOutcome
+import com.android.billingclient.api.BillingResult
 import cameracore.CameraRuntime
 import cameracore.SurfaceRequestHolder
 import cameracore.ZoomValue
@@ -57,10 +57,10 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicReference
 
-class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): ProviderHandler,CriticalWork,FutureResolver,Continuation<Any?,Any?> {
+class MultiTaskCallback(val type: Int, val target:Any, val argument:Any): ProviderHandler,CriticalWork,FutureResolver,Continuation<Any?,Any?> {
     override fun propagate(c: LazyProvider) {
-        val first = ob_name as ProviderHandler
-        val second = ob_value as ProviderHandler
+        val first = target as ProviderHandler
+        val second = argument as ProviderHandler
         first.propagate(c)
         second.propagate(c)
     }
@@ -68,100 +68,100 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
     override fun execute(): Any? {
         when(type) {
             9->{
-                val ob_name = ob_name as EventUploader
-                val ob_value = ob_value as Iterable<Long>
+                val uploader = target as EventUploader
+                val ids = argument as Iterable<Long>
 
-                val eventStore = ob_name.eventStore as EventDatabase
-                if(ob_value.iterator().hasNext()){
-                    val str = "DELETE FROM events WHERE _id in " + EventDatabase.toInClause(ob_value)
+                val eventStore = uploader.eventStore as EventDatabase
+                if(ids.iterator().hasNext()){
+                    val sql = "DELETE FROM events WHERE _id in " + EventDatabase.toInClause(ids)
                     val sqLiteDatabase: SQLiteDatabase? = eventStore.database()
-                    sqLiteDatabase!!.compileStatement(str).execute()
+                    sqLiteDatabase!!.compileStatement(sql).execute()
                 }
                 return null
             }
             else -> {
-                val ob_name = ob_name as EventUploader
-                val ob_value = ob_value as Map<String,Int>
+                val uploader = target as EventUploader
+                val counts = argument as Map<String,Int>
 
-                for ((mKey, mValue) in ob_value) {
-                    val flipCount = mValue.toLong()
-                    val status : DropReason = DropReason.INVALID_PAYLOD
-                    val existingPayloadChunk = mKey
-                    val db = ob_name.metricsStore as EventDatabase
-                    val contentValues = DroppedEventRecorder(existingPayloadChunk, flipCount, status)
-                    db.inTransaction(contentValues)
+                for ((source, count) in counts) {
+                    val droppedCount = count.toLong()
+                    val reason : DropReason = DropReason.INVALID_PAYLOD
+                    val logSource = source
+                    val db = uploader.metricsStore as EventDatabase
+                    val record = DroppedEventRecorder(logSource, droppedCount, reason)
+                    db.inTransaction(record)
                 }
                 return null
             }
         }
     }
-    override fun dispatch(i: FutureCompleter): Any? {
+    override fun dispatch(completer: FutureCompleter): Any? {
         when(type) {
             0->{
-                var ob_name = ob_name as CaptureController
-                var ob_value = ob_value as CaptureRequestQueue
-                ob_value.enqueue(StillCaptureTask(ob_name,i))
+                val controller = target as CaptureController
+                val queue = argument as CaptureRequestQueue
+                queue.enqueue(StillCaptureTask(controller,completer))
                 return "submitStillCapture"
                 
             }
             1 	->{
-                val ob_name = ob_name as ZoomController
-                val ob_value = ob_value as ZoomValue
-                ob_name.executor.execute(CameraTask(ob_name,i,ob_value,1))
+                val zoom = target as ZoomController
+                val value = argument as ZoomValue
+                zoom.executor.execute(CameraTask(zoom,completer,value,1))
                 return "setZoomRatio"
             }
             3->{
-                var ob_name = ob_name as CameraRuntime
-                var ob_value = ob_value as Context
-                val executor: Executor = ob_name.executor
+                val runtime = target as CameraRuntime
+                val context = argument as Context
+                val executor: Executor = runtime.executor
                 val now = SystemClock.elapsedRealtime()
-                executor.execute(InitTask(ob_name,ob_value,executor,i,now,1))
+                executor.execute(InitTask(runtime,context,executor,completer,now,1))
                 
                 return "CameraX initInternal"
             }
             4->{
-                val ob_name = ob_name as SurfaceRequestHolder
-                val completerRef = ob_value as AtomicReference<Any?>
-                completerRef.set(i)
+                val holder = target as SurfaceRequestHolder
+                val completerRef = argument as AtomicReference<Any?>
+                completerRef.set(completer)
                 
-                val description = ("SurfaceRequest-surface-recreation(" + ob_name.hashCode()) + ")"
+                val description = ("SurfaceRequest-surface-recreation(" + holder.hashCode()) + ")"
                 return description
             }
             5->{
-                val ob_name = ob_name as CameraCallback
-                val ob_value = ob_value as ProcessRequest
-                val executor = ob_name.executor as Executor
-                executor.execute(CameraTask(ob_name,ob_value,i, 6))
-                return "InternalImageProcessor#process " + ob_value.hashCode()
+                val callback = target as CameraCallback
+                val request = argument as ProcessRequest
+                val executor = callback.executor as Executor
+                executor.execute(CameraTask(callback,request,completer, 6))
+                return "InternalImageProcessor#process " + request.hashCode()
             }
             6->{
-                val ob_name = ob_name as CameraProviderState
-                val ob_value = ob_value as CameraRuntime
-                val lock = ob_name.lock
+                val providerState = target as CameraProviderState
+                val runtime = argument as CameraRuntime
+                val lock = providerState.lock
 
                 synchronized(lock)
                 {
-                    val provider = FutureChain.from(ob_name.pendingFuture)
-                    val afterInitTask = CameraInitFunction(ob_value, 2)
+                    val provider = FutureChain.from(providerState.pendingFuture)
+                    val afterInitTask = CameraInitFunction(runtime, 2)
                     val directExecutor = ExecutorProvider.directExecutor()
                     val result = FutureHelpers.transformAsync(provider, afterInitTask, directExecutor)
-                    FutureHelpers.addCallback(result, CameraCallback(ob_name,i, ob_value, 11), ExecutorProvider.directExecutor())
+                    FutureHelpers.addCallback(result, CameraCallback(providerState,completer, runtime, 11), ExecutorProvider.directExecutor())
                     return "ProcessCameraProvider-initializeCameraX"
                 }
             }
             7->{
-                val ob_name = ob_name as TextureViewHost
-                val ob_value = ob_value as Surface
+                val host = target as TextureViewHost
+                val surface = argument as Surface
                 CameraLog.debug("TextureViewImpl")
-                ob_name.surfaceRequest.provideSurface(ob_value, ExecutorProvider.directExecutor(), SurfaceResultCallback(i,1))
-                var  TAG_SURFACE = "[request=" + ob_name.surfaceRequest + " surface=" + ob_value + "]"
+                host.surfaceRequest.provideSurface(surface, ExecutorProvider.directExecutor(), SurfaceResultCallback(completer,1))
+                var surfaceInfo = "[request=" + host.surfaceRequest + " surface=" + surface + "]"
 
-                return "provideSurface" + TAG_SURFACE
+                return "provideSurface" + surfaceInfo
             }
             else->{
-                val ob_name = ob_name as DeferredJob
-                ob_name.invokeOnCompletion(CompletionRelay(11,i,ob_name))
-                return ob_value
+                val job = target as DeferredJob
+                job.invokeOnCompletion(CompletionRelay(11,completer,job))
+                return argument
             }
         }
     }
@@ -172,25 +172,25 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
                 return task
             }
             14-> {
-                val ob_name = ob_name as FetchHandler
-                val ob_value = ob_value as Map<String,String>
-                return ob_name.fetchIfNeeded(0L,task, ob_value)
+                val fetchHandler = target as FetchHandler
+                val headers = argument as Map<String,String>
+                return fetchHandler.fetchIfNeeded(0L,task, headers)
             }
             15-> {
-                val ob_name = ob_name as FetchHandler
-                val ob_value = ob_value as Date
+                val fetchHandler = target as FetchHandler
+                val fetchTime = argument as Date
                 // Record the outcome of the fetch in the stored metadata
                 if(task.isSuccessful()) {
-                    val metadata = ob_name.metadata
+                    val metadata = fetchHandler.metadata
                     synchronized(metadata.lock) {
                         metadata.prefs.edit().putInt("last_fetch_status", -1)
-                            .putLong("last_fetch_time_in_millis", ob_value.time).apply()
+                            .putLong("last_fetch_time_in_millis", fetchTime.time).apply()
                     }
                 } else {
                     val exception : Exception? = task.exception
                     if ( exception != null) {
                         val throttled = exception is FetchThrottledException
-                        val metadata = ob_name.metadata
+                        val metadata = fetchHandler.metadata
                         if (throttled) {
                             synchronized(metadata.lock) {
                                 metadata.prefs.edit().putInt("last_fetch_status", 2).apply()
@@ -205,47 +205,47 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
                 return task
             }
             else -> {
-                val ob_name: RealtimeConnection = ob_name as RealtimeConnection
-                val task = ob_value as Task<Any?>
+                val realtime: RealtimeConnection = target as RealtimeConnection
+                val connectionTask = argument as Task<Any?>
                 var statusCode: Int? = null
                 var httpURLConnection: HttpURLConnection? = null
         
                 try {
-                    if (! task.isSuccessful) {
-                        throw IOException(task.exception)
+                    if (! connectionTask.isSuccessful) {
+                        throw IOException(connectionTask.exception)
                     }
-                    synchronized(ob_name) {
-                        ob_name.connectionRunning = true
+                    synchronized(realtime) {
+                        realtime.connectionRunning = true
                     }
-                    val task2 = task.result as HttpURLConnection
-                    httpURLConnection = task2
-                    statusCode = task2.responseCode
+                    val connection = connectionTask.result as HttpURLConnection
+                    httpURLConnection = connection
+                    statusCode = connection.responseCode
                     if (statusCode == 200) {
-                        synchronized(ob_name) {
-                            ob_name.retriesRemaining = 8
+                        synchronized(realtime) {
+                            realtime.retriesRemaining = 8
                         }
-                        ob_name.metadata.setBackoff(0, ConfigMetadata.NO_BACKOFF)
-                        ob_name.openStreamListener(task2).listen()
+                        realtime.metadata.setBackoff(0, ConfigMetadata.NO_BACKOFF)
+                        realtime.openStreamListener(connection).listen()
                     }
                 } catch (e: IOException) {
                     // A failed connection is treated like any other unsuccessful attempt below
                 } finally {
                     // Close the stream, then either retry later or report a non-retryable error
                     RealtimeConnection.closeStream(httpURLConnection)
-                    synchronized(ob_name) {
-                        ob_name.connectionRunning = false
+                    synchronized(realtime) {
+                        realtime.connectionRunning = false
                     }
-                    val var4 = statusCode == null || RealtimeConnection.isRetryable(statusCode)
-                    if (var4) {
-                        ob_name.recordFailedConnection(Date(System.currentTimeMillis()))
+                    val retryable = statusCode == null || RealtimeConnection.isRetryable(statusCode)
+                    if (retryable) {
+                        realtime.recordFailedConnection(Date(System.currentTimeMillis()))
                     }
-                    if (!var4 && statusCode != 200) {
+                    if (!retryable && statusCode != 200) {
                         val message = java.lang.String.format(
                             "Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
                             statusCode
                         )
                         if (statusCode == 403) {
-                            ob_name.reportError(
+                            realtime.reportError(
                                 ConfigHttpException(
                                     statusCode!!,
                                     RealtimeConnection.readErrorMessage(httpURLConnection!!.errorStream),
@@ -253,7 +253,7 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
                                 )
                             )
                         } else {
-                            ob_name.reportError(
+                            realtime.reportError(
                                 ConfigHttpException(
                                     statusCode!!,
                                     message,
@@ -262,7 +262,7 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
                             )
                         }
                     } else {
-                        ob_name.scheduleRetry()
+                        realtime.scheduleRetry()
                     }
                 }
                 return Tasks.forResult(null as Void?)
@@ -271,18 +271,18 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
     }
 
     private fun removeEntry(task: Task<*>) {
-        val firebaseInstallations : TokenRequestCache = ob_name as TokenRequestCache
-        val fid : String = ob_value as String
-        synchronized(firebaseInstallations) {
-            firebaseInstallations.pendingRequests.remove(fid)
+        val cache : TokenRequestCache = target as TokenRequestCache
+        val fid : String = argument as String
+        synchronized(cache) {
+            cache.pendingRequests.remove(fid)
         }
     }
 
-    public fun requestToken(forceRefresh: Boolean, i : TokenCallback) {
-        val ob_name = ob_name as TokenSource
-        val jobExecutor = ob_value as ScheduledExecutorService
-        var authTokenListener = TokenListenerAdapter(jobExecutor,i,  2)
-        val tokenSource = ob_name as AuthTokenSource
+    public fun requestToken(forceRefresh: Boolean, callback: TokenCallback) {
+        val tokens = target as TokenSource
+        val jobExecutor = argument as ScheduledExecutorService
+        var authTokenListener = TokenListenerAdapter(jobExecutor,callback,  2)
+        val tokenSource = tokens as AuthTokenSource
         val kind = tokenSource.kind
         val providerRef = tokenSource.providerRef
         when (kind) {
@@ -306,9 +306,9 @@ class MultiTaskCallback(val type: Int, val ob_name:Any, val ob_value:Any): Provi
         }
     }
 
-    public fun onPurchaseUpdated(billingResult: BillingOutcome) {
-        val subscriptionActivity = ob_name as SubscriptionActivity
-        val purchase = ob_value as Purchase
+    public fun onPurchaseUpdated(billingResult: BillingResult) {
+        val subscriptionActivity = target as SubscriptionActivity
+        val purchase = argument as Purchase
         if (billingResult.responseCode == 0) {
             subscriptionActivity.preferences
                 .putBoolean("IS_APP_PURCHASED", true)

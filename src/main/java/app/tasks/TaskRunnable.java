@@ -69,26 +69,26 @@ public final class TaskRunnable implements Runnable {
     /**
      * Always builds task 6, which adds job to the scheduler's pending list on the worker thread.
      */
-    public TaskRunnable(MeasurementBackend scheduler, Runnable job) {
+    public TaskRunnable(MeasurementBackend backend, Runnable job) {
         this.taskId = 6;
-        this.payload = scheduler;
+        this.payload = backend;
         this.target = job;
     }
 
     /**
-     * The operation comes before the value here, while the other constructor takes them in the
+     * The payload comes before the target here, while the taskId-first constructor takes them in the
      * opposite order. Swapping arguments swaps payload and target.
      */
-    public TaskRunnable(Object value, Object operation, int index) {
-        this.taskId = index;
-        this.payload = value;
-        this.target = operation;
+    public TaskRunnable(Object payload, Object target, int taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
+        this.target = target;
     }
 
-    public TaskRunnable(int opId, Object op, Object value) {
-        this.taskId = opId;
-        this.payload = value;
-        this.target = op;
+    public TaskRunnable(int taskId, Object target, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+        this.target = target;
     }
 
     @Override
@@ -217,53 +217,53 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 ((MeasurementBackend) this.payload).beforeQueueTask();
-                MeasurementBackend parentActivity = (MeasurementBackend) this.payload;
+                MeasurementBackend backend = (MeasurementBackend) this.payload;
                 Runnable job = (Runnable) this.target;
-                parentActivity.getScheduler().checkOnWorkerThread();
+                backend.getScheduler().checkOnWorkerThread();
                 // The pending list is created on the first queued job. Jobs run in insertion
                 // order.
-                if (parentActivity.pendingTasks == null) {
-                    parentActivity.pendingTasks = new ArrayList();
+                if (backend.pendingTasks == null) {
+                    backend.pendingTasks = new ArrayList();
                 }
-                parentActivity.pendingTasks.add(job);
+                backend.pendingTasks.add(job);
                 ((MeasurementBackend) this.payload).afterQueueTask();
                 break;
             }
             case 7: {
-                MeasurementBackend parentActivity = (MeasurementBackend) this.target;
+                MeasurementBackend backend = (MeasurementBackend) this.target;
                 // Each component is initialized before it is stored on the backend. The count
                 // check below compares registered against initialized components.
-                parentActivity.getScheduler().checkOnWorkerThread();
-                parentActivity.networkTracker = new NetworkTracker(parentActivity);
-                MeasurementDatabase database = new MeasurementDatabase(parentActivity);
+                backend.getScheduler().checkOnWorkerThread();
+                backend.networkTracker = new NetworkTracker(backend);
+                MeasurementDatabase database = new MeasurementDatabase(backend);
                 database.initialize();
-                parentActivity.database = database;
-                UploadConfig uploadConfig = parentActivity.getUploadConfig();
-                ConfigProvider configProvider = parentActivity.configProvider;
+                backend.database = database;
+                UploadConfig uploadConfig = backend.getUploadConfig();
+                ConfigProvider configProvider = backend.configProvider;
                 Checks.checkNotNull(configProvider);
                 uploadConfig.configProvider = configProvider;
-                UploadState uploadState = new UploadState(parentActivity);
+                UploadState uploadState = new UploadState(backend);
                 uploadState.initialize();
-                parentActivity.uploadState = uploadState;
-                UploadHelper uploadHelper = new UploadHelper(parentActivity);
+                backend.uploadState = uploadState;
+                UploadHelper uploadHelper = new UploadHelper(backend);
                 uploadHelper.initialize();
-                parentActivity.uploadHelper = uploadHelper;
-                EventProcessor eventProcessor = new EventProcessor(parentActivity);
+                backend.uploadHelper = uploadHelper;
+                EventProcessor eventProcessor = new EventProcessor(backend);
                 eventProcessor.initialize();
-                parentActivity.eventProcessor = eventProcessor;
-                SessionProcessor sessionProcessor = new SessionProcessor(parentActivity);
+                backend.eventProcessor = eventProcessor;
+                SessionProcessor sessionProcessor = new SessionProcessor(backend);
                 sessionProcessor.initialize();
-                parentActivity.sessionProcessor = sessionProcessor;
-                parentActivity.networkHelper = new NetworkHelper(parentActivity);
+                backend.sessionProcessor = sessionProcessor;
+                backend.networkHelper = new NetworkHelper(backend);
                 // A mismatch is only logged; startup still continues and sets initialized.
-                if (parentActivity.registeredComponents != parentActivity.initializedComponents) {
-                    parentActivity.getLog().error.log(parentActivity.registeredComponents, "Not all upload components initialized", parentActivity.initializedComponents);
+                if (backend.registeredComponents != backend.initializedComponents) {
+                    backend.getLog().error.log(backend.registeredComponents, "Not all upload components initialized", backend.initializedComponents);
                 }
-                parentActivity.initialized = true;
-                parentActivity.getScheduler().checkOnWorkerThread();
-                MeasurementBackend.checkComponent(parentActivity.database);
-                parentActivity.database.prepare();
-                MeasurementDatabase startupDatabase = parentActivity.database;
+                backend.initialized = true;
+                backend.getScheduler().checkOnWorkerThread();
+                MeasurementBackend.checkComponent(backend.database);
+                backend.database.prepare();
+                MeasurementDatabase startupDatabase = backend.database;
                 MeasurementBackend.checkComponent(startupDatabase);
                 startupDatabase.checkOnWorkerThread();
                 startupDatabase.checkReady();
@@ -273,23 +273,23 @@ public final class TaskRunnable implements Runnable {
                     if (((Long) maxAge.get(null)).longValue() != 0L) {
                         SQLiteDatabase db = startupDatabase.getDatabase();
                         ((DefaultClock) startupDatabase.getClock()).getClass();
-                        String[] strArr = {String.valueOf(System.currentTimeMillis()), String.valueOf(maxAge.get(null))};
+                        String[] selectionArgs = {String.valueOf(System.currentTimeMillis()), String.valueOf(maxAge.get(null))};
                         // abs() also removes rows dated in the future. With now 10000 and max age
                         // 3000, rows at 6000 and 14000 go and a row at 8000 stays.
-                        int delete = db.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", strArr);
-                        if (delete > 0) {
-                            startupDatabase.getLog().verbose.log("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(delete));
+                        int rowsDeleted = db.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", selectionArgs);
+                        if (rowsDeleted > 0) {
+                            startupDatabase.getLog().verbose.log("Deleted stale trigger uris. rowsDeleted", Integer.valueOf(rowsDeleted));
                         }
                     }
                 }
                 // 0 means no init time has been recorded, so the first start time is kept across
                 // later runs.
-                if (parentActivity.uploadState.initTimestamp.get() == 0L) {
-                    LongPreference initTimestamp = parentActivity.uploadState.initTimestamp;
-                    ((DefaultClock) parentActivity.getClock()).getClass();
+                if (backend.uploadState.initTimestamp.get() == 0L) {
+                    LongPreference initTimestamp = backend.uploadState.initTimestamp;
+                    ((DefaultClock) backend.getClock()).getClass();
                     initTimestamp.set(System.currentTimeMillis());
                 }
-                parentActivity.completeInitialization();
+                backend.completeInitialization();
                 break;
             }
             case 8: {
@@ -340,17 +340,17 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 String message = (String) this.payload;
-                WebSocketConnection event = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketConnection connection = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
                 // Messages after close are dropped, and every accepted message restarts the
                 // timeout.
-                if (!event.closed) {
-                    event.resetTimeout();
+                if (!connection.closed) {
+                    connection.resetTimeout();
                     // While frames are pending, each message is appended as the next frame.
-                    if (event.pendingFrames != null) {
-                        event.appendFrame(message);
+                    if (connection.pendingFrames != null) {
+                        connection.appendFrame(message);
                     } else {
-                        String reason = null;
-                        boolean numericReason = false;
+                        String frame = null;
+                        boolean isFrameCount = false;
 
                         // A short numeric message announces how many frames follow.
                         if (message.length() <= 6) {
@@ -359,38 +359,38 @@ public final class TaskRunnable implements Runnable {
                                 // "3" sets a count of 3 and appends nothing. "0" and "-2" also
                                 // parse, so they append nothing and leave the count unchanged.
                                 if (parsed > 0) {
-                                    event.setFrameCount(parsed);
+                                    connection.setFrameCount(parsed);
                                 }
-                                numericReason = true;
+                                isFrameCount = true;
                             } catch (NumberFormatException e) {
-                                numericReason = false;
+                                isFrameCount = false;
                             }
                         }
                         // A non-numeric or longer message, such as "1234567", is a whole one-frame
                         // message.
-                        if (!numericReason) {
-                            event.setFrameCount(1);
-                            reason = message;
+                        if (!isFrameCount) {
+                            connection.setFrameCount(1);
+                            frame = message;
                         }
 
-                        if (reason != null) {
-                            event.appendFrame(reason);
+                        if (frame != null) {
+                            connection.appendFrame(frame);
                         }
                     }
                 }
                 break;
             }
             case 11: {
-                WebSocketException throwable = (WebSocketException) this.payload;
-                WebSocketConnection listener = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
+                WebSocketException error = (WebSocketException) this.payload;
+                WebSocketConnection connection = (WebSocketConnection) ((BinaryBitmap) this.target).delegate;
                 // EOF is logged without the exception; any other error is logged with it. Both
                 // paths shut the connection down.
-                if (throwable.getCause() != null && throwable.getCause() instanceof EOFException) {
-                    listener.logger.log(null, "WebSocket reached EOF.");
+                if (error.getCause() != null && error.getCause() instanceof EOFException) {
+                    connection.logger.log(null, "WebSocket reached EOF.");
                 } else {
-                    listener.logger.log(throwable, "WebSocket error.");
+                    connection.logger.log(error, "WebSocket error.");
                 }
-                WebSocketConnection.shutdown(listener);
+                WebSocketConnection.shutdown(connection);
                 break;
             }
             case 12: {
@@ -431,8 +431,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 ResumableTask continuation = (ResumableTask) this.payload;
-                HandlerDispatcher flow = (HandlerDispatcher) this.target;
-                continuation.resumeOn(flow, Unit.INSTANCE);
+                HandlerDispatcher dispatcher = (HandlerDispatcher) this.target;
+                continuation.resumeOn(dispatcher, Unit.INSTANCE);
                 break;
             }
             default: {
@@ -445,9 +445,9 @@ public final class TaskRunnable implements Runnable {
                     } catch (Throwable th) {
                         ExceptionHandling.handle(EmptyCoroutineContext.INSTANCE, th);
                     }
-                    BoundedWorker dispatcher = (BoundedWorker) this.target;
+                    BoundedWorker worker = (BoundedWorker) this.target;
                     AtomicIntegerFieldUpdater updater = BoundedWorker.runningUpdater;
-                    Runnable task = dispatcher.nextTask();
+                    Runnable task = worker.nextTask();
                     // An empty queue ends the drain.
                     if (task == null) {
                         return;
@@ -460,9 +460,9 @@ public final class TaskRunnable implements Runnable {
                         continue;
                     } else {
                         // After a batch of tasks, hand the worker back to the dispatcher if it wants it.
-                        TaskDispatcher taskDispatcher = dispatcher.dispatcher;
+                        TaskDispatcher taskDispatcher = worker.dispatcher;
                         if (taskDispatcher.isDispatchNeeded()) {
-                            taskDispatcher.dispatch(dispatcher, this);
+                            taskDispatcher.dispatch(worker, this);
                             return;
                         }
                     }

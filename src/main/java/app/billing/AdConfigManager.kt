@@ -102,10 +102,10 @@ class AdConfigManager {
         val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // The fetch gives up after 10 seconds.
         settingsBuilder.setFetchTimeoutInSeconds(10L)
-        val configSettings2 = settingsBuilder.build()
+        val configSettings = settingsBuilder.build()
 
         // This task is started but not awaited, so it may finish after the steps below.
-        remoteConfig.setConfigSettingsAsync(configSettings2)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         val map = mutableMapOf<String, Any>()
 
         // Reads the <entry><key/><value/></entry> pairs of the bundled defaults.
@@ -169,8 +169,8 @@ class AdConfigManager {
         val db = lazy { AppPreferences(context) }
 
 
-        val successful = remoteConfig.fetch()
-        successful.addOnCompleteListener(
+        val fetchTask = remoteConfig.fetch()
+        fetchTask.addOnCompleteListener(
             RemoteConfigFetchListener(
                 this,
                 db,

@@ -17,12 +17,12 @@ class NetworkStateCallback: ConnectivityManager.NetworkCallback() {
         // connectivityManager is unset. Either case counts as not ready, as does any thrown
         // exception.
         try {
-            val options = NetworkMonitor.connectivityManager?.getNetworkCapabilities(network)
+            val capabilities = NetworkMonitor.connectivityManager?.getNetworkCapabilities(network)
 
-            val hasInternet = options?.hasCapability(
+            val hasInternet = capabilities?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
             ) ?: false
-            val isValidated = options?.hasCapability(
+            val isValidated = capabilities?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_VALIDATED
             ) ?: false
 
@@ -43,12 +43,12 @@ class NetworkStateCallback: ConnectivityManager.NetworkCallback() {
         NetworkMonitor.networkLiveData.postValue(false)
 
         try {
-            val options = NetworkMonitor.connectivityManager?.getNetworkCapabilities(network)
+            val capabilities = NetworkMonitor.connectivityManager?.getNetworkCapabilities(network)
 
-            val hasInternet = options?.hasCapability(
+            val hasInternet = capabilities?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
             ) ?: false
-            val isValidated = options?.hasCapability(
+            val isValidated = capabilities?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_VALIDATED
             ) ?: false
 

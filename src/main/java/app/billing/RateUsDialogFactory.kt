@@ -41,40 +41,40 @@ class RateUsDialogFactory(
                     val missingCardId = view.resources.getResourceName(cardId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingCardId))
                 }
-                val id = R.id.noThanksButton
-                val b = ViewBindingUtil.findChildViewById<MaterialButton>(view, id) ?: run {
-                    val missingId = view.resources.getResourceName(id)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId))
+                val noThanksId = R.id.noThanksButton
+                val noThanksButton = ViewBindingUtil.findChildViewById<MaterialButton>(view, noThanksId) ?: run {
+                    val missingNoThanksId = view.resources.getResourceName(noThanksId)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingNoThanksId))
                 }
                 val rateId = R.id.rateButton
                 val rateButton = ViewBindingUtil.findChildViewById<MaterialButton>(view, rateId) ?: run {
-                    val missingId7 = view.resources.getResourceName(rateId)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId7))
+                    val missingRateId = view.resources.getResourceName(rateId)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingRateId))
                 }
-                val id2 = R.id.star1
-                val b2 = ViewBindingUtil.findChildViewById<ImageView>(view, id2) ?: run {
-                    val missingId2 = view.resources.getResourceName(id2)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId2))
+                val star1Id = R.id.star1
+                val star1 = ViewBindingUtil.findChildViewById<ImageView>(view, star1Id) ?: run {
+                    val missingStar1Id = view.resources.getResourceName(star1Id)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingStar1Id))
                 }
-                val id3 = R.id.star2
-                val b3 = ViewBindingUtil.findChildViewById<ImageView>(view, id3) ?: run {
-                    val missingId3 = view.resources.getResourceName(id3)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId3))
+                val star2Id = R.id.star2
+                val star2 = ViewBindingUtil.findChildViewById<ImageView>(view, star2Id) ?: run {
+                    val missingStar2Id = view.resources.getResourceName(star2Id)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingStar2Id))
                 }
-                val id4 = R.id.star3
-                val b4 = ViewBindingUtil.findChildViewById<ImageView>(view, id4) ?: run {
-                    val missingId4 = view.resources.getResourceName(id4)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId4))
+                val star3Id = R.id.star3
+                val star3 = ViewBindingUtil.findChildViewById<ImageView>(view, star3Id) ?: run {
+                    val missingStar3Id = view.resources.getResourceName(star3Id)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingStar3Id))
                 }
-                val id5 = R.id.star4
-                val b5 = ViewBindingUtil.findChildViewById<ImageView>(view, id5) ?: run {
-                    val missingId5 = view.resources.getResourceName(id5)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId5))
+                val star4Id = R.id.star4
+                val star4 = ViewBindingUtil.findChildViewById<ImageView>(view, star4Id) ?: run {
+                    val missingStar4Id = view.resources.getResourceName(star4Id)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingStar4Id))
                 }
-                val id6 = R.id.star5
-                val b6 = ViewBindingUtil.findChildViewById<ImageView>(view, id6) ?: run {
-                    val missingId6 = view.resources.getResourceName(id6)
-                    throw NullPointerException("Missing required view with ID: ".plus(missingId6))
+                val star5Id = R.id.star5
+                val star5 = ViewBindingUtil.findChildViewById<ImageView>(view, star5Id) ?: run {
+                    val missingStar5Id = view.resources.getResourceName(star5Id)
+                    throw NullPointerException("Missing required view with ID: ".plus(missingStar5Id))
                 }
                 val titleId = R.id.textView13
                 ViewBindingUtil.findChildViewById<TextView>(view, titleId) ?: run {
@@ -90,13 +90,13 @@ class RateUsDialogFactory(
                 // ClassCastException.
                 RateUsDialogueBinding(
                     root = view as ConstraintLayout,
-                    noThanksButton = b,
+                    noThanksButton = noThanksButton,
                     rateButton = rateButton,
-                    star1 = b2,
-                    star2 = b3,
-                    star3 = b4,
-                    star4 = b5,
-                    star5 = b6
+                    star1 = star1,
+                    star2 = star2,
+                    star3 = star3,
+                    star4 = star4,
+                    star5 = star5
                 )
             }
             else -> {

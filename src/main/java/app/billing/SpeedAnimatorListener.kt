@@ -29,11 +29,11 @@ import kotlinx.coroutines.launch
 
 class SpeedAnimatorListener(
     val gaugeView: SpeedGaugeView,
-    val start: Int
+    val mode: Int
 ): Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
-        when (start) {
+        when (mode) {
             0 -> {
                gaugeView.animationCallback
             }
@@ -43,7 +43,7 @@ class SpeedAnimatorListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        when (start) {
+        when (mode) {
             0 -> {
             }
             else -> {
@@ -114,7 +114,7 @@ class SpeedAnimatorListener(
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        when (start) {
+        when (mode) {
             else -> {
 
             }
@@ -122,7 +122,7 @@ class SpeedAnimatorListener(
     }
 
     override fun onAnimationRepeat(animation: Animator) {
-        when (start) {
+        when (mode) {
             else -> {
 
             }

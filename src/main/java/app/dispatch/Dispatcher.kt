@@ -231,12 +231,12 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     // The raw YUV frame is encoded to JPEG first because BitmapFactory decodes
                     // compressed images, not raw YUV data.
                     image.compressToJpeg(rect, 90, stream)
-                    val bs = stream.toByteArray()
+                    val jpegBytes = stream.toByteArray()
                     val options = BitmapFactory.Options()
                     // A sample size of 2 halves each side. For example, a 1920x1080 frame decodes
                     // to 960x540, a quarter of the pixels.
                     options.inSampleSize = 2
-                    var bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size, options)
+                    var bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.size, options)
                     val rotation = frame.rotation
                     // A new rotated bitmap is created only when the frame is not already upright.
                     if (rotation != 0) {

@@ -28,78 +28,78 @@ class QrScannerViewFactory(private val activity: QRCodeScannerActivity, private 
             0 -> {
                 // Inflated with no parent and not attached, so the root's XML layout params are
                 // not applied here. The binding only wraps this detached tree.
-                val layoutInflate = activity.layoutInflater.inflate(R.layout.activity_qrcode, null, false)
+                val root = activity.layoutInflater.inflate(R.layout.activity_qrcode, null, false)
                 // Every lookup is required. A missing id aborts through missingId instead of
                 // leaving a null field, and a view of another type fails the cast.
-                val backButtonImageView = ViewBindings.findChildViewById<View>(layoutInflate, R.id.backButtonImageView) as ImageView?
-                    ?: missingId(layoutInflate, R.id.backButtonImageView)
-                val bannerAd = ViewBindings.findChildViewById<View>(layoutInflate, R.id.bannerAd) as LinearLayout?
-                    ?: missingId(layoutInflate, R.id.bannerAd)
-                val conn_disconn_tv = ViewBindings.findChildViewById<View>(layoutInflate, R.id.conn_disconn_tv) as TextView?
-                    ?: missingId(layoutInflate, R.id.conn_disconn_tv)
-                val connect_wifi_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.connectWifiButton) as LinearLayout?
-                    ?: missingId(layoutInflate, R.id.connectWifiButton)
-                val constraint_layout8 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.constraintLayout8) as ConstraintLayout?
-                    ?: missingId(layoutInflate, R.id.constraintLayout8)
-                val copy_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copyButton) as ConstraintLayout?
-                    ?: missingId(layoutInflate, R.id.copyButton)
-                val copy_password_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copyPasswordButton) as LinearLayout?
-                    ?: missingId(layoutInflate, R.id.copyPasswordButton)
-                val copy_share_save_ll = ViewBindings.findChildViewById<View>(layoutInflate, R.id.copy_share_save_ll) as LinearLayout?
-                    ?: missingId(layoutInflate, R.id.copy_share_save_ll)
-                val imageView6 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView6) as ImageView?
-                    ?: missingId(layoutInflate, R.id.imageView6)
-                val imageView8 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView8) as ImageView?
-                    ?: missingId(layoutInflate, R.id.imageView8)
-                val imageView9 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.imageView9) as ImageView?
-                    ?: missingId(layoutInflate, R.id.imageView9)
-                val save_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.saveButton) as ConstraintLayout?
-                    ?: missingId(layoutInflate, R.id.saveButton)
-                val share_button = ViewBindings.findChildViewById<View>(layoutInflate, R.id.shareButton) as ConstraintLayout?
-                    ?: missingId(layoutInflate, R.id.shareButton)
-                val shimmer_loading_layout = ViewBindings.findChildViewById<View>(layoutInflate, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
-                    ?: missingId(layoutInflate, R.id.shimmerLoadingLayout)
-                val textView10 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView10) as TextView?
-                    ?: missingId(layoutInflate, R.id.textView10)
-                val textView4 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView4) as TextView?
-                    ?: missingId(layoutInflate, R.id.textView4)
-                val textView9 = ViewBindings.findChildViewById<View>(layoutInflate, R.id.textView9) as TextView?
-                    ?: missingId(layoutInflate, R.id.textView9)
-                val toolbar = ViewBindings.findChildViewById<View>(layoutInflate, R.id.toolbar) as Toolbar?
-                    ?: missingId(layoutInflate, R.id.toolbar)
-                val wifi_name = ViewBindings.findChildViewById<View>(layoutInflate, R.id.wifiName) as TextView?
-                    ?: missingId(layoutInflate, R.id.wifiName)
-                val wifi_password = ViewBindings.findChildViewById<View>(layoutInflate, R.id.wifiPassword) as TextView?
-                    ?: missingId(layoutInflate, R.id.wifiPassword)
+                val backButtonImageView = ViewBindings.findChildViewById<View>(root, R.id.backButtonImageView) as ImageView?
+                    ?: missingId(root, R.id.backButtonImageView)
+                val bannerAd = ViewBindings.findChildViewById<View>(root, R.id.bannerAd) as LinearLayout?
+                    ?: missingId(root, R.id.bannerAd)
+                val connDisconnTv = ViewBindings.findChildViewById<View>(root, R.id.conn_disconn_tv) as TextView?
+                    ?: missingId(root, R.id.conn_disconn_tv)
+                val connectWifiButton = ViewBindings.findChildViewById<View>(root, R.id.connectWifiButton) as LinearLayout?
+                    ?: missingId(root, R.id.connectWifiButton)
+                val constraintLayout8 = ViewBindings.findChildViewById<View>(root, R.id.constraintLayout8) as ConstraintLayout?
+                    ?: missingId(root, R.id.constraintLayout8)
+                val copyButton = ViewBindings.findChildViewById<View>(root, R.id.copyButton) as ConstraintLayout?
+                    ?: missingId(root, R.id.copyButton)
+                val copyPasswordButton = ViewBindings.findChildViewById<View>(root, R.id.copyPasswordButton) as LinearLayout?
+                    ?: missingId(root, R.id.copyPasswordButton)
+                val copyShareSaveLl = ViewBindings.findChildViewById<View>(root, R.id.copy_share_save_ll) as LinearLayout?
+                    ?: missingId(root, R.id.copy_share_save_ll)
+                val imageView6 = ViewBindings.findChildViewById<View>(root, R.id.imageView6) as ImageView?
+                    ?: missingId(root, R.id.imageView6)
+                val imageView8 = ViewBindings.findChildViewById<View>(root, R.id.imageView8) as ImageView?
+                    ?: missingId(root, R.id.imageView8)
+                val imageView9 = ViewBindings.findChildViewById<View>(root, R.id.imageView9) as ImageView?
+                    ?: missingId(root, R.id.imageView9)
+                val saveButton = ViewBindings.findChildViewById<View>(root, R.id.saveButton) as ConstraintLayout?
+                    ?: missingId(root, R.id.saveButton)
+                val shareButton = ViewBindings.findChildViewById<View>(root, R.id.shareButton) as ConstraintLayout?
+                    ?: missingId(root, R.id.shareButton)
+                val shimmerLoadingLayout = ViewBindings.findChildViewById<View>(root, R.id.shimmerLoadingLayout) as ShimmerFrameLayout?
+                    ?: missingId(root, R.id.shimmerLoadingLayout)
+                val textView10 = ViewBindings.findChildViewById<View>(root, R.id.textView10) as TextView?
+                    ?: missingId(root, R.id.textView10)
+                val textView4 = ViewBindings.findChildViewById<View>(root, R.id.textView4) as TextView?
+                    ?: missingId(root, R.id.textView4)
+                val textView9 = ViewBindings.findChildViewById<View>(root, R.id.textView9) as TextView?
+                    ?: missingId(root, R.id.textView9)
+                val toolbar = ViewBindings.findChildViewById<View>(root, R.id.toolbar) as Toolbar?
+                    ?: missingId(root, R.id.toolbar)
+                val wifiName = ViewBindings.findChildViewById<View>(root, R.id.wifiName) as TextView?
+                    ?: missingId(root, R.id.wifiName)
+                val wifiPassword = ViewBindings.findChildViewById<View>(root, R.id.wifiPassword) as TextView?
+                    ?: missingId(root, R.id.wifiPassword)
                 // The root cast assumes activity_qrcode's top element is a ConstraintLayout;
                 // anything else throws ClassCastException.
                 return ActivityQrcodeBinding(
-                    layoutInflate as ConstraintLayout,
+                    root as ConstraintLayout,
                     backButtonImageView,
                     bannerAd,
-                    connect_wifi_button,
-                    copy_button,
-                    copy_password_button,
-                    save_button,
-                    share_button,
-                    shimmer_loading_layout,
-                    wifi_name,
-                    wifi_password
+                    connectWifiButton,
+                    copyButton,
+                    copyPasswordButton,
+                    saveButton,
+                    shareButton,
+                    shimmerLoadingLayout,
+                    wifiName,
+                    wifiPassword
                 )
             }
             1 -> {
-                val layoutInflate2 = LayoutInflater.from(activity).inflate(R.layout.connect_to_wifi_dialogue, null, false)
-                val cancelButton = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.cancelLl) as MaterialButton?
-                    ?: missingId(layoutInflate2, R.id.cancelLl)
-                val connect_desc = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.connect_desc) as TextView?
-                    ?: missingId(layoutInflate2, R.id.connect_desc)
-                val textView4 = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.textView4) as TextView?
-                    ?: missingId(layoutInflate2, R.id.textView4)
-                val yesButton = ViewBindings.findChildViewById<View>(layoutInflate2, R.id.yesLl) as MaterialButton?
-                    ?: missingId(layoutInflate2, R.id.yesLl)
+                val root = LayoutInflater.from(activity).inflate(R.layout.connect_to_wifi_dialogue, null, false)
+                val cancelButton = ViewBindings.findChildViewById<View>(root, R.id.cancelLl) as MaterialButton?
+                    ?: missingId(root, R.id.cancelLl)
+                val connectDesc = ViewBindings.findChildViewById<View>(root, R.id.connect_desc) as TextView?
+                    ?: missingId(root, R.id.connect_desc)
+                val textView4 = ViewBindings.findChildViewById<View>(root, R.id.textView4) as TextView?
+                    ?: missingId(root, R.id.textView4)
+                val yesButton = ViewBindings.findChildViewById<View>(root, R.id.yesLl) as MaterialButton?
+                    ?: missingId(root, R.id.yesLl)
                 // The same root-type rule applies here: connect_to_wifi_dialogue must have a
                 // ConstraintLayout at the top.
-                return DialogButtonsBinding(layoutInflate2 as ConstraintLayout, cancelButton, connect_desc, yesButton)
+                return DialogButtonsBinding(root as ConstraintLayout, cancelButton, connectDesc, yesButton)
             }
             else -> {
                 return Dialog(activity, R.style.CustomAlertDialog).apply {

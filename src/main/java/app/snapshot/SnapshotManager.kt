@@ -77,18 +77,18 @@ class SnapshotManager(@JvmField var state: Int) : ViewOwner, ValueControl {
     }
 
     // Kinds outside the known set fall back to 1; the second argument is not used.
-    constructor(i: Int, ignored: Int) : this(if (i in 2..4 || i in 14..29) i else 1)
+    constructor(kind: Int, ignored: Int) : this(if (kind in 2..4 || kind in 14..29) kind else 1)
 
     companion object {
 
         /** Unlinks [key] from the ordered set held in the shared state flow, retrying until the update lands. */
         @JvmStatic
         fun removeKey(key: StateKey?) {
-            val stats = SnapshotUtils.stateFlow
+            val stateFlow = SnapshotUtils.stateFlow
             // Retry loop: build a new entry from the value read, and start over if another thread
             // replaced it before compareAndSet.
             do {
-                var old: Any? = stats.value
+                var old: Any? = stateFlow.value
                 var state = old as StateMapEntry
                 var map = state.map
                 val entry = map[key] as StateValueRecord?
@@ -130,7 +130,7 @@ class SnapshotManager(@JvmField var state: Int) : ViewOwner, ValueControl {
                 if (old == null) {
                     old = empty
                 }
-            } while (!stats.compareAndSet(old, state))
+            } while (!stateFlow.compareAndSet(old, state))
         }
 
         @JvmStatic

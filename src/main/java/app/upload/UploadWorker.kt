@@ -13,27 +13,27 @@ class UploadWorker(private val url: URL, private val session: UploadSession) {
 
         // 153600 is 150 × 1024 zero bytes, counted below as 150 units of bytesSent.
         val buffer = ByteArray(153600)
-        var dos: OutputStream? = null
-        var current: HttpURLConnection
+        var output: OutputStream? = null
+        var connection: HttpURLConnection
         var elapsed = 0.0
 
         do {
-            current = url.openConnection() as HttpURLConnection
-            current.doOutput = true
-            current.requestMethod = "POST"
-            current.setRequestProperty("Connection", "Keep-Alive")
-            current.connect()
+            connection = url.openConnection() as HttpURLConnection
+            connection.doOutput = true
+            connection.requestMethod = "POST"
+            connection.setRequestProperty("Connection", "Keep-Alive")
+            connection.connect()
 
-            dos = current.outputStream
-            dos?.write(buffer, 0, 153600)
-            dos?.flush()
+            output = connection.outputStream
+            output?.write(buffer, 0, 153600)
+            output?.flush()
 
             // Reading the response code waits for the server, so each pass is one complete POST.
-            val resp = current.responseCode
+            val responseCode = connection.responseCode
             val now = System.currentTimeMillis()
             // Stays 0 on a non-200 reply, so then only the stopped flag ends the loop.
             elapsed = 0.0
-            if (resp == 200) {
+            if (responseCode == 200) {
                 // Each accepted chunk is counted as 150 kB; the workers share the counter, so each
                 // adds under one lock.
                 val sent = synchronized(UploadSession) { (UploadSession.bytesSent + 150).also { UploadSession.bytesSent = it } }
@@ -48,11 +48,11 @@ class UploadWorker(private val url: URL, private val session: UploadSession) {
             } else {
                 // One failed request ends every worker and the runner's poll loop.
                 UploadSession.stopped = true
-                session.listener?.postMessage(current.responseMessage.toString())
+                session.listener?.postMessage(connection.responseMessage.toString())
             }
             // Each pass has its own connection, so each is closed before the next opens.
-            dos?.close()
-            current.disconnect()
+            output?.close()
+            connection.disconnect()
         } while (!(elapsed > session.durationSeconds.toDouble() || UploadSession.stopped))
     }
 }

@@ -16,13 +16,13 @@ class ServerFetchTask(
         val params = ServerListRequest().apply {
             this.type = type
         }
-        val callcbacks = ServersCallbacks(this.viewModel)
+        val callbacks = ServersCallbacks(this.viewModel)
         // LoadingEvent is posted before the request starts.
         viewModel.stateFlow.value = ServerListState.Loading
         // A new scope with no parent is used, so fetch() returns at once and caller cancellation
         // does not stop the request.
         CoroutineScope(Dispatchers.IO).launch {
-            ServersFetcher(params, callcbacks).run()
+            ServersFetcher(params, callbacks).run()
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import androidx.core.content.ContextCompat as h_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -46,7 +46,7 @@ object InterstitialAdManager {
                     setPadding(30, 30, 30, 30)
                     gravity = Gravity.CENTER
                     layoutParams = sharedLayoutParams
-                    setBackgroundColor(h_2.getColor(context, R.color.white))
+                    setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 }
                 val progressBar = ProgressBar(context).apply {
                     isIndeterminate = true
@@ -61,7 +61,7 @@ object InterstitialAdManager {
                 }
                 loadingLayout.addView(progressBar)
                 loadingLayout.addView(loadingTextView)
-                val dialogBuilder = DialogBuilder(context)
+                val dialogBuilder = AlertDialog.Builder(context)
                 // Not cancelable, so only the load callback closes it.
                 dialogBuilder.setCancelable(false)
                 dialogBuilder.setView(loadingLayout)

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 
-import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat
 import languagebinding.ListitemLanguageBinding
 import models.LanguageItem
-import androidx.viewbinding.ViewBindings as ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 
@@ -41,10 +41,10 @@ class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLa
         val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_language, parent, false)
         // missingId tracks the child being looked up, so the exception names the first absent one.
         var missingId = R.id.flagImageView
-        val flagView: ImageView? = ViewBindingUtil.findChildViewById(view, R.id.flagImageView)
+        val flagView: ImageView? = ViewBindings.findChildViewById(view, R.id.flagImageView)
         if (flagView != null) {
             missingId = R.id.langaugeNameTv
-            val nameView: TextView? = ViewBindingUtil.findChildViewById(view, R.id.langaugeNameTv)
+            val nameView: TextView? = ViewBindings.findChildViewById(view, R.id.langaugeNameTv)
             if (nameView != null) {
                 // The root card fills both the root slot and the card slot of the binding.
                 val cardView = view as MaterialCardView
@@ -68,9 +68,9 @@ class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLa
                 // Only a selected value of exactly 1 gets the appBlue stroke; every other value
                 // gets the grey one.
                 if (adapter.languages[position].selected == 1) {
-                    (card as MaterialCardView).strokeColor = ColorHelper.getColor(itemView.context, R.color.appBlue)
+                    (card as MaterialCardView).strokeColor = ContextCompat.getColor(itemView.context, R.color.appBlue)
                 } else {
-                    (card as MaterialCardView).strokeColor = ColorHelper.getColor(itemView.context, R.color.color646464)
+                    (card as MaterialCardView).strokeColor = ContextCompat.getColor(itemView.context, R.color.color646464)
                 }
                 (card as MaterialCardView).setOnClickListener(ItemClickListener(adapter, position, 1))
             }

@@ -5,7 +5,6 @@ import ads.AppPreferences
 import android.content.ContextWrapper
 import android.content.res.XmlResourceParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import kotlin.Lazy
@@ -22,7 +21,7 @@ class AdConfigManager {
          * Each remote value is saved in AdTracker under the same key. The key strings must match
          * the remote parameter names exactly as written.
          */
-        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AppPreferences>) {
+        fun applyAdDefaults(remoteConfig: FirebaseRemoteConfig, owner: AdConfigManager, database: Lazy<AppPreferences>) {
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
                 key = "HomeScreen_Banner_Ad"

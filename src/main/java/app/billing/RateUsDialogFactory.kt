@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import rating.RatingDialogFragment
-import androidx.viewbinding.ViewBindings as ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 
 // Mode 0 inflates the rate-us binding, any other mode builds the dialog around it.
 class RateUsDialogFactory(
@@ -32,57 +32,57 @@ class RateUsDialogFactory(
                 // The image, card and both text views are checked but not kept, because the
                 // binding has no fields for them. The layout must still contain them: any missing
                 // view throws NullPointerException naming its resource.
-                ViewBindingUtil.findChildViewById<ImageView>(view, imageId) ?: run {
+                ViewBindings.findChildViewById<ImageView>(view, imageId) ?: run {
                     val missingImageId = view.resources.getResourceName(imageId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingImageId))
                 }
                 val cardId = R.id.materialCardView2
-                ViewBindingUtil.findChildViewById<MaterialCardView>(view, cardId) ?: run {
+                ViewBindings.findChildViewById<MaterialCardView>(view, cardId) ?: run {
                     val missingCardId = view.resources.getResourceName(cardId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingCardId))
                 }
                 val noThanksId = R.id.noThanksButton
-                val noThanksButton = ViewBindingUtil.findChildViewById<MaterialButton>(view, noThanksId) ?: run {
+                val noThanksButton = ViewBindings.findChildViewById<MaterialButton>(view, noThanksId) ?: run {
                     val missingNoThanksId = view.resources.getResourceName(noThanksId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingNoThanksId))
                 }
                 val rateId = R.id.rateButton
-                val rateButton = ViewBindingUtil.findChildViewById<MaterialButton>(view, rateId) ?: run {
+                val rateButton = ViewBindings.findChildViewById<MaterialButton>(view, rateId) ?: run {
                     val missingRateId = view.resources.getResourceName(rateId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingRateId))
                 }
                 val star1Id = R.id.star1
-                val star1 = ViewBindingUtil.findChildViewById<ImageView>(view, star1Id) ?: run {
+                val star1 = ViewBindings.findChildViewById<ImageView>(view, star1Id) ?: run {
                     val missingStar1Id = view.resources.getResourceName(star1Id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingStar1Id))
                 }
                 val star2Id = R.id.star2
-                val star2 = ViewBindingUtil.findChildViewById<ImageView>(view, star2Id) ?: run {
+                val star2 = ViewBindings.findChildViewById<ImageView>(view, star2Id) ?: run {
                     val missingStar2Id = view.resources.getResourceName(star2Id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingStar2Id))
                 }
                 val star3Id = R.id.star3
-                val star3 = ViewBindingUtil.findChildViewById<ImageView>(view, star3Id) ?: run {
+                val star3 = ViewBindings.findChildViewById<ImageView>(view, star3Id) ?: run {
                     val missingStar3Id = view.resources.getResourceName(star3Id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingStar3Id))
                 }
                 val star4Id = R.id.star4
-                val star4 = ViewBindingUtil.findChildViewById<ImageView>(view, star4Id) ?: run {
+                val star4 = ViewBindings.findChildViewById<ImageView>(view, star4Id) ?: run {
                     val missingStar4Id = view.resources.getResourceName(star4Id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingStar4Id))
                 }
                 val star5Id = R.id.star5
-                val star5 = ViewBindingUtil.findChildViewById<ImageView>(view, star5Id) ?: run {
+                val star5 = ViewBindings.findChildViewById<ImageView>(view, star5Id) ?: run {
                     val missingStar5Id = view.resources.getResourceName(star5Id)
                     throw NullPointerException("Missing required view with ID: ".plus(missingStar5Id))
                 }
                 val titleId = R.id.textView13
-                ViewBindingUtil.findChildViewById<TextView>(view, titleId) ?: run {
+                ViewBindings.findChildViewById<TextView>(view, titleId) ?: run {
                     val missingTitleId = view.resources.getResourceName(titleId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingTitleId))
                 }
                 val messageId = R.id.textView22
-                ViewBindingUtil.findChildViewById<TextView>(view, messageId) ?: run {
+                ViewBindings.findChildViewById<TextView>(view, messageId) ?: run {
                     val missingMessageId = view.resources.getResourceName(messageId)
                     throw NullPointerException("Missing required view with ID: ".plus(missingMessageId))
                 }

@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.y0_2
 import androidx.work.p_2
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ConsumeResult as BillingMessage
+import com.android.billingclient.api.ConsumeResult
 import buffers.ByteBufferUtil
 import builders.ResultBuilder
 import clips.UriDescription
@@ -169,8 +169,8 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
     fun completeDeferred(result: BillingResult?, message: String?) {
         val deferred = wrapped as Deferred<*>
         // A null result throws NullPointerException here before anything is completed.
-        val billingMessage = BillingMessage(result!!, message)
-        (deferred as CompletableDeferred<Any?>).complete(billingMessage)
+        val consumeResult = ConsumeResult(result!!, message)
+        (deferred as CompletableDeferred<Any?>).complete(consumeResult)
     }
 
     override fun openDrawer(view: View): Boolean {

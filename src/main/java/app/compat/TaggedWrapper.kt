@@ -3,6 +3,7 @@ package app.compat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
+import android.app.Activity
 import android.app.ActivityOptions
 import android.content.ClipData
 import android.content.ContentResolver
@@ -21,7 +22,9 @@ import android.os.SystemClock
 import android.util.Base64
 import android.view.ContentInfo
 import android.view.MenuItem
+import android.view.Window
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.protobuf.ByteString
 import androidx.datastore.preferences.protobuf.CodedOutputStream
 import androidx.datastore.preferences.protobuf.Schema
@@ -172,7 +175,7 @@ open class TaggedWrapper(
 
     constructor() : this(AtomicInteger(0), 16)
 
-    constructor(unused: Int) : this(if (Build.VERSION.SDK_INT >= 28) Api28Delegate() else BaseDelegate(), 18)
+    constructor(unused: Int) : this(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Api28Delegate() else BaseDelegate(), 18)
 
     /**
      * Kind 9 gets the same target-class and name setup as the MutableOptionsBundle constructor.
@@ -553,8 +556,8 @@ open class TaggedWrapper(
             receiver.send(responseCode, if (data == null) null else data.extras)
         }
         val resultCode = activityResult.resultCode
-        // -1 is Activity.RESULT_OK. Any other result code or a non-zero response code is logged.
-        if (resultCode != -1 || responseCode != 0) {
+        // Any result code other than RESULT_OK, or a non-zero response code, is logged.
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             zzb.zzk(
                 "ProxyBillingActivityV2",
                 String.format(
@@ -619,9 +622,9 @@ open class TaggedWrapper(
         // An open overflow menu closes the panel. Otherwise the panel is opened only when
         // onPreparePanel returns true.
         if (actionBar.decorToolbar.toolbar.isOverflowMenuShowing()) {
-            actionBar.windowCallback.onPanelClosed(108, menu)
-        } else if (actionBar.windowCallback.onPreparePanel(0, null, menu)) {
-            actionBar.windowCallback.onMenuOpened(108, menu)
+            actionBar.windowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
+        } else if (actionBar.windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+            actionBar.windowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu)
         }
     }
 
@@ -754,7 +757,7 @@ open class TaggedWrapper(
                 throw IllegalArgumentException("Not a base64 image data URL.")
             }
             commaIndex++
-            val bytes = Base64.decode(dataUrl.substring(commaIndex), 0)
+            val bytes = Base64.decode(dataUrl.substring(commaIndex), Base64.DEFAULT)
             return ByteArrayInputStream(bytes)
         }
 
@@ -818,12 +821,12 @@ open class TaggedWrapper(
             var ranges: TaggedWrapper? = null
             // Profiles are read only on API 33 and above and only when present. Otherwise the
             // shared DEFAULT instance is returned.
-            if (sdk >= 33) {
+            if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 val profiles = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (profiles != null) {
                     com.bumptech.glide.c_2.p(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
-                        sdk >= 33
+                        sdk >= Build.VERSION_CODES.TIRAMISU
                     )
                     ranges = TaggedWrapper(DynamicRangeProfilesWrapper(profiles), 5)
                 }

@@ -175,7 +175,7 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
 
     override fun openDrawer(view: View): Boolean {
         val drawer = wrapped as DrawerLayout
-        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
+        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawer.closeDrawer(view, true)
             return true
         }

@@ -185,7 +185,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     if (transport is TransportImpl) {
                         val context = transport.sendContext.withPriority(priority)
                         TransportHub.getInstance().uploader.upload(context, 1)
-                    } else if (Log.isLoggable(com.bumptech.glide.c_2.y("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(com.bumptech.glide.c_2.y("ForcedSender"), Log.WARN)) {
                         String.format("Expected instance of `TransportImpl`, got `%s`.", transport)
                     }
                 } catch (e: Exception) {
@@ -257,7 +257,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     }
                 }
                 val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("SCAN_RESULT", scan.result.text)
                 val result = scan.result
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString())
@@ -295,8 +295,8 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
                 }
-                // -1 is Activity.RESULT_OK. The result is set before finish is called.
-                activity.setResult(-1, intent)
+                // The result is set before finish is called.
+                activity.setResult(Activity.RESULT_OK, intent)
                 manager.finish()
             }
             else -> {

@@ -16,8 +16,7 @@ class ClipboardCopyListener(val activity: QRCodeScannerActivity, val wifiNameRef
         val context: Context = activity
         val nameRef = wifiNameRef
         val passwordRef = wifiPasswordRef
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        val systemService = context.getSystemService("clipboard")
+        val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE)
         val clipboardManager = systemService as ClipboardManager
         // Name and password are joined by one space. A null element becomes the text "null", e.g.
         // "Home null".

@@ -3,6 +3,7 @@ package app.qrscan
 import android.app.Dialog
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
@@ -25,9 +26,9 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
             0 -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
                 val s = ref.element.toString()
-                val intent = Intent("android.intent.action.SEND")
+                val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
-                intent.putExtra("android.intent.extra.TEXT", s)
+                intent.putExtra(Intent.EXTRA_TEXT, s)
                 val chooser = Intent.createChooser(intent, "Share Via")
                 val packageManager = scanner.getPackageManager()
                 // The chooser starts only when some app can handle the send intent. Otherwise
@@ -52,7 +53,7 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
             }
             else -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                val systemService = scanner.getSystemService("clipboard")
+                val systemService = scanner.getSystemService(Context.CLIPBOARD_SERVICE)
                 val clipboardManager = systemService as ClipboardManager
                 // Only the password is copied here, unlike ClipboardCopyListener, which also
                 // copies the name.

@@ -2,6 +2,7 @@ package app.qrscan
 
 import android.app.Dialog
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.QRCodeScannerActivity
 
@@ -24,7 +25,7 @@ class DialogButtonListener(val activity: QRCodeScannerActivity, val actionId: In
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
                 // This only opens the settings screen. The network is joined there by the user,
                 // not here.
-                scanner.startActivity(Intent("android.settings.WIFI_SETTINGS"))
+                scanner.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
             else -> {
                 val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE

@@ -38,8 +38,8 @@ class ConnectedDeviceAdapter : RecyclerView.Adapter<ConnectedDeviceViewHolder>()
         val item = differ.currentList[position]
         // The counter is one-based: position 0 shows "1", position 4 shows "5".
         val binding = holder.binding
-        (binding.connectedDeviceIp as TextView).text = item.toString()
-        (binding.deviceCounter as TextView).text = (position + 1).toString()
+        binding.connectedDeviceIp.text = item
+        binding.deviceCounter.text = (position + 1).toString()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConnectedDeviceViewHolder {

@@ -17,7 +17,6 @@ class ItemClickListener(
         when (type) {
             0 -> {
                 val name = adapter.languages[position].name
-                val selected = adapter.languages[position].selected
                 val code = adapter.languages[position].code
                 (adapter.listener as LanguageActivity).onLanguageSelected(name, code)
             }

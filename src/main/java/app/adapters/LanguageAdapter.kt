@@ -62,17 +62,17 @@ class LanguageAdapter(val languages: ArrayList<LanguageItem>, val listener: OnLa
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
         with(holder) {
             with(binding) {
-                (card as MaterialCardView).setOnClickListener(ItemClickListener(adapter, position, 0))
-                (flagImageView as ImageView).setImageResource(adapter.languages[position].flagRes)
-                (langaugeNameTv as TextView).text = adapter.languages[position].name
+                card.setOnClickListener(ItemClickListener(adapter, position, 0))
+                flagImageView.setImageResource(adapter.languages[position].flagRes)
+                langaugeNameTv.text = adapter.languages[position].name
                 // Only a selected value of exactly 1 gets the appBlue stroke; every other value
                 // gets the grey one.
                 if (adapter.languages[position].selected == 1) {
-                    (card as MaterialCardView).strokeColor = ContextCompat.getColor(itemView.context, R.color.appBlue)
+                    card.strokeColor = ContextCompat.getColor(itemView.context, R.color.appBlue)
                 } else {
-                    (card as MaterialCardView).strokeColor = ContextCompat.getColor(itemView.context, R.color.color646464)
+                    card.strokeColor = ContextCompat.getColor(itemView.context, R.color.color646464)
                 }
-                (card as MaterialCardView).setOnClickListener(ItemClickListener(adapter, position, 1))
+                card.setOnClickListener(ItemClickListener(adapter, position, 1))
             }
         }
     }

@@ -110,9 +110,6 @@ public final class MaxiCodeDecoder implements Reader {
             }
         }
 
-        e_2 decoder = this.decoder;
-
-        int[] moduleBits = bits;
         byte[] codewordBytes = new byte[144];
         for (int y = 0; y < 33; y++) {
             int[] rowMapping = MaxiCodeTables.MODULE_POSITIONS[y];
@@ -121,7 +118,7 @@ public final class MaxiCodeDecoder implements Reader {
                 // Negative entries mark grid positions that carry no codeword bit.
                 if (b >= 0) {
                     int byteOffset = (y * bytesPerLine) + (x / 32);
-                    boolean byteSet = ((moduleBits[byteOffset] >>> (x & 31)) & 1) != 0;
+                    boolean byteSet = ((bits[byteOffset] >>> (x & 31)) & 1) != 0;
                     if (byteSet) {
                         int j = b / 6;
                         // b counts codeword bits most significant first. For b = 7, the bit goes
@@ -133,9 +130,8 @@ public final class MaxiCodeDecoder implements Reader {
         }
         // Error correction of the primary message, then of the secondary message by mode
         int errorsCorrected = decoder.j(codewordBytes, 0, 10, 10, 0);
-        byte[] bytes = codewordBytes;
         // The mode is the low 4 bits of the first codeword. Only modes 2 to 5 are accepted.
-        int mode = bytes[0] & 15;
+        int mode = codewordBytes[0] & 15;
         int totalBytes;
         switch (mode) {
             default:
@@ -143,19 +139,19 @@ public final class MaxiCodeDecoder implements Reader {
             case 2:
             case 3:
             case 4:
-                errorsCorrected += decoder.j(bytes, 20, 84, 40, 1) + decoder.j(bytes, 20, 84, 40, 2);
+                errorsCorrected += decoder.j(codewordBytes, 20, 84, 40, 1) + decoder.j(codewordBytes, 20, 84, 40, 2);
                 totalBytes = 94;
                 break;
             case 5:
-                errorsCorrected += decoder.j(bytes, 20, 68, 56, 1) + decoder.j(bytes, 20, 68, 56, 2);
+                errorsCorrected += decoder.j(codewordBytes, 20, 68, 56, 1) + decoder.j(codewordBytes, 20, 68, 56, 2);
                 totalBytes = 78;
                 break;
         }
         // Keeps codewords 0..9, drops 10..19, then copies from index 20 on. Mode 4 gives 10 + 84 =
         // 94 bytes, and mode 5 gives 10 + 68 = 78.
         byte[] codewords = new byte[totalBytes];
-        System.arraycopy(bytes, 0, codewords, 0, 10);
-        System.arraycopy(bytes, 20, codewords, 10, codewords.length - 10);
+        System.arraycopy(codewordBytes, 0, codewords, 0, 10);
+        System.arraycopy(codewordBytes, 20, codewords, 10, codewords.length - 10);
         StringBuilder result = new StringBuilder(144);
         switch (mode) {
             case 2:

@@ -161,9 +161,7 @@ class AdConfigManager {
         }
         // After a parse error, map holds the entries read before it. An empty map still builds
         // defaults.
-        val defaultConfig = map
-
-        remoteConfig.setDefaultsAsync(defaultConfig)
+        remoteConfig.setDefaultsAsync(map)
         // The database is not opened until first used. Both listeners share this one instance.
         val db = lazy { AppPreferences(context) }
 

@@ -124,8 +124,7 @@ class MultiTaskCallback(val type: Int, val target:Any, val argument:Any): Provid
                 val completerRef = argument as AtomicReference<Any?>
                 completerRef.set(completer)
                 
-                val description = ("SurfaceRequest-surface-recreation(" + holder.hashCode()) + ")"
-                return description
+                return ("SurfaceRequest-surface-recreation(" + holder.hashCode()) + ")"
             }
             5->{
                 val callback = target as CameraCallback

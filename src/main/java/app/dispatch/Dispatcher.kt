@@ -35,7 +35,6 @@ import app.transport.TransportImpl
 import app.transport.api.Priority
 import app.view.StateEffects
 import app.strictmode.PolicyViolation
-import app.strictmode.StrictModeSettings
 import app.components.DeferredProvider
 import app.components.LazySet
 import app.inject.Provider
@@ -85,7 +84,6 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
             }
             4 -> {
                 val violation = argument as PolicyViolation
-                val policy = StrictModeSettings.defaultPolicy
                 // The violation is rethrown from run(), so it propagates on whichever thread runs
                 // this.
                 throw violation
@@ -93,7 +91,6 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
             5 -> {
                 val service: JobService = target as JobInfoSchedulerService
                 val params = argument as JobParameters
-                val serviceValue = JobInfoSchedulerService.a
                 // Passing false as needsReschedule reports the job as done and asks for no retry.
                 service.jobFinished(params, false)
             }
@@ -155,11 +152,9 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 try {
                     val result = callable.call()
                     val future = holder.task as TaskFuture
-                    val futureValue = TaskFuture.DEFAULT_VALUE
                     future.set(result)
                 } catch (e: Exception) {
                     val future = holder.task as TaskFuture
-                    val futureValue = TaskFuture.DEFAULT_VALUE
                     future.setException(e)
                 }
             }

@@ -41,9 +41,9 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                             // The "collapsible" extra set to "bottom" asks AdMob for a collapsible
                             // banner anchored at the bottom.
                             bundle.putString("collapsible", "bottom")
-                            val build = AdRequest.Builder()
+                            val request = AdRequest.Builder()
                                 .addNetworkExtrasBundle(AdMobAdapter::class.java, bundle).build()
-                            adView.loadAd(build)
+                            adView.loadAd(request)
                             if (activity.isFinishing ||
                                 activity.isDestroyed ||
                                 activity.isChangingConfigurations
@@ -58,7 +58,6 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
                         }
                     }
                 } else {
-                    val value: Int = QRCodeScannerActivity.DEFAULT_VALUE
                     // INVISIBLE keeps the banner's space in the layout, so content does not shift
                     // when it is hidden.
                     activity.binding.bannerAd.visibility = View.INVISIBLE
@@ -66,10 +65,8 @@ class BannerAdVisibilityHandler(val activity: QRCodeScannerActivity, private val
             }
             else -> {
                 if (state) {
-                    val defaultValue: Int = QRCodeScannerActivity.DEFAULT_VALUE
                     com.bumptech.glide.d_2.E(activity.binding.bannerAd)
                 } else {
-                    val infoKey: String = activity.infoKey
                     // On this path a false state makes the banner visible.
                     activity.binding.bannerAd.visibility = View.VISIBLE
                 }

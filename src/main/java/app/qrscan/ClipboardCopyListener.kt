@@ -12,15 +12,10 @@ import kotlin.jvm.internal.Ref
 class ClipboardCopyListener(val activity: QRCodeScannerActivity, val wifiNameRef: Ref.ObjectRef<*>, val wifiPasswordRef: Ref.ObjectRef<*>) : View.OnClickListener {
 
     public override fun onClick(view: View?) {
-        val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-        val context: Context = activity
-        val nameRef = wifiNameRef
-        val passwordRef = wifiPasswordRef
-        val systemService = context.getSystemService(Context.CLIPBOARD_SERVICE)
-        val clipboardManager = systemService as ClipboardManager
+        val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Name and password are joined by one space. A null element becomes the text "null", e.g.
         // "Home null".
-        clipboardManager.setPrimaryClip(ClipData.newPlainText("Wifi Data", (nameRef.element as String?) + " " + (passwordRef.element as String?)))
-        AdTracker.showToast(context, "Copied")
+        clipboardManager.setPrimaryClip(ClipData.newPlainText("Wifi Data", (wifiNameRef.element as String?) + " " + (wifiPasswordRef.element as String?)))
+        AdTracker.showToast(activity, "Copied")
     }
 }

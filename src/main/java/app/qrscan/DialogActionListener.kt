@@ -19,47 +19,39 @@ class DialogActionListener(val activity: QRCodeScannerActivity, val dataRef: Ref
      * password.
      */
     public override fun onClick(view: View?) {
-        val action = actionId
-        val ref = dataRef
-        val scanner = activity
-        when (action) {
+        when (actionId) {
             0 -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                val s = ref.element.toString()
+                val text = dataRef.element.toString()
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
-                intent.putExtra(Intent.EXTRA_TEXT, s)
+                intent.putExtra(Intent.EXTRA_TEXT, text)
                 val chooser = Intent.createChooser(intent, "Share Via")
-                val packageManager = scanner.getPackageManager()
+                val packageManager = activity.getPackageManager()
                 // The chooser starts only when some app can handle the send intent. Otherwise
                 // startActivity would throw ActivityNotFoundException.
                 if (intent.resolveActivity(packageManager) != null) {
-                    scanner.startActivity(chooser)
+                    activity.startActivity(chooser)
                 }
             }
             1 -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
                 // The prompt and buttons are rewired on every click. "Yes" maps to
                 // DialogButtonListener action 1, which opens Wi-Fi settings. "Cancel" maps to
                 // action 2, which dismisses the dialog. A null name shows as "null".
-                val wifiName = ref.element as String?
-                val bindingLazy = scanner.scannerViewModel
+                val wifiName = dataRef.element as String?
+                val bindingLazy = activity.scannerViewModel
                 (bindingLazy.value as DialogButtonsBinding).messageText.text = "Do you want to connect to " + wifiName + " ?"
-                (bindingLazy.value as DialogButtonsBinding).yesButton.setOnClickListener(DialogButtonListener(scanner, 1))
-                (bindingLazy.value as DialogButtonsBinding).cancelButton.setOnClickListener(DialogButtonListener(scanner, 2))
-                val obj2 = scanner.connectDialog.value
-                val dialog = obj2 as Dialog
+                (bindingLazy.value as DialogButtonsBinding).yesButton.setOnClickListener(DialogButtonListener(activity, 1))
+                (bindingLazy.value as DialogButtonsBinding).cancelButton.setOnClickListener(DialogButtonListener(activity, 2))
+                val dialog = activity.connectDialog.value as Dialog
                 dialog.show()
             }
             else -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                val systemService = scanner.getSystemService(Context.CLIPBOARD_SERVICE)
-                val clipboardManager = systemService as ClipboardManager
+                val clipboardManager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // Only the password is copied here, unlike ClipboardCopyListener, which also
                 // copies the name.
-                val password = ref.element as CharSequence?
+                val password = dataRef.element as CharSequence?
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Wifi password", password))
-                AdTracker.showToast(scanner, "Password Copied")
+                AdTracker.showToast(activity, "Password Copied")
             }
         }
     }

@@ -14,24 +14,18 @@ class DialogButtonListener(val activity: QRCodeScannerActivity, val actionId: In
      * connect dialog.
      */
     public override fun onClick(view: View?) {
-        val action = actionId
-        val scanner = activity
-        when (action) {
+        when (actionId) {
             0 -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
-                scanner.onBackPressedDispatcher.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
                 // This only opens the settings screen. The network is joined there by the user,
                 // not here.
-                scanner.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+                activity.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
             else -> {
-                val defaultValue = QRCodeScannerActivity.DEFAULT_VALUE
                 // This reads the same connectDialog property that DialogActionListener shows.
-                val obj = scanner.connectDialog.value
-                val dialog = obj as Dialog
+                val dialog = activity.connectDialog.value as Dialog
                 dialog.dismiss()
             }
         }

@@ -103,7 +103,6 @@ class QrScannerViewFactory(private val activity: QRCodeScannerActivity, private 
             }
             else -> {
                 return Dialog(activity, R.style.CustomAlertDialog).apply {
-                    val defaultValue: Int = QRCodeScannerActivity.DEFAULT_VALUE
                     // Reuses the binding held in scannerViewModel instead of inflating. The value
                     // there must already be a DialogButtonsBinding; anything else, including null,
                     // throws.

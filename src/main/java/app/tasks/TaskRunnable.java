@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -26,7 +25,6 @@ import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import async.Dispatchers;
 import async.ExceptionHandling;
 import async.ResumableTask;
 import async.TaskDispatcher;
@@ -42,7 +40,6 @@ import firebase.BinaryBitmap;
 import firebase.ListenerRegistration;
 import handlers.HandlerDispatcher;
 import internal.TypeChecks;
-import schedulers.CoroutineDispatcherType;
 import session.SessionHelper;
 import sockets.WebSocketException;
 import text.ToStringBuilder;
@@ -418,7 +415,6 @@ public final class TaskRunnable implements Runnable {
                 // second until this runnable is removed from the handler.
                 handler.postDelayed(this, 1000L);
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(activity);
-                CoroutineDispatcherType dispatcher = Dispatchers.defaultDispatcher;
                 BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AvailableWifiProgressUpdater(activity).run(continuation));
                 break;
             }
@@ -446,7 +442,6 @@ public final class TaskRunnable implements Runnable {
                         ExceptionHandling.handle(EmptyCoroutineContext.INSTANCE, th);
                     }
                     BoundedWorker worker = (BoundedWorker) this.target;
-                    AtomicIntegerFieldUpdater updater = BoundedWorker.runningUpdater;
                     Runnable task = worker.nextTask();
                     // An empty queue ends the drain.
                     if (task == null) {
@@ -494,8 +489,7 @@ public final class TaskRunnable implements Runnable {
         // default Object form.
         if (this.taskId != 8) return super.toString();
         ToStringBuilder builder = new ToStringBuilder(TaskRunnable.class.getSimpleName(), 0);
-        Object obj = this.target;
-        GenericCallback callback = (GenericCallback) obj;
+        GenericCallback callback = (GenericCallback) this.target;
         RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
         ((RatingDialogFragment) builder.tail).next = ratingDialogFragment;
         builder.tail = ratingDialogFragment;

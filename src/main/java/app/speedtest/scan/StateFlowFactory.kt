@@ -39,8 +39,7 @@ class StateFlowFactory(
         }
     }
     override fun invoke(): Any {
-        val type = index
-        when(type){
+        when(index){
             0->{
                 return createStateFlow()
             }

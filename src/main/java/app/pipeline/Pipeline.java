@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.Job;
 
 /**
- * 回调流水线。
+ * A pipeline of callbacks: the handlers for success and error.
  */
 public final class Pipeline implements Chain {
     public final Function3 onSuccess;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CompletableDeferred;
 
 /**
- * 步骤容器
+ * One step: the action it runs.
  */
 public final class Stage implements Step {
     public final Function3 action;

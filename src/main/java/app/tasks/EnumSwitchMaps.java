@@ -9,43 +9,43 @@ public abstract class EnumSwitchMaps {
     /**
      * Maps each constant's ordinal to a 1-based case label. A slot left at 0 has no case.
      */
-    public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzd$zzb = new int[zzfo.zzd.zzb.values().length];
-    public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb;
+    public static final int[] COMPARISON_TYPE_CASES = new int[zzfo.zzd.zzb.values().length];
+    public static final int[] MATCH_TYPE_CASES;
 
     static {
         // Each entry is guarded on its own, so a constant missing at runtime leaves its slot at 0
         // instead of failing class initialization with NoSuchFieldError.
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzd$zzb[zzfo.zzd.zzb.LESS_THAN.ordinal()] = 1;
+            COMPARISON_TYPE_CASES[zzfo.zzd.zzb.LESS_THAN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzd$zzb[zzfo.zzd.zzb.GREATER_THAN.ordinal()] = 2;
+            COMPARISON_TYPE_CASES[zzfo.zzd.zzb.GREATER_THAN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzd$zzb[zzfo.zzd.zzb.EQUAL.ordinal()] = 3;
+            COMPARISON_TYPE_CASES[zzfo.zzd.zzb.EQUAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzd$zzb[zzfo.zzd.zzb.BETWEEN.ordinal()] = 4;
+            COMPARISON_TYPE_CASES[zzfo.zzd.zzb.BETWEEN.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         // Sized from the second enum's own values and filled the same way.
-        $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb = new int[zzfo.zzf.zzb.values().length];
+        MATCH_TYPE_CASES = new int[zzfo.zzf.zzb.values().length];
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.REGEXP.ordinal()] = 1;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.REGEXP.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.BEGINS_WITH.ordinal()] = 2;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.BEGINS_WITH.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.ENDS_WITH.ordinal()] = 3;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.ENDS_WITH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.PARTIAL.ordinal()] = 4;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.PARTIAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.EXACT.ordinal()] = 5;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.EXACT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$zzfo$zzf$zzb[zzfo.zzf.zzb.IN_LIST.ordinal()] = 6;
+            MATCH_TYPE_CASES[zzfo.zzf.zzb.IN_LIST.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
     }
 }

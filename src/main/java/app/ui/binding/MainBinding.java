@@ -33,7 +33,7 @@ public final class MainBinding {
     public final ConstraintLayout root;
     public final LinearLayout header;
     public final ImageView image;
-    public final ExitHeaderBinding exitHeader;
+    public final NoInternetLayoutBinding exitHeader;
     public final NavigationView navigation;
     public final MainPanelViews sidebarHeader;
     // The same views under the names MainActivity and its helpers read.
@@ -52,7 +52,7 @@ public final class MainBinding {
     public final TextView tvSsid;
     public final LinearLayout bannerAdView;
     public final ImageView btnMenu;
-    public final ExitHeaderBinding toolbarLayout;
+    public final NoInternetLayoutBinding toolbarLayout;
     public final NavigationView navigationView;
     public final MainPanelViews navMenu;
 
@@ -61,7 +61,7 @@ public final class MainBinding {
      * There are three ConstraintLayouts and six TextViews, so swapped arguments compile silently
      * and bind the wrong view.
      */
-    public MainBinding(ConstraintLayout root, LinearLayout header, TextView titleView, TextView subtitle, DrawerLayout drawer, ImageView image, GoProCardViews pointsView, LineChart chart, ExitHeaderBinding exitHeader, ConstraintLayout contentRoot, TextView label, MainPanelViews sidebarHeader, NavigationView navigation, ShimmerFrameLayout shimmer, ProgressBar progress, TextView footerText, ConstraintLayout footer, TextView primaryText, TextView secondaryText) {
+    public MainBinding(ConstraintLayout root, LinearLayout header, TextView titleView, TextView subtitle, DrawerLayout drawer, ImageView image, GoProCardViews pointsView, LineChart chart, NoInternetLayoutBinding exitHeader, ConstraintLayout contentRoot, TextView label, MainPanelViews sidebarHeader, NavigationView navigation, ShimmerFrameLayout shimmer, ProgressBar progress, TextView footerText, ConstraintLayout footer, TextView primaryText, TextView secondaryText) {
         this.root = root;
         this.header = header;
         this.titleView = titleView;

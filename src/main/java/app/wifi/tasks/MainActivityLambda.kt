@@ -24,8 +24,8 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.ConnectedDevicesActivi
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.GeneratePsdActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
-import app.ui.binding.ButtonsBinding
-import app.ui.binding.ExitHeaderBinding
+import app.ui.binding.ExitDialogueBinding
+import app.ui.binding.NoInternetLayoutBinding
 import app.ui.binding.GoProCardViews
 import app.ui.binding.MainBinding
 import app.ui.binding.MainPanelViews
@@ -136,8 +136,8 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 val ilh: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.interNetLayout))
                 // The interNetLayout include gets its own binding built from its root, so its
-                // inner views are resolved by ExitHeaderBinding and not here.
-                val ilhz = ExitHeaderBinding.bind(ilh)
+                // inner views are resolved by NoInternetLayoutBinding and not here.
+                val ilhz = NoInternetLayoutBinding.bind(ilh)
                 val internetDialogue: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.internetDialogue))
                 val ipAddressTv: TextView = ViewFinder.findChildViewById(v, R.id.ipAddressTv) as TextView?
@@ -312,10 +312,10 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
             2 -> return AppPreferences(activity)
             3 -> {
                 val dlg = Dialog(activity, R.style.CustomAlertDialog)
-                // lazyTask must hold a ButtonsBinding, the type case 4 builds; any other value
+                // lazyTask must hold an ExitDialogueBinding, the type case 4 builds; any other value
                 // throws ClassCastException here. A view can sit in only one parent, so one
                 // binding root can back only one dialog at a time.
-                dlg.setContentView((activity.lazyTask as ButtonsBinding).root)
+                dlg.setContentView((activity.lazyTask as ExitDialogueBinding).root)
                 // The transparent window background leaves only the content layout's own drawing
                 // visible around the buttons.
                 dlg.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -335,8 +335,8 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // Back or outside-touch cancels the dialog. Cancelling also dismisses it, so
                 // MainDismissListener runs for that path as well as for the buttons.
                 dlg.setCancelable(true)
-                (activity.lazyTask as ButtonsBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
-                (activity.lazyTask as ButtonsBinding).negativeButton.setOnClickListener { dlg.dismiss() }
+                (activity.lazyTask as ExitDialogueBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
+                (activity.lazyTask as ExitDialogueBinding).negativeButton.setOnClickListener { dlg.dismiss() }
                 // MainDismissListener runs on every dismissal, whether it comes from a button or
                 // from a cancel.
                 dlg.setOnDismissListener(MainDismissListener(activity))
@@ -363,7 +363,7 @@ class MainActivityLambda(val activity: MainActivity, val caseIndex: Int) :
                 // The exit_dialogue root must be a ConstraintLayout. textView4 and textView5 must
                 // be present in the layout, but only the root and the two buttons go into the
                 // binding.
-                return ButtonsBinding(v as ConstraintLayout, exitTV, cancelTV)
+                return ExitDialogueBinding(v as ConstraintLayout, exitTV, cancelTV)
             }
             // From invoke, indexes 5 to 13 run an action and return Unit instead of building an
             // object. Index 13 has no branch of its own in runAction and lands in its else branch.

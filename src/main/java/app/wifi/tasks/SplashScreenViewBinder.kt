@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SplashScreen
 import ads.AppPreferences
-import app.ui.binding.ProgressBinding
+import app.ui.binding.ActivitySplashScreenBinding
 import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
@@ -47,7 +47,7 @@ class SplashScreenViewBinder(
                                 if ((ViewFinder.findChildViewById(root, R.id.textView23) as ImageView?) != null) {
                                     // Only root, btnGetStarted and progressBar are kept. The other
                                     // lookups only check that the view is present.
-                                    return ProgressBinding(root, btnGetStarted, progressBar)
+                                    return ActivitySplashScreenBinding(root, btnGetStarted, progressBar)
                                 }
                             }
                         }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import ads.AppPreferences
-import app.ui.binding.ExitHeaderBinding
+import app.ui.binding.NoInternetLayoutBinding
 import app.ui.binding.SubscriptionBinding
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SubscriptionActivity
@@ -72,12 +72,12 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
                 val viewDuplicateIds10 =
                     ViewBindings.findChildViewById<ImageView>(view, id10) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id10)}")
                 val id11: Int
-                // interNetLayout is required and also bound with ExitHeaderBinding, the same type
+                // interNetLayout is required and also bound with NoInternetLayoutBinding, the same type
                 // built from no_internet_layout in action 2.
                 id11 = R.id.interNetLayout
                 val viewDuplicateIds11 =
                     ViewBindings.findChildViewById<View>(view, id11) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id11)}")
-                ExitHeaderBinding.bind(viewDuplicateIds11)
+                NoInternetLayoutBinding.bind(viewDuplicateIds11)
                 val id12: Int
                 id12 = R.id.internetDialogue
                 val viewDuplicateIds12 =
@@ -142,15 +142,15 @@ class SubscriptionViewFactory(private val activity: SubscriptionActivity,private
                 )
             }
             1->AppPreferences(activity)
-            // Inflated detached, like action 0; the result is an ExitHeaderBinding, not the bare
+            // Inflated detached, like action 0; the result is a NoInternetLayoutBinding, not the bare
             // view.
             2->activity.layoutInflater.inflate(R.layout.no_internet_layout,null,false).run {
-                ExitHeaderBinding.bind(this)
+                NoInternetLayoutBinding.bind(this)
             }
             // setContentView adds the header as a child; a view that already has a parent cannot
             // be added, so a second dialog built on the same header throws.
             3->Dialog(activity).apply {
-                setContentView((activity.toolbarBinding.value as ExitHeaderBinding).header)
+                setContentView((activity.toolbarBinding.value as NoInternetLayoutBinding).header)
                 // Full-screen size over a transparent background drops the default dialog frame,
                 // so only the header content is drawn.
                 window?.apply {

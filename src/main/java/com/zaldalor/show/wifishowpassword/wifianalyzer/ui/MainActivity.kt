@@ -47,7 +47,7 @@ import ads.AppOpenAdState
 import app.ui.binding.MainBinding
 import app.wifi.DialogButtonListener
 import base.BaseActivity
-import app.ui.binding.ButtonsBinding
+import app.ui.binding.ExitDialogueBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
 import helpers.ActivityCoroutineHelper
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity() {
     val TAG = "mainActivityInfo"
 
     val prefs: AppPreferences by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 2))
-    val lazyTask: ButtonsBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
+    val lazyTask: ExitDialogueBinding by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 4))
     val lazyFactory: AdConfigManager by ActivityCoroutineHelper.createLazy(DefaultFactory.dataFactory)
     val lazyLookup: LinearLayout by ActivityCoroutineHelper.createLazy(MainActivityLambda(this, 0))
     /**

@@ -19,7 +19,7 @@ import ads.InterstitialAdManager
 
 import com.bumptech.glide.d_2
 
-import app.ui.binding.ProgressBinding
+import app.ui.binding.ActivitySplashScreenBinding
 import app.wifi.tasks.SplashProgressCoroutine
 import app.wifi.tasks.SplashScreenViewBinder
 
@@ -30,7 +30,7 @@ import app.billing.NetworkMonitor
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : AppCompatActivity() {
 
-    val binding by lazy { SplashScreenViewBinder(this, 0)() as ProgressBinding }
+    val binding by lazy { SplashScreenViewBinder(this, 0)() as ActivitySplashScreenBinding }
     val prefs by lazy { AppPreferences(this) }
 
     fun openNextScreen() {

@@ -37,7 +37,7 @@ import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzan
 import com.google.android.gms.internal.play_billing.zzb
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
-import app.ui.binding.ExitHeaderBinding
+import app.ui.binding.NoInternetLayoutBinding
 import app.ui.binding.SubscriptionBinding
 import base.BaseActivity
 import java.util.Arrays
@@ -333,7 +333,7 @@ class SubscriptionActivity : BaseActivity() {
         } catch (e: Exception) {
         }
 
-        (toolbarBinding.value as ExitHeaderBinding).exitButton.setOnClickListener(
+        (toolbarBinding.value as NoInternetLayoutBinding).exitButton.setOnClickListener(
             SubscriptionClickListener(
                 this, 0
             )

@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBindings;
 /**
  * The root of this binding is the LinearLayout itself.
  */
-public final class ExitHeaderBinding {
+public final class NoInternetLayoutBinding {
     public final MaterialCardView exitButton;
     public final LinearLayout header;
 
-    public ExitHeaderBinding(LinearLayout header, MaterialCardView exitButton) {
+    public NoInternetLayoutBinding(LinearLayout header, MaterialCardView exitButton) {
         this.header = header;
         this.exitButton = exitButton;
     }
@@ -25,14 +25,14 @@ public final class ExitHeaderBinding {
      * Binds an inflated header. The view must be a LinearLayout, and it must contain both
      * exitButton and title.
      */
-    public static ExitHeaderBinding bind(View view) {
+    public static NoInternetLayoutBinding bind(View view) {
         int missingId = R.id.exitButton;
         MaterialCardView exitButton = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.exitButton);
         if (exitButton != null) {
             int titleId = R.id.title;
             // title is only checked for presence and is not stored.
             if (((TextView) ViewBindings.findChildViewById(view, R.id.title)) != null) {
-                return new ExitHeaderBinding((LinearLayout) view, exitButton);
+                return new NoInternetLayoutBinding((LinearLayout) view, exitButton);
             }
             // Switches the reported id, so the exception names title once exitButton has been
             // found.

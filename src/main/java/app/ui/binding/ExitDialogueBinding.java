@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ButtonsBinding {
+public final class ExitDialogueBinding {
     public final Button negativeButton;
     public final Button positiveButton;
     public final ConstraintLayout root;
@@ -12,7 +12,7 @@ public final class ButtonsBinding {
     /**
      * The positive button is passed before the negative one.
      */
-    public ButtonsBinding(ConstraintLayout root, Button positiveButton, Button negativeButton) {
+    public ExitDialogueBinding(ConstraintLayout root, Button positiveButton, Button negativeButton) {
         this.root = root;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;

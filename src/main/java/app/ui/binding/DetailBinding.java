@@ -12,12 +12,12 @@ public final class DetailBinding {
     public final ConstraintLayout card1;
     public final ConstraintLayout card2;
     public final ConstraintLayout card3;
-    public final TextView caption;
+    public final TextView nextSecondBtn;
     public final LinearLayout details;
-    public final TextView hint;
+    public final TextView skipBtn;
     public final ConstraintLayout root;
-    public final TextView subtitle;
-    public final TextView title;
+    public final TextView getStarted;
+    public final TextView btnFirstNext;
     // The slider screens and their ad row under the names SliderScreens' helpers read.
     public final ConstraintLayout constrientFirstScreenId;
     public final ConstraintLayout constrientSecondScreenId;
@@ -25,18 +25,18 @@ public final class DetailBinding {
     public final LinearLayout linearLayout;
 
     /**
-     * Order: root, title, the three cards in sequence, subtitle, details, caption, hint.
+     * Order: root, btnFirstNext, the three cards in sequence, getStarted, details, nextSecondBtn, skipBtn.
      */
-    public DetailBinding(ConstraintLayout root, TextView title, ConstraintLayout card1, ConstraintLayout card2, ConstraintLayout card3, TextView subtitle, LinearLayout details, TextView caption, TextView hint) {
+    public DetailBinding(ConstraintLayout root, TextView btnFirstNext, ConstraintLayout card1, ConstraintLayout card2, ConstraintLayout card3, TextView getStarted, LinearLayout details, TextView nextSecondBtn, TextView skipBtn) {
         this.root = root;
-        this.title = title;
+        this.btnFirstNext = btnFirstNext;
         this.card1 = card1;
         this.card2 = card2;
         this.card3 = card3;
-        this.subtitle = subtitle;
+        this.getStarted = getStarted;
         this.details = details;
-        this.caption = caption;
-        this.hint = hint;
+        this.nextSecondBtn = nextSecondBtn;
+        this.skipBtn = skipBtn;
         this.constrientFirstScreenId = card1;
         this.constrientSecondScreenId = card2;
         this.constrientThirdScreenId = card3;

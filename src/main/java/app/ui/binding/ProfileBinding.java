@@ -11,45 +11,45 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 
 /**
- * Holds the profile layout's views, including a Slider, a card and a shimmer container. The fields
- * are fixed once the constructor runs.
+ * Holds the password generator layout's views, including a Slider, a card and a shimmer
+ * container. The fields are fixed once the constructor runs.
  */
 public final class ProfileBinding {
     public final ConstraintLayout root;
-    public final ImageView firstImage;
+    public final ImageView backButtonImageView;
     public final LinearLayout bannerAd;
-    public final ImageView secondImage;
+    public final ImageView copyPsdIv;
     public final TextView generatedPasswordTv;
     public final ImageView lowercaseCheckBox;
     public final ImageView numbersCheckBox;
-    public final MaterialCardView card;
+    public final MaterialCardView passwordGeneratorButton;
     public final TextView passwordLengthTv;
     public final Slider slider;
-    public final TextView thirdText;
+    public final TextView resetPasswordLengthButton;
     public final ShimmerFrameLayout shimmerLoadingLayout;
     public final ImageView symbolsCheckBox;
     public final ImageView uppercaseCheckBox;
-    public final TextView fourthText;
+    public final TextView warningTextViewTv;
 
     /**
      * The arguments follow the field order. Six ImageViews and four TextViews share types, so a
      * misplaced argument compiles and only shows at runtime.
      */
-    public ProfileBinding(ConstraintLayout root, ImageView firstImage, LinearLayout bannerAd, ImageView secondImage, TextView generatedPasswordTv, ImageView lowercaseCheckBox, ImageView numbersCheckBox, MaterialCardView card, TextView passwordLengthTv, Slider slider, TextView thirdText, ShimmerFrameLayout shimmerLoadingLayout, ImageView symbolsCheckBox, ImageView uppercaseCheckBox, TextView fourthText) {
+    public ProfileBinding(ConstraintLayout root, ImageView backButtonImageView, LinearLayout bannerAd, ImageView copyPsdIv, TextView generatedPasswordTv, ImageView lowercaseCheckBox, ImageView numbersCheckBox, MaterialCardView passwordGeneratorButton, TextView passwordLengthTv, Slider slider, TextView resetPasswordLengthButton, ShimmerFrameLayout shimmerLoadingLayout, ImageView symbolsCheckBox, ImageView uppercaseCheckBox, TextView warningTextViewTv) {
         this.root = root;
-        this.firstImage = firstImage;
+        this.backButtonImageView = backButtonImageView;
         this.bannerAd = bannerAd;
-        this.secondImage = secondImage;
+        this.copyPsdIv = copyPsdIv;
         this.generatedPasswordTv = generatedPasswordTv;
         this.lowercaseCheckBox = lowercaseCheckBox;
         this.numbersCheckBox = numbersCheckBox;
-        this.card = card;
+        this.passwordGeneratorButton = passwordGeneratorButton;
         this.passwordLengthTv = passwordLengthTv;
         this.slider = slider;
-        this.thirdText = thirdText;
+        this.resetPasswordLengthButton = resetPasswordLengthButton;
         this.shimmerLoadingLayout = shimmerLoadingLayout;
         this.symbolsCheckBox = symbolsCheckBox;
         this.uppercaseCheckBox = uppercaseCheckBox;
-        this.fourthText = fourthText;
+        this.warningTextViewTv = warningTextViewTv;
     }
 }

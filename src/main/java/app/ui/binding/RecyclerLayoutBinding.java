@@ -9,18 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor order is not the field order.
  */
 public final class RecyclerLayoutBinding {
-    public final ImageView icon;
-    public final ImageView image;
+    public final ImageView backButtonLanguage;
+    public final ImageView selectLanguage;
     public final RecyclerView recycler;
     public final ConstraintLayout root;
 
     /**
-     * icon is the second argument and image is the last. Both are ImageViews, so a swap compiles.
+     * backButtonLanguage is the second argument and selectLanguage is the last. Both are ImageViews,
+     * so a swap compiles.
      */
-    public RecyclerLayoutBinding(ConstraintLayout root, ImageView icon, RecyclerView recycler, ImageView image) {
+    public RecyclerLayoutBinding(ConstraintLayout root, ImageView backButtonLanguage, RecyclerView recycler, ImageView selectLanguage) {
         this.root = root;
-        this.icon = icon;
+        this.backButtonLanguage = backButtonLanguage;
         this.recycler = recycler;
-        this.image = image;
+        this.selectLanguage = selectLanguage;
     }
 }

@@ -17,23 +17,23 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 public final class ShimmerListBinding {
     public final ConstraintLayout root;
     public final LinearLayout adView;
-    public final TextView label;
-    public final ImageView firstImage;
-    public final ImageView secondImage;
+    public final TextView connectedDevicesCount;
+    public final ImageView imgBack;
+    public final ImageView imgConnectedDevices;
     public final RecyclerView recyclerView;
     public final ShimmerFrameLayout shimmerLoadingLayout;
     public final FrameLayout mRecAd;
 
     /**
-     * Both ImageView arguments share a type, so swapping firstImage and secondImage still
+     * Both ImageView arguments share a type, so swapping imgBack and imgConnectedDevices still
      * compiles.
      */
-    public ShimmerListBinding(ConstraintLayout root, LinearLayout adView, TextView label, ImageView firstImage, ImageView secondImage, RecyclerView recyclerView, ShimmerFrameLayout shimmerLoadingLayout, FrameLayout mRecAd) {
+    public ShimmerListBinding(ConstraintLayout root, LinearLayout adView, TextView connectedDevicesCount, ImageView imgBack, ImageView imgConnectedDevices, RecyclerView recyclerView, ShimmerFrameLayout shimmerLoadingLayout, FrameLayout mRecAd) {
         this.root = root;
         this.adView = adView;
-        this.label = label;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.connectedDevicesCount = connectedDevicesCount;
+        this.imgBack = imgBack;
+        this.imgConnectedDevices = imgConnectedDevices;
         this.recyclerView = recyclerView;
         this.shimmerLoadingLayout = shimmerLoadingLayout;
         this.mRecAd = mRecAd;

@@ -375,12 +375,12 @@ class UiCallback(@JvmField val funcType: Any?, @JvmField val funcInt: Int) : Lam
                     val adapter = activity.adapter
                     val list = activity.loadedIds.toList()
                     adapter.submitList(list)
-                    activity.binding.label.text = activity.loadedIds.size.toString()
+                    activity.binding.connectedDevicesCount.text = activity.loadedIds.size.toString()
                 } catch (e0: ArrayIndexOutOfBoundsException) {
                     val activity = target as ConnectedDevicesActivity
                     val adapter = activity.adapter
                     adapter.submitList(emptyList<String>())
-                    activity.binding.label.text = "0"
+                    activity.binding.connectedDevicesCount.text = "0"
                 }
                 Unit
             }

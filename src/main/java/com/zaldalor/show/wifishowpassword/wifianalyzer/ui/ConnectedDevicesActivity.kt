@@ -65,7 +65,7 @@ class ConnectedDevicesActivity : BaseActivity() {
                 Glide.with(this)
                     .asDrawable()
                     .load(R.drawable.manual_wifi_connection_bg)
-                    .into(binding.secondImage)
+                    .into(binding.imgConnectedDevices)
 
 
         } catch (e: Exception) {
@@ -77,7 +77,7 @@ class ConnectedDevicesActivity : BaseActivity() {
                 adapter.submitList(devices)
             }
 
-        binding.firstImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.imgBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // Probes the loopback or local /24 that the device's own address gives.
         viewModel.wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         viewModel.viewModelScope.launch(Dispatchers.IO) { SubnetScanStarter(viewModel).start() }

@@ -38,8 +38,8 @@ class LanguageActivity : AppCompatActivity(), OnLanguageClickListener {
         flags.recycle()
         binding.recycler.layoutManager = LinearLayoutManager(this)
         binding.recycler.adapter = languageAdapter
-        binding.icon.setOnClickListener(LanguageClickListener(this, 1))
-        binding.image.setOnClickListener(LanguageClickListener(this, 0))
+        binding.backButtonLanguage.setOnClickListener(LanguageClickListener(this, 1))
+        binding.selectLanguage.setOnClickListener(LanguageClickListener(this, 0))
     }
 
     override fun onLanguageSelected(name: String, code: String) {

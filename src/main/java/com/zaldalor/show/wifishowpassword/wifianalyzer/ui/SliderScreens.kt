@@ -41,10 +41,10 @@ class SliderScreens : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.title.setOnClickListener(SliderScreensClickListener(this, 0))
-        binding.caption.setOnClickListener(SliderScreensClickListener(this, 1))
-        binding.subtitle.setOnClickListener(SliderScreensClickListener(this, 2))
-        binding.hint.setOnClickListener(SliderScreensClickListener(this, 3))
+        binding.btnFirstNext.setOnClickListener(SliderScreensClickListener(this, 0))
+        binding.nextSecondBtn.setOnClickListener(SliderScreensClickListener(this, 1))
+        binding.getStarted.setOnClickListener(SliderScreensClickListener(this, 2))
+        binding.skipBtn.setOnClickListener(SliderScreensClickListener(this, 3))
         NetworkMonitor.register(this)
         NetworkMonitor.networkLiveData.observe(this, SwitchingObserver(this, 2))
         // Same rule as the other flags: null prefs count as on, a missing key as off.

@@ -17,7 +17,7 @@ class GeneratePsdActivityTest {
 
     private fun generate(length: Float): String {
         binding.slider.value = length
-        binding.card.performClick()
+        binding.passwordGeneratorButton.performClick()
         ShadowLooper.idleMainLooper()
         return binding.generatedPasswordTv.text.toString()
     }
@@ -29,7 +29,7 @@ class GeneratePsdActivityTest {
         val password = generate(20f)
         assertEquals(20, password.length)
         assertTrue(password, password.all { it.isLowerCase() || it.isDigit() })
-        binding.secondImage.performClick()
+        binding.copyPsdIv.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(password, clipboard.primaryClip!!.getItemAt(0).text.toString())
     }

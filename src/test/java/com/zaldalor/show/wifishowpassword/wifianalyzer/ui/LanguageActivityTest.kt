@@ -28,7 +28,7 @@ class LanguageActivityTest {
         assertEquals(1, activity.languages.single { it.code == "es" }.selected)
         assertEquals(0, activity.languages.single { it.code == "en" }.selected)
 
-        activity.binding.image.performClick()
+        activity.binding.selectLanguage.performClick()
         val prefs = activity.getSharedPreferences("CalculatorPrefs", Context.MODE_PRIVATE)
         assertEquals("es", prefs.getString("Language", null))
         val next = shadowOf(activity).nextStartedActivity

@@ -82,7 +82,7 @@ class ScreenAdsTest {
         val activity = open()
         val text = activity.binding.generatedPasswordTv
         val before = text.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         val looper = shadowOf(Looper.getMainLooper())
         repeat(20) { if (InterstitialAdManager.interstitialAd == null) looper.runOneTask() }
         InterstitialAdManager.interstitialAd!!.fullScreenContentCallback!!.onAdClicked()
@@ -92,7 +92,7 @@ class ScreenAdsTest {
 
         prefs.putInt(3, "interstitial_ad_click_count")
         val atCap = text.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         assertFalse(InterstitialAdManager.isLoading)
         assertNotEquals(atCap, text.text.toString())
     }
@@ -103,7 +103,7 @@ class ScreenAdsTest {
         val activity = open()
         assertEquals(View.GONE, activity.binding.bannerAd.visibility)
         val before = activity.binding.generatedPasswordTv.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(InterstitialAdManager.isLoading)
         assertNotEquals(before, activity.binding.generatedPasswordTv.text.toString())

@@ -16,13 +16,13 @@ class SliderScreensTest {
         val slider = Robolectric.buildActivity(SliderScreens::class.java).setup().get()
         val b = slider.binding
         assertEquals(View.VISIBLE, b.constrientFirstScreenId.visibility)
-        b.title.performClick()
+        b.btnFirstNext.performClick()
         assertEquals(View.VISIBLE, b.constrientSecondScreenId.visibility)
         assertEquals(View.INVISIBLE, b.constrientFirstScreenId.visibility)
-        b.caption.performClick()
+        b.nextSecondBtn.performClick()
         assertEquals(View.VISIBLE, b.constrientThirdScreenId.visibility)
         assertEquals(View.INVISIBLE, b.constrientSecondScreenId.visibility)
-        b.subtitle.performClick()
+        b.getStarted.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(slider).nextStartedActivity.component!!.className)
         assertTrue(slider.isFinishing)
     }

@@ -38,10 +38,7 @@ class UploadRunner(private val session: UploadSession) {
 
         val end = System.currentTimeMillis()
         session.elapsedSeconds = (end - session.startTime) / 1000.0
-        val finalSpeed =
-            UploadSession.roundToTwoDecimals((8 * (UploadSession.bytesSent / 1000.0)) / session.elapsedSeconds)
         session.listener?.let {
-            val total = UploadSession.bytesSent / 1000
             it.viewModel.testState.value = FinishedState("upload")
         }
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  */
 class InterstitialShowCallback(private val activity: Activity, private val action: ActionWrapper) : FullScreenContentCallback() {
     override fun onAdClicked() {
-        val prefs = ActivityAdapterHolder(activity)
+        val prefs = AppPreferences(activity)
         prefs.putInt(prefs.getInt("interstitial_ad_click_count") + 1, "interstitial_ad_click_count")
         prefs.putLong(System.currentTimeMillis(), "current_time_millis_interstitial_ad")
     }

@@ -1,11 +1,10 @@
 package app.billing
 
 import app.util.AdTracker
-import ads.ActivityAdapterHolder as AdDatabase
+import ads.AppPreferences
 import android.content.ContextWrapper
 import android.content.res.XmlResourceParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import kotlin.Lazy
@@ -22,7 +21,7 @@ class AdConfigManager {
          * Each remote value is saved in AdTracker under the same key. The key strings must match
          * the remote parameter names exactly as written.
          */
-        fun applyAdDefaults(remoteConfig: RemoteConfig, owner: AdConfigManager, database: Lazy<AdDatabase>) {
+        fun applyAdDefaults(remoteConfig: FirebaseRemoteConfig, owner: AdConfigManager, database: Lazy<AppPreferences>) {
             AdTracker.save(
                 adState = remoteConfig.getValue("HomeScreen_Banner_Ad"),
                 key = "HomeScreen_Banner_Ad"
@@ -102,10 +101,10 @@ class AdConfigManager {
         val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
         // The fetch gives up after 10 seconds.
         settingsBuilder.setFetchTimeoutInSeconds(10L)
-        val configSettings2 = settingsBuilder.build()
+        val configSettings = settingsBuilder.build()
 
         // This task is started but not awaited, so it may finish after the steps below.
-        remoteConfig.setConfigSettingsAsync(configSettings2)
+        remoteConfig.setConfigSettingsAsync(configSettings)
         val map = mutableMapOf<String, Any>()
 
         // Reads the <entry><key/><value/></entry> pairs of the bundled defaults.
@@ -162,15 +161,13 @@ class AdConfigManager {
         }
         // After a parse error, map holds the entries read before it. An empty map still builds
         // defaults.
-        val defaultConfig = map
-
-        remoteConfig.setDefaultsAsync(defaultConfig)
+        remoteConfig.setDefaultsAsync(map)
         // The database is not opened until first used. Both listeners share this one instance.
-        val db = lazy { AdDatabase(context) }
+        val db = lazy { AppPreferences(context) }
 
 
-        val successful = remoteConfig.fetch()
-        successful.addOnCompleteListener(
+        val fetchTask = remoteConfig.fetch()
+        fetchTask.addOnCompleteListener(
             RemoteConfigFetchListener(
                 this,
                 db,
@@ -180,7 +177,7 @@ class AdConfigManager {
         )
 
 
-        val listener = DialogShowListener(remoteConfig,this,db)
+        val listener = RemoteConfigUpdateListener(remoteConfig,this,db)
         remoteConfig.addOnConfigUpdateListener(listener)
     }
 }

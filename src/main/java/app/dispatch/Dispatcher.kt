@@ -28,14 +28,13 @@ import java.util.concurrent.CountDownLatch
 import app.tasks.IntentHandler
 import app.util.AdTracker
 import com.google.zxing.ResultMetadataType
-import app.text.AdCounter
+import app.text.TypefaceCallback
 import app.work.TaskHolder
 import app.transport.TransportHub
 import app.transport.TransportImpl
 import app.transport.api.Priority
 import app.view.StateEffects
 import app.strictmode.PolicyViolation
-import app.strictmode.StrictModeSettings
 import app.components.DeferredProvider
 import app.components.LazySet
 import app.inject.Provider
@@ -63,9 +62,9 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
     public override fun run() {
         when (type) {
             0 -> {
-                val counter = target as AdCounter
+                val callback = target as TypefaceCallback
                 val typeface = argument as Typeface
-                counter.applyTypeface(typeface)
+                callback.applyTypeface(typeface)
             }
             1 -> {
                 val controller: EffectsController = target as androidx.fragment.app.DefaultEffectsController
@@ -85,7 +84,6 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
             }
             4 -> {
                 val violation = argument as PolicyViolation
-                val policy = StrictModeSettings.defaultPolicy
                 // The violation is rethrown from run(), so it propagates on whichever thread runs
                 // this.
                 throw violation
@@ -93,7 +91,6 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
             5 -> {
                 val service: JobService = target as JobInfoSchedulerService
                 val params = argument as JobParameters
-                val serviceValue = JobInfoSchedulerService.a
                 // Passing false as needsReschedule reports the job as done and asks for no retry.
                 service.jobFinished(params, false)
             }
@@ -155,11 +152,9 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 try {
                     val result = callable.call()
                     val future = holder.task as TaskFuture
-                    val futureValue = TaskFuture.DEFAULT_VALUE
                     future.set(result)
                 } catch (e: Exception) {
                     val future = holder.task as TaskFuture
-                    val futureValue = TaskFuture.DEFAULT_VALUE
                     future.setException(e)
                 }
             }
@@ -185,7 +180,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     if (transport is TransportImpl) {
                         val context = transport.sendContext.withPriority(priority)
                         TransportHub.getInstance().uploader.upload(context, 1)
-                    } else if (Log.isLoggable(helpers.LibraryHelpers.transportLogTag("ForcedSender"), 5)) {
+                    } else if (Log.isLoggable(helpers.LibraryHelpers.transportLogTag("ForcedSender"), Log.WARN)) {
                         String.format("Expected instance of `TransportImpl`, got `%s`.", transport)
                     }
                 } catch (e: Exception) {
@@ -231,12 +226,12 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     // The raw YUV frame is encoded to JPEG first because BitmapFactory decodes
                     // compressed images, not raw YUV data.
                     image.compressToJpeg(rect, 90, stream)
-                    val bs = stream.toByteArray()
+                    val jpegBytes = stream.toByteArray()
                     val options = BitmapFactory.Options()
                     // A sample size of 2 halves each side. For example, a 1920x1080 frame decodes
                     // to 960x540, a quarter of the pixels.
                     options.inSampleSize = 2
-                    var bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size, options)
+                    var bitmap = BitmapFactory.decodeByteArray(jpegBytes, 0, jpegBytes.size, options)
                     val rotation = frame.rotation
                     // A new rotated bitmap is created only when the frame is not already upright.
                     if (rotation != 0) {
@@ -257,7 +252,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                     }
                 }
                 val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("SCAN_RESULT", scan.result.text)
                 val result = scan.result
                 intent.putExtra("SCAN_RESULT_FORMAT", result.format.toString())
@@ -295,8 +290,8 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
                 if (imagePath != null) {
                     intent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath)
                 }
-                // -1 is Activity.RESULT_OK. The result is set before finish is called.
-                activity.setResult(-1, intent)
+                // The result is set before finish is called.
+                activity.setResult(Activity.RESULT_OK, intent)
                 manager.finish()
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.speedtest.scan
 
-import app.upload.BillingRequestParams
+import app.upload.ServerListRequest
 import app.upload.ServersFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,16 +13,16 @@ class ServerFetchTask(
 
     suspend fun fetch(){
         val type = viewModel.type
-        val params = BillingRequestParams().apply {
+        val params = ServerListRequest().apply {
             this.type = type
         }
-        val callcbacks = ServersCallbacks(this.viewModel)
+        val callbacks = ServersCallbacks(this.viewModel)
         // LoadingEvent is posted before the request starts.
         viewModel.stateFlow.value = ServerListState.Loading
         // A new scope with no parent is used, so fetch() returns at once and caller cancellation
         // does not stop the request.
         CoroutineScope(Dispatchers.IO).launch {
-            ServersFetcher(params, callcbacks).run()
+            ServersFetcher(params, callbacks).run()
         }
     }
 }

@@ -11,45 +11,45 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 
 /**
- * Holds the profile layout's views, including a Slider, a card and a shimmer container. The fields
- * are fixed once the constructor runs.
+ * Holds the password generator layout's views, including a Slider, a card and a shimmer
+ * container. The fields are fixed once the constructor runs.
  */
 public final class ProfileBinding {
     public final ConstraintLayout root;
-    public final ImageView firstImage;
+    public final ImageView backButtonImageView;
     public final LinearLayout bannerAd;
-    public final ImageView secondImage;
+    public final ImageView copyPsdIv;
     public final TextView generatedPasswordTv;
     public final ImageView lowercaseCheckBox;
     public final ImageView numbersCheckBox;
-    public final MaterialCardView card;
+    public final MaterialCardView passwordGeneratorButton;
     public final TextView passwordLengthTv;
     public final Slider slider;
-    public final TextView thirdText;
+    public final TextView resetPasswordLengthButton;
     public final ShimmerFrameLayout shimmerLoadingLayout;
     public final ImageView symbolsCheckBox;
     public final ImageView uppercaseCheckBox;
-    public final TextView fourthText;
+    public final TextView warningTextViewTv;
 
     /**
      * The arguments follow the field order. Six ImageViews and four TextViews share types, so a
      * misplaced argument compiles and only shows at runtime.
      */
-    public ProfileBinding(ConstraintLayout constraintLayout, ImageView imageView, LinearLayout linearLayout, ImageView imageView2, TextView textView, ImageView imageView3, ImageView imageView4, MaterialCardView materialCardView, TextView textView2, Slider slider, TextView textView3, ShimmerFrameLayout shimmerFrameLayout, ImageView imageView5, ImageView imageView6, TextView textView4) {
-        this.root = constraintLayout;
-        this.firstImage = imageView;
-        this.bannerAd = linearLayout;
-        this.secondImage = imageView2;
-        this.generatedPasswordTv = textView;
-        this.lowercaseCheckBox = imageView3;
-        this.numbersCheckBox = imageView4;
-        this.card = materialCardView;
-        this.passwordLengthTv = textView2;
+    public ProfileBinding(ConstraintLayout root, ImageView backButtonImageView, LinearLayout bannerAd, ImageView copyPsdIv, TextView generatedPasswordTv, ImageView lowercaseCheckBox, ImageView numbersCheckBox, MaterialCardView passwordGeneratorButton, TextView passwordLengthTv, Slider slider, TextView resetPasswordLengthButton, ShimmerFrameLayout shimmerLoadingLayout, ImageView symbolsCheckBox, ImageView uppercaseCheckBox, TextView warningTextViewTv) {
+        this.root = root;
+        this.backButtonImageView = backButtonImageView;
+        this.bannerAd = bannerAd;
+        this.copyPsdIv = copyPsdIv;
+        this.generatedPasswordTv = generatedPasswordTv;
+        this.lowercaseCheckBox = lowercaseCheckBox;
+        this.numbersCheckBox = numbersCheckBox;
+        this.passwordGeneratorButton = passwordGeneratorButton;
+        this.passwordLengthTv = passwordLengthTv;
         this.slider = slider;
-        this.thirdText = textView3;
-        this.shimmerLoadingLayout = shimmerFrameLayout;
-        this.symbolsCheckBox = imageView5;
-        this.uppercaseCheckBox = imageView6;
-        this.fourthText = textView4;
+        this.resetPasswordLengthButton = resetPasswordLengthButton;
+        this.shimmerLoadingLayout = shimmerLoadingLayout;
+        this.symbolsCheckBox = symbolsCheckBox;
+        this.uppercaseCheckBox = uppercaseCheckBox;
+        this.warningTextViewTv = warningTextViewTv;
     }
 }

@@ -24,14 +24,14 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.ConnectedDevicesActivi
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.GeneratePsdActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.MainActivity
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SpeedTestActivity
-import app.ui.binding.ButtonsBinding
-import app.ui.binding.ExitHeaderBinding
+import app.ui.binding.ExitDialogueBinding
+import app.ui.binding.NoInternetLayoutBinding
 import app.ui.binding.GoProCardViews
 import app.ui.binding.MainBinding
 import app.ui.binding.MainPanelViews
 import home.RefreshRunnable
 import androidx.viewbinding.ViewBindings as ViewFinder
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import kotlin.jvm.internal.Lambda
 
 // The case index selects which object this instance creates or which action it runs.
@@ -136,8 +136,8 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 val internetLayout: View = ViewFinder.findChildViewById(v, R.id.interNetLayout)
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.interNetLayout))
                 // The interNetLayout include gets its own binding built from its root, so its
-                // inner views are resolved by ExitHeaderBinding and not here.
-                val internetLayoutBinding = ExitHeaderBinding.bind(internetLayout)
+                // inner views are resolved by NoInternetLayoutBinding and not here.
+                val internetLayoutBinding = NoInternetLayoutBinding.bind(internetLayout)
                 val internetDialogue: ConstraintLayout = ViewFinder.findChildViewById(v, R.id.internetDialogue) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.internetDialogue))
                 val ipAddressTv: TextView = ViewFinder.findChildViewById(v, R.id.ipAddressTv) as TextView?
@@ -309,13 +309,13 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 )
             }
             // A new holder is created on every invoke with index 2, wrapping this activity.
-            2 -> return ActivityAdapterHolder(activity)
+            2 -> return AppPreferences(activity)
             3 -> {
                 val dlg = Dialog(activity, R.style.CustomAlertDialog)
-                // exitDialogBinding must hold a ButtonsBinding, the type case 4 builds; any other value
+                // exitDialogBinding must hold an ExitDialogueBinding, the type case 4 builds; any other value
                 // throws ClassCastException here. A view can sit in only one parent, so one
                 // binding root can back only one dialog at a time.
-                dlg.setContentView((activity.exitDialogBinding as ButtonsBinding).root)
+                dlg.setContentView((activity.exitDialogBinding as ExitDialogueBinding).root)
                 // The transparent window background leaves only the content layout's own drawing
                 // visible around the buttons.
                 dlg.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -335,8 +335,8 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 // Back or outside-touch cancels the dialog. Cancelling also dismisses it, so
                 // MainDismissListener runs for that path as well as for the buttons.
                 dlg.setCancelable(true)
-                (activity.exitDialogBinding as ButtonsBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
-                (activity.exitDialogBinding as ButtonsBinding).negativeButton.setOnClickListener { dlg.dismiss() }
+                (activity.exitDialogBinding as ExitDialogueBinding).positiveButton.setOnClickListener(ClickActionListener(0, dlg, activity))
+                (activity.exitDialogBinding as ExitDialogueBinding).negativeButton.setOnClickListener { dlg.dismiss() }
                 // MainDismissListener runs on every dismissal, whether it comes from a button or
                 // from a cancel.
                 dlg.setOnDismissListener(MainDismissListener(activity))
@@ -363,7 +363,7 @@ class MainActivityProvider(val activity: MainActivity, val caseIndex: Int) :
                 // The exit_dialogue root must be a ConstraintLayout. textView4 and textView5 must
                 // be present in the layout, but only the root and the two buttons go into the
                 // binding.
-                return ButtonsBinding(v as ConstraintLayout, exitTV, cancelTV)
+                return ExitDialogueBinding(v as ConstraintLayout, exitTV, cancelTV)
             }
             // From invoke, indexes 5 to 13 run an action and return Unit instead of building an
             // object. Index 13 has no branch of its own in runAction and lands in its else branch.

@@ -12,7 +12,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ads.AdUtils
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.util.AdTracker
 import base.BaseActivity
 import app.adapters.ConnectedDeviceAdapter
@@ -36,7 +36,7 @@ class ConnectedDevicesActivity : BaseActivity() {
     val adapter by lazy { ConnectedDeviceAdapter() }
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     var adLoaded = false
-    private val prefs by lazy { ActivityAdapterHolder(this) }
+    private val prefs by lazy { AppPreferences(this) }
 
     val loadedIds = mutableSetOf<String>()
     companion object {
@@ -64,7 +64,7 @@ class ConnectedDevicesActivity : BaseActivity() {
                 Glide.with(this)
                     .asDrawable()
                     .load(R.drawable.manual_wifi_connection_bg)
-                    .into(binding.secondImage)
+                    .into(binding.imgConnectedDevices)
 
 
         } catch (e: Exception) {
@@ -76,7 +76,7 @@ class ConnectedDevicesActivity : BaseActivity() {
                 adapter.submitList(devices)
             }
 
-        binding.firstImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.imgBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // Probes the loopback or local /24 that the device's own address gives.
         viewModel.wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
         viewModel.viewModelScope.launch(Dispatchers.IO) { SubnetScanStarter(viewModel).start() }

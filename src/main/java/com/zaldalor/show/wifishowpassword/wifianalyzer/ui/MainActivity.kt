@@ -42,12 +42,12 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.qrScanner.MainActivityKotlin
 import app.util.AdTracker
 import ads.AdCounter
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.AppOpenAdState
 import app.ui.binding.MainBinding
 import app.wifi.DialogButtonListener
 import base.BaseActivity
-import app.ui.binding.ButtonsBinding
+import app.ui.binding.ExitDialogueBinding
 import app.billing.AdConfigManager
 import android.widget.LinearLayout
 import helpers.LazyHelper
@@ -99,8 +99,8 @@ class MainActivity : BaseActivity() {
     val PING_COUNT = 6
     val TAG = "mainActivityInfo"
 
-    val prefs: ActivityAdapterHolder by LazyHelper.createLazy(MainActivityProvider(this, 2))
-    val exitDialogBinding: ButtonsBinding by LazyHelper.createLazy(MainActivityProvider(this, 4))
+    val prefs: AppPreferences by LazyHelper.createLazy(MainActivityProvider(this, 2))
+    val exitDialogBinding: ExitDialogueBinding by LazyHelper.createLazy(MainActivityProvider(this, 4))
     val adConfigManager: AdConfigManager by LazyHelper.createLazy(LazyValueFactory.adConfigFactory)
     val bannerAdView: LinearLayout by LazyHelper.createLazy(MainActivityProvider(this, 0))
     /**

@@ -14,12 +14,12 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 
 import util.ViewHelpers
 
-import app.ui.binding.ProgressBinding
+import app.ui.binding.ActivitySplashScreenBinding
 import app.wifi.tasks.SplashProgressCoroutine
 import app.wifi.tasks.SplashScreenViewBinder
 
@@ -30,8 +30,8 @@ import app.billing.NetworkMonitor
 @SuppressLint("CustomSplashScreen")
 class SplashScreen : AppCompatActivity() {
 
-    val binding by lazy { SplashScreenViewBinder(this, 0)() as ProgressBinding }
-    val prefs by lazy { ActivityAdapterHolder(this) }
+    val binding by lazy { SplashScreenViewBinder(this, 0)() as ActivitySplashScreenBinding }
+    val prefs by lazy { AppPreferences(this) }
 
     fun openNextScreen() {
         // "is_first_time" is cleared as soon as it is read true, so SliderScreens opens once and

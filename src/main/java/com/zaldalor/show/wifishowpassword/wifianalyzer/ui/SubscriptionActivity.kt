@@ -37,7 +37,7 @@ import com.google.android.gms.internal.play_billing.zzai
 import com.google.android.gms.internal.play_billing.zzan
 import com.google.android.gms.internal.play_billing.zzb
 import com.zaldalor.show.wifishowpassword.wifianalyzer.R
-import app.ui.binding.ExitHeaderBinding
+import app.ui.binding.NoInternetLayoutBinding
 import app.ui.binding.SubscriptionBinding
 import base.BaseActivity
 import java.util.Arrays
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.PurchaseUpdateListener
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import app.wifi.tasks.AcknowledgePurchaseCoroutine
 import app.wifi.tasks.QueryPurchasesCoroutine
 import app.wifi.tasks.SubscriptionBillingCoroutine
@@ -59,8 +59,8 @@ import app.wifi.tasks.SubscriptionViewFactory
 import com.bumptech.glide.Glide
 
 class SubscriptionActivity : BaseActivity() {
-    val preferences: ActivityAdapterHolder
-        get() = preferencesHolder.value as ActivityAdapterHolder
+    val preferences: AppPreferences
+        get() = preferencesHolder.value as AppPreferences
 
     var monthlyProducts: List<ProductDetails>? = null
     var sixMonthProducts: List<ProductDetails>? = null
@@ -332,7 +332,7 @@ class SubscriptionActivity : BaseActivity() {
         } catch (e: Exception) {
         }
 
-        (toolbarBinding.value as ExitHeaderBinding).exitButton.setOnClickListener(
+        (toolbarBinding.value as NoInternetLayoutBinding).exitButton.setOnClickListener(
             SubscriptionClickListener(
                 this, 0
             )

@@ -17,7 +17,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RetrieveNetwor
 import com.zaldalor.show.wifishowpassword.wifianalyzer.viewmodels.RouterVendorLookupViewModel
 import app.util.AdTracker
 import util.ViewHelpers
-import app.ui.binding.ActivityBinding
+import app.ui.binding.ActivityWifiDetailsBinding
 import app.di.AppContainer
 import app.wifi.tasks.ViewModelExtrasProducer
 import app.wifi.tasks.WifiDetailsObserver
@@ -30,7 +30,7 @@ import wifi.WifiDataHelper
 import java.util.ArrayList
 
 class WifiDetailsActivity : BaseActivity() {
-    lateinit var binding: ActivityBinding
+    lateinit var binding: ActivityWifiDetailsBinding
     val routerVendorViewModel: RouterVendorLookupViewModel by viewModels(ViewModelExtrasProducer(this, 0)) { AppContainer }
     val networkInfoViewModel: RetrieveNetworkInfoViewModel by viewModels(ViewModelExtrasProducer(this, 1)) { AppContainer }
 
@@ -96,7 +96,7 @@ class WifiDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityBinding.inflate(layoutInflater)
+        binding = ActivityWifiDetailsBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

@@ -1,6 +1,6 @@
 package com.zaldalor.show.wifishowpassword.wifianalyzer.ui
 
-import ads.ActivityAdapterHolder
+import ads.AppPreferences
 import ads.InterstitialAdManager
 import android.os.Looper
 import android.view.View
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Screen ads: the banner and interstitial flags, the click caps with their time window, and the click counters. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenAdsTest {
-    private val prefs = ActivityAdapterHolder(RuntimeEnvironment.getApplication())
+    private val prefs = AppPreferences(RuntimeEnvironment.getApplication())
     private val store = AdTracker.prefs
 
     @Before
@@ -82,7 +82,7 @@ class ScreenAdsTest {
         val activity = open()
         val text = activity.binding.generatedPasswordTv
         val before = text.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         val looper = shadowOf(Looper.getMainLooper())
         repeat(20) { if (InterstitialAdManager.interstitialAd == null) looper.runOneTask() }
         InterstitialAdManager.interstitialAd!!.fullScreenContentCallback!!.onAdClicked()
@@ -92,7 +92,7 @@ class ScreenAdsTest {
 
         prefs.putInt(3, "interstitial_ad_click_count")
         val atCap = text.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         assertFalse(InterstitialAdManager.isLoading)
         assertNotEquals(atCap, text.text.toString())
     }
@@ -103,7 +103,7 @@ class ScreenAdsTest {
         val activity = open()
         assertEquals(View.GONE, activity.binding.bannerAd.visibility)
         val before = activity.binding.generatedPasswordTv.text.toString()
-        activity.binding.card.performClick()
+        activity.binding.passwordGeneratorButton.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(InterstitialAdManager.isLoading)
         assertNotEquals(before, activity.binding.generatedPasswordTv.text.toString())

@@ -7,16 +7,16 @@ import android.widget.TextView;
 /**
  * The root here is a FrameLayout, unlike the other bindings.
  */
-public final class ProgressBinding {
+public final class ActivitySplashScreenBinding {
     public final FrameLayout root;
     public final TextView message;
     public final ProgressBar progressBar;
     public final TextView btnGetStarted;
 
-    public ProgressBinding(FrameLayout frameLayout, TextView textView, ProgressBar progressBar) {
-        this.root = frameLayout;
-        this.message = textView;
+    public ActivitySplashScreenBinding(FrameLayout root, TextView message, ProgressBar progressBar) {
+        this.root = root;
+        this.message = message;
         this.progressBar = progressBar;
-        this.btnGetStarted = textView;
+        this.btnGetStarted = message;
     }
 }

@@ -1,4 +1,4 @@
-package app.compat2
+package app.compat
 
 import actions.ActionModeCallback
 import android.content.ClipDescription
@@ -18,7 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentMenuProvider
 import androidx.work.ApiLevelMode
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ConsumeResult as BillingMessage
+import com.android.billingclient.api.ConsumeResult
 import buffers.ByteBufferUtil
 import builders.ResultBuilder
 import clips.UriDescription
@@ -169,13 +169,13 @@ class TypedDelegate : MenuPresenterCallback, ViewOwner, MenuCallback, ActionList
     fun completeDeferred(result: BillingResult?, message: String?) {
         val deferred = wrapped as Deferred<*>
         // A null result throws NullPointerException here before anything is completed.
-        val billingMessage = BillingMessage(result!!, message)
-        (deferred as CompletableDeferred<Any?>).complete(billingMessage)
+        val consumeResult = ConsumeResult(result!!, message)
+        (deferred as CompletableDeferred<Any?>).complete(consumeResult)
     }
 
     override fun dismissDrawer(view: View): Boolean {
         val drawer = wrapped as DrawerLayout
-        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != 2) {
+        if (drawer.isDrawerOpen(view) && drawer.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawer.closeDrawer(view, true)
             return true
         }

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.channels.SendChannel
 
 import com.google.ads.mediation.NativeAdListener
@@ -54,7 +54,7 @@ import platform.LayerHolder
 import platform.LayerHostView
 import platform.ViewOwnerState
 import app.util.AdTracker
-import app.tasks.TaskRunnable as HandlerTask
+import app.tasks.TaskRunnable
 import runtime.EffectScope
 import runtime.RuntimeAction
 import runtime.RuntimeFunction
@@ -128,10 +128,10 @@ class UiCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<A
                     val handler = Handler(Looper.getMainLooper())
                     // A zero delay still queues the task on the main looper, so it runs after the
                     // current message finishes.
-                    handler.postDelayed(HandlerTask(handler, activity, 14), 0L)
+                    handler.postDelayed(TaskRunnable(handler, activity, 14), 0L)
                     // Scanning starts only once fine location is granted. Otherwise the permission
                     // is requested with request code 0, and no scan happens in this call.
-                    if (PermissionCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 0)
                     } else {
                         activity.scanWifiNetworks()

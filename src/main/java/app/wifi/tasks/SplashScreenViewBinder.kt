@@ -9,7 +9,7 @@ import com.zaldalor.show.wifishowpassword.wifianalyzer.R
 import com.zaldalor.show.wifishowpassword.wifianalyzer.ui.SplashScreen
 import ads.AppPreferences
 import app.ui.binding.ActivitySplashScreenBinding
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Function object whose result depends on caseIndex: 0 inflates and binds the splash layout, 1
@@ -32,19 +32,19 @@ class SplashScreenViewBinder(
                 ) as FrameLayout
                 // Each required child is checked in turn; the last id tried names the missing view.
                 var id = R.id.animation_view
-                if ((ViewFinder.findChildViewById(root, R.id.animation_view) as LottieAnimationView?) != null) {
+                if ((ViewBindings.findChildViewById(root, R.id.animation_view) as LottieAnimationView?) != null) {
                     id = R.id.btn_get_started
-                    val btnGetStarted = ViewFinder.findChildViewById(root, R.id.btn_get_started) as TextView?
+                    val btnGetStarted = ViewBindings.findChildViewById(root, R.id.btn_get_started) as TextView?
                     if (btnGetStarted != null) {
                         id = R.id.imageView10
-                        if ((ViewFinder.findChildViewById(root, R.id.imageView10) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(root, R.id.imageView10) as ImageView?) != null) {
                             id = R.id.progressBar
-                            val progressBar = ViewFinder.findChildViewById(root, R.id.progressBar) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById(root, R.id.progressBar) as ProgressBar?
                             if (progressBar != null) {
                                 id = R.id.textView23
                                 // A view found under this id that is not an ImageView throws
                                 // ClassCastException here, not the missing-view error below.
-                                if ((ViewFinder.findChildViewById(root, R.id.textView23) as ImageView?) != null) {
+                                if ((ViewBindings.findChildViewById(root, R.id.textView23) as ImageView?) != null) {
                                     // Only root, btnGetStarted and progressBar are kept. The other
                                     // lookups only check that the view is present.
                                     return ActivitySplashScreenBinding(root, btnGetStarted, progressBar)

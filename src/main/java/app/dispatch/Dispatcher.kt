@@ -74,7 +74,7 @@ class Dispatcher(val type: Int, val target: Any?, val argument: Any?) : Runnable
             2 -> {
                 val effects = target as androidx.fragment.app.EffectGroup
                 val container = argument as ViewGroup
-                for (effect in effects.effects as List<androidx.fragment.app.EffectInfo>) {
+                for (effect in effects.effects) {
                     val operation = effect.operation
                     val view: View? = operation.fragment.view
                     if (view != null) {

@@ -9,9 +9,4 @@ class ThreadConfig(@JvmField val priority: Int, @JvmField val threadPolicy: Stri
 class TaskFuture : java.util.concurrent.CompletableFuture<Any?>() {
     fun set(value: Any?): Boolean = complete(value)
     fun setException(e: Throwable): Boolean = completeExceptionally(e)
-
-    companion object {
-        @JvmField
-        val DEFAULT_VALUE: Any? = null
-    }
 }
